@@ -1,0 +1,5 @@
+package com.baidu.vod;
+
+public final class R {
+
+}

@@ -1,0 +1,17 @@
+package com.baidu.vod.blink;
+
+class RouterListInvalidateRunnable implements Runnable {
+    private final RouterStatChangedListener statListener;
+
+    RouterListInvalidateRunnable(RouterStatChangedListener statListener) {
+        this.statListener = statListener;
+    }
+
+    @Override
+    public void run() {
+        // Skipped while listView is null; invalidateViews redraws the rows without reloading data.
+        if (statListener.activity.listView != null) {
+            statListener.activity.listView.invalidateViews();
+        }
+    }
+}

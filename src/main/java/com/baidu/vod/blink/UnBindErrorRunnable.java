@@ -1,0 +1,15 @@
+package com.baidu.vod.blink;
+
+class UnBindErrorRunnable implements Runnable {
+    final UnBindRouterCallback callback;
+
+    UnBindErrorRunnable(UnBindRouterCallback cb) {
+        callback = cb;
+    }
+
+    @Override
+    public void run() {
+        callback.adapter
+        .showMessageToast(callback.adapter.context.getString(R.string.router_unbindfailed));
+    }
+}

@@ -1,0 +1,45 @@
+package com.baidu.vod.blink.fragment;
+
+import com.baidu.router.BaiduRouterAdapter;
+import com.baidu.router.RouterError;
+import com.baidu.vod.blink.model.RunningTask;
+
+/**
+ * 删除正在下载任务的回调，所有任务结束后重新加载列表
+ * 
+ */
+class DeleteDownloadingTaskCallback extends BaiduRouterAdapter {
+    /**
+     * Removes its task from runningTasks on success or on error. The callback that empties
+     * runningTasks reloads the files.
+     */
+    final RunningTask task;
+    final DownLoadFileFragment fragment;
+
+    DeleteDownloadingTaskCallback(DownLoadFileFragment fragment, RunningTask task) {
+        this.fragment = fragment;
+        this.task = task;
+    }
+
+    @Override
+    public void onDeleteDownloadingTask(boolean result) {
+        // The result is ignored. The lock makes the removal and the empty check one step, so only
+        // the last finished task reloads.
+        synchronized (fragment.runningTasks) {
+            fragment.runningTasks.remove(task);
+            if (fragment.runningTasks.size() <= 0) {
+                fragment.reloadFiles();
+            }
+        }
+    }
+
+    @Override
+    public void onError(RouterError error) {
+        synchronized (fragment.runningTasks) {
+            fragment.runningTasks.remove(task);
+            if (fragment.runningTasks.size() <= 0) {
+                fragment.reloadFiles();
+            }
+        }
+    }
+}

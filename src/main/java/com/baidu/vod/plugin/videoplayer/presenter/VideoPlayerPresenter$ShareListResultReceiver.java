@@ -1,0 +1,1 @@
+package com.baidu.vod.plugin.videoplayer.presenter;

@@ -1,0 +1,95 @@
+package com.baidu.vod.plugin.videoplayer.ui;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.baidu.vod.VodApplication;
+import com.baidu.vod.plugin.videoplayer.DlnaFileModel;
+import com.baidu.vod.util.config.PersonalConfig;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
+/**
+ * Load dlna last information from preferences.
+ *
+ */
+class DlnaLastInfoLoader implements Runnable {
+    final DLNAControlerActivity activity;
+
+    DlnaLastInfoLoader(DLNAControlerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        boolean isBaiduTv = false;
+        String dlnaInfo = PersonalConfig.getString("key_last_dlna_info");
+        try {
+            Gson gson = new Gson();
+            activity.fileModel = gson.fromJson(dlnaInfo, DlnaFileModel.class);
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+        }
+
+        if (TextUtils.isEmpty(activity.serviceManager.getVideoFileName())
+                || !activity.fileModel.getVideoTitle().equals(
+                activity.serviceManager.getVideoFileName())) {
+            activity.fileModel
+                    .setVideoTitle(activity.serviceManager.getVideoFileName());
+            activity.qualityButton.setVisibility(View.GONE);
+            activity.subtitleButton.setVisibility(View.INVISIBLE);
+            isBaiduTv = (activity.serviceManager.getSelectedRenderName() != null && activity.serviceManager
+                    .getSelectedRenderName().contains("BaiduTV"));
+        } else {
+            if (activity.fileModel.getDlnaModel() == 2) {
+                activity.qualityButton.setEnabled(false);
+                activity.qualityButton.setText(2131231018);
+                activity.presenter.getRouteVideoSubUrl(activity.fileModel
+                        .getVideoId());
+            } else {
+                if (!activity.fileModel.getIsPcsVideo()
+                        && !TextUtils.isEmpty(activity.fileModel
+                        .getServerPath())
+                        && (activity.presenter
+                        .isShortLinkUrl(activity.fileModel.getServerPath()) || activity.presenter
+                        .isOldShareLinkUrl(activity.fileModel.getServerPath()))) {
+                    activity.presenter.getDlnaInfoFromServer(
+                            VodApplication.getInstance(),
+                            activity.fileModel.getServerPath());
+
+                } else if ((activity.fileModel.getIsPcsVideo() && !TextUtils
+                        .isEmpty(activity.fileModel.getServerPath()))
+                        || (!TextUtils.isEmpty(activity.fileModel
+                        .getServerPath()) && !activity.fileModel
+                        .getServerPath().contains("http://"))) {
+                    activity.presenter.getPcsInfoFromServer(
+                            VodApplication.getInstance(),
+                            activity.fileModel.getServerPath());
+                }
+                if (activity.fileModel.getVideoQuality() == 101) {
+                    activity.qualityButton.setText(2131231017);
+                } else if (activity.fileModel.getVideoQuality() == 100) {
+                    activity.qualityButton.setText(2131231016);
+                }
+            }
+            activity.presenter.updateDlnaFileModel(activity.fileModel);
+        }
+        switch (activity.serviceManager.getRenderState()) {
+            case 1:
+            case 5:
+                activity.showExitDialog();
+                activity.refreshViews(false);
+                break;
+            case 2:
+            case 3:
+            case 4:
+                if (isBaiduTv) {
+                    activity.showDisconnectDialog();
+                }
+                activity.refreshViews(true);
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.baidu.vod.plugin.videoplayer.ui;
+
+import android.view.View;
+
+/**
+ * Click listener for panel.
+ */
+class VideoPlayerPanelToggleListener implements android.view.View.OnClickListener {
+	final VideoPlayerPanelFragment fragment;
+	
+	VideoPlayerPanelToggleListener(VideoPlayerPanelFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		if (fragment.screenLocked == true) {
+			fragment.screenLocked = false;
+			fragment.show();
+			fragment.lockScreenButton.setImageDrawable(fragment.getResources().getDrawable(2130837694));
+		} else {
+			fragment.screenLocked = true;
+			fragment.hide();
+			fragment.lockScreenButton.setImageDrawable(fragment.getResources().getDrawable(2130837689));
+		}
+	}
+}

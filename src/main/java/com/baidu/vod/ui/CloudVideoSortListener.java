@@ -1,0 +1,45 @@
+package com.baidu.vod.ui;
+
+import android.database.Cursor;
+import android.support.v4.content.Loader;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.baidu.vod.util.config.PersonalConfig;
+
+class CloudVideoSortListener implements AdapterView.OnItemClickListener {
+  final PcsCloudVideoActivity activity;
+
+  CloudVideoSortListener(PcsCloudVideoActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    if (position == 0) {
+      if (activity.sortOrder != "server_mtime DESC") {
+        activity.sortOrder = "server_mtime DESC";
+        PersonalConfig.putString("key_pcs_cideo_sort", activity.sortOrder);
+        activity.menuPopup.dismiss();
+        Loader<Cursor> loader = activity.getSupportLoaderManager().getLoader(1);
+
+        if (loader != null) {
+          loader.reset();
+        }
+        activity.initCloudLoader();
+      }
+    } else if (position == 1) {
+      if (activity.sortOrder != "file_name COLLATE LOCALIZED ASC") {
+        activity.sortOrder = "file_name COLLATE LOCALIZED ASC";
+        PersonalConfig.putString("key_pcs_cideo_sort", activity.sortOrder);
+        activity.menuPopup.dismiss();
+        Loader<Cursor> loader = activity.getSupportLoaderManager().getLoader(1);
+
+        if (loader != null) {
+          loader.reset();
+        }
+        activity.initCloudLoader();
+      }
+    }
+  }
+}

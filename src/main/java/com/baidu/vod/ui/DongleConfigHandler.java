@@ -1,0 +1,64 @@
+package com.baidu.vod.ui;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+class DongleConfigHandler extends Handler {
+    final DongleConfigActivity activity;
+
+    DongleConfigHandler(DongleConfigActivity activity) {
+        this.activity = activity;
+    }
+
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 101:
+                if (msg.obj == null) {
+                    activity.checkUpgrade(false);
+                } else {
+                    activity.checkUpgrade(true);
+                    String tempVer = msg.obj.toString();
+                    activity.fwVersion = WifiUtils.getFirmwareVersion(tempVer);
+                    activity.fwVersionText.setText(activity.getString(2131230775) + activity.fwVersion);
+                }
+                if (!activity.paused) {
+                    activity.loadWifiSsid(2000);
+                }
+                break;
+            case 105:
+                if (msg.obj.equals("200")) {
+
+                }
+                break;
+            case 107:
+                activity.running = false;
+                if (msg.arg1 == 200) {
+                    activity.messageHandler.sendEmptyMessageDelayed(
+                            101, 1500);
+                    activity.paused = true;
+                } else {
+                    Toast.makeText(activity.getApplicationContext(), 2131230778,
+                            Toast.LENGTH_SHORT).show();
+                    activity.messageHandler.sendEmptyMessageDelayed(101,
+                            500);
+                }
+                break;
+            case 108:
+                activity.running = true;
+                if (msg.arg1 == 200) {
+                    activity.messageHandler.sendEmptyMessageDelayed(101,
+                            35000);
+                    activity.paused = true;
+                } else {
+                    Toast.makeText(activity.getApplicationContext(), 2131230779,
+                            Toast.LENGTH_SHORT).show();
+                    activity.messageHandler.sendEmptyMessageDelayed(101,
+                            500);
+                }
+                break;
+          default:
+              break;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.baidu.vod.ui.web.ui;
+
+class WebViewPlaceholder {
+}

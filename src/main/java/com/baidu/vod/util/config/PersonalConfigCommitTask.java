@@ -1,0 +1,15 @@
+package com.baidu.vod.util.config;
+
+import android.os.Process;
+
+/**
+ * Saves the personal config. The lowered priority stays on the thread after this task ends.
+ */
+final class PersonalConfigCommitTask implements Runnable {
+    @Override
+    public void run() {
+        // 设置线程为最低优先级
+        Process.setThreadPriority(Process.THREAD_PRIORITY_LOWEST);
+        PersonalConfig.commit();
+    }
+}
