@@ -11,7 +11,7 @@ import com.baidu.router.internal.message.DispatcherResponse;
 import com.baidu.router.internal.message.MessageDispatcher;
 import com.baidu.router.internal.message.MessageParser;
 import com.baidu.router.internal.rtmp.RTMPHelper;
-import com.baidu.router.log.NetDiskLog;
+import com.baidu.vod.util.NetDiskLog;
 import com.baidu.router.model.DiskInfo;
 import com.baidu.router.model.DownloadInfo;
 import com.baidu.router.model.RouterInfo;

@@ -17,13 +17,11 @@ public class BaiduCam {
 	private long rtmpHandle = 0;
 	private String connectString = "";
 
-	static {
-		// The static block runs once, when the class is loaded, so all three libraries are loaded
-		// before any native method here can be called.
-		System.loadLibrary("rtmp");
-		System.loadLibrary("bdrtmp");
-		System.loadLibrary("bdrtmp-jni");
-	}
+	/**
+	 * The native libraries (rtmp, bdrtmp, bdrtmp-jni) are not available here; their stand-in does the
+	 * work of the native methods below.
+	 */
+	private final BdRtmpNative nativeClient = new BdRtmpNative();
 
 	/**
 	 * 连接配置选项，如 live=1 conn=NB:key:1 conn=NN:key:0 conn=NS:key:value
@@ -36,7 +34,9 @@ public class BaiduCam {
         options.put("live", "live=1 ");
     }
 
-	private native int initConnectNative(String option);
+	private int initConnectNative(String option) {
+		return nativeClient.initConnect(option);
+	}
 
 	/**
 	 * 命令接收回调
@@ -131,8 +131,10 @@ public class BaiduCam {
 	 * @param timeoutms
 	 * @return
 	 */
-	public native int sendCommand(BdUserMsg message,
-			OnCommandResultListener listener, int timeoutms);
+	public int sendCommand(BdUserMsg message,
+			OnCommandResultListener listener, int timeoutms) {
+		return nativeClient.sendCommand(message, listener, timeoutms);
+	}
 
 	/**
 	 * 注册rtmp—server
@@ -238,11 +240,15 @@ public class BaiduCam {
      *
      * @return
      */
-    public native int checkState();
+    public int checkState() {
+        return nativeClient.checkState();
+    }
 
 	/**
 	 * 结束断连
 	 */
-	public native int destroyConnect();
+	public int destroyConnect() {
+		return nativeClient.destroyConnect();
+	}
 
 }

@@ -7,6 +7,7 @@ import com.baidu.blink.push.info.VideoInfo;
 import com.baidu.blink.router.BVThread;
 import com.baidu.blink.router.DownloadManager;
 import com.baidu.blink.router.VideoTask;
+import com.baidu.blink.router.VideoTask$State;
 import com.baidu.vod.util.NetDiskLog;
 import com.google.gson.Gson;
 
@@ -96,7 +97,7 @@ public class CommandParser {
         List<VideoTask> tasks = manager.getAllVisible();
         if (tasks != null) {
             for (VideoTask t : tasks) {
-                if (t.getState() != VideoTask.State.Complete) {
+                if (t.getState() != VideoTask$State.Complete) {
                     downloadingList.add(DownloadInfo.fromVideoTask(t));
                 }
             }
@@ -111,7 +112,7 @@ public class CommandParser {
         List<VideoTask> tasks = manager.getAllVisible();
         if (tasks != null) {
             for (VideoTask t : tasks) {
-                if (t.getState() == VideoTask.State.Complete) {
+                if (t.getState() == VideoTask$State.Complete) {
                     downloadingList.add(DownloadInfo.fromVideoTask(t));
                 }
             }

@@ -9,7 +9,7 @@ import com.baidu.blink.push.info.Response;
 import com.baidu.vod.VodApplication;
 import com.baidu.vod.blink.device.WifiDiskInfo;
 import com.baidu.vod.blink.device.WifiDiskManager;
-import com.baidu.vod.blink.model.DiskInfo;
+import com.baidu.router.model.DiskInfo;
 import com.baidu.vod.util.NetDiskLog;
 import com.google.gson.Gson;
 

@@ -13,6 +13,9 @@ public class DLNAProviderFactory {
 	 */
 	private static Context mContext = null;
 
+	/** SSID of the Wi-Fi the DLNA interface is bound to (HostInterface keeps only the address). */
+	static String sSSID = "";
+
 	/** 获取dlna接口并初始化参数 **/
 	public static IDLNAServiceProvider getProviderInstance(Context context) {
 		// Runs before the provider is created so the interface is already set.
@@ -44,7 +47,7 @@ public class DLNAProviderFactory {
 						String interfaceName = String.format("%d.%d.%d.%d", (ip & 0xff), (ip >> 8 & 0xff),
 								(ip >> 16 & 0xff), (ip >> 24 & 0xff));
 						HostInterface.setInterface(interfaceName);
-						HostInterface.setSSID(ssid);
+						sSSID = ssid;
 					}
 				}
 			}

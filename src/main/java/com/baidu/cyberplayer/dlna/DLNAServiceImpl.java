@@ -9,8 +9,8 @@ import android.util.Log;
 
 import com.baidu.cyberplayer.dlna.ContentItem.ContentType;
 import com.baidu.cyberplayer.internal.utils.CyberPlayerAuth;
-import com.baidu.cyberplayer.statistic.StatisticPoster;
-import com.baidu.cyberplayer.statistic.StatisticProcessor;
+import com.baidu.vod.statistic.StatisticPoster;
+import com.baidu.vod.statistic.StatisticProcessor;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

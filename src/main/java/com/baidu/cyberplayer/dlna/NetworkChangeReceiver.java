@@ -51,7 +51,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 			if (!mWifiManager.isWifiEnabled()) {
 				dlnaServiceProvider.disableDLNA(null);
 				HostInterface.setInterface("");
-				HostInterface.setSSID("");
+				DLNAProviderFactory.sSSID = "";
 				Log.e(TAG, "wifi is disabled and stop dlna service ");
 			}
 		} else if (intent.getAction().equals(WifiManager.NETWORK_STATE_CHANGED_ACTION) // Wifi连接状态发生变化
@@ -70,7 +70,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 							(ip >> 24 & 0xff));
 
 					String lastip = HostInterface.getInterface();
-					String lastssid = HostInterface.getSSID();
+					String lastssid = DLNAProviderFactory.sSSID;
 					// 检查 ip 和 ssid 是否发生变化
 					if (!lastip.equals(newip) || !lastssid.equals(ssid)) {
 						try {
@@ -79,7 +79,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 								Log.e(TAG,intent.toString());
 								Log.e(TAG,"network change to " + ssid + " with ip " + newip);
 								HostInterface.setInterface(newip);
-								HostInterface.setSSID(ssid);
+								DLNAProviderFactory.sSSID = ssid;
 								// Disable then enable, so the service rebinds to the interface
 								// just stored.
 								dlnaServiceProvider.disableDLNA(null);

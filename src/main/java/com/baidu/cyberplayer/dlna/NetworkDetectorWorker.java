@@ -33,7 +33,7 @@ class NetworkDetectorWorker extends Thread {
 				if (!detector.mWifiManager.isWifiEnabled()) {
 					detector.mDlnaServiceProvider.disableDLNA(null);
 					HostInterface.setInterface("");
-					HostInterface.setSSID("");
+					DLNAProviderFactory.sSSID = "";
 					Log.e(detector.TAG,"wifi is disabled and stop dlna service ");
 					continue;
 				}
@@ -51,7 +51,7 @@ class NetworkDetectorWorker extends Thread {
 							(ip >> 24 & 0xff));
 
 					String lastip = HostInterface.getInterface();
-					String lastssid = HostInterface.getSSID();
+					String lastssid = DLNAProviderFactory.sSSID;
 
 					if (lastip.equals(newip) && lastssid.equals(ssid)) // ip地址/ssid
 																		// 没有发生变化
@@ -63,7 +63,7 @@ class NetworkDetectorWorker extends Thread {
 						InetAddress inetaddr = InetAddress.getByName(newip);
 						if (detector.isUsableAddress(inetaddr)) {
 							HostInterface.setInterface(newip);
-							HostInterface.setSSID(ssid);
+							DLNAProviderFactory.sSSID = ssid;
 							Log.e(detector.TAG,"network change to " + ssid + " with ip " + newip);
 							// Disable then enable, so the service rebinds to the interface just
 							// stored.

@@ -9,7 +9,7 @@ import com.baidu.cyberplayer.dlna.IDLNAServiceProvider.IBrowseFileItemsCallBack;
 import com.baidu.cyberplayer.dlna.IDLNAServiceProvider.IDisableDLNACallBack;
 import com.baidu.cyberplayer.dlna.IDLNAServiceProvider.IEnableDLNACallBack;
 import com.baidu.cyberplayer.dlna.IDLNAServiceProvider.ISelectServerDeviceCallBack;
-import com.baidu.router.log.NetDiskLog;
+import com.baidu.vod.util.NetDiskLog;
 
 import java.util.Map;
 

@@ -29,6 +29,7 @@ import com.baidu.sapi2.Utils;
 import com.baidu.sapi2.account.DisplayAccount;
 import com.baidu.sapi2.callback.LoginCallBack;
 import com.baidu.sapi2.model.LoginResponse;
+import com.baidu.vod.R;
 import com.baidu.vod.ui.widget.RotateImageView;
 import com.baidu.vod.util.NetDiskLog;
 import com.baidu.vod.util.ToastHelper;

@@ -58,8 +58,6 @@ public class OtherLoginActivity extends BaseActivity {
     private TextView mTitleTextView;
     private ImageView mTitleBackImageView;
 
-    private OtherLoginPresenter mOtherLoginPresenter;
-
     private static final int VERSION_17 = 17;
 
     Handler mHandler = new Handler() {
@@ -82,7 +80,6 @@ public class OtherLoginActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        mOtherLoginPresenter = new OtherLoginPresenter(this);
     }
 
     @Override
@@ -243,7 +240,7 @@ public class OtherLoginActivity extends BaseActivity {
             AuthBean authBean = null;
             htmlSourceCode = subStringHtml(htmlSourceCode);
             htmlSourceCode = htmlSourceCode.replaceAll("&nbsp;", " ");
-            List<AuthBean> auths = parser.parse(htmlSourceCode);
+            List<AuthBean> auths = (List<AuthBean>) parser.parse(htmlSourceCode);
             if (htmlSourceCode != null && auths != null && !auths.isEmpty()) {
                 authBean = auths.get(0);
                 this.mAuthBean = authBean;

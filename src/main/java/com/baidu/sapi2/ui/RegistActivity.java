@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.baidu.mobstat.StatService;
 import com.baidu.sapi2.SapiHelper;
 import com.baidu.sapi2.Utils;
+import com.baidu.vod.R;
 import com.baidu.vod.ui.widget.RotateImageView;
 import com.baidu.vod.util.NetDiskLog;
 

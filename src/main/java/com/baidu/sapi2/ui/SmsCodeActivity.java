@@ -20,6 +20,7 @@ import com.baidu.mobstat.StatService;
 import com.baidu.sapi2.SapiHelper;
 import com.baidu.sapi2.Utils;
 import com.baidu.sapi2.model.PhoneRegResponse;
+import com.baidu.vod.R;
 import com.baidu.vod.ui.widget.RotateImageView;
 import com.baidu.vod.util.NetDiskLog;
 import com.baidu.vod.util.ToastHelper;
@@ -115,7 +116,8 @@ TextWatcher, OnFocusChangeListener {
 		super.onStart();
 		
 		Bundle bundle = getIntent().getExtras();
-		if (bundle != null) {
+		// Only on the first start: returning to the screen must not restart the countdown.
+		if (bundle != null && !hasGetSmsCode) {
 			
 			mPhoneNum = bundle.getString(KEY_PHONE_NUM);
 			mUsername = bundle.getString(KEY_USERNAME);

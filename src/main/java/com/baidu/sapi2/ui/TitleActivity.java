@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.baidu.vod.R;
 import com.baidu.vod.ui.activity.BaseActivity;
 
 public abstract class TitleActivity extends BaseActivity

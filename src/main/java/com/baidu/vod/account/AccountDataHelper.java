@@ -124,7 +124,7 @@ class AccountDataHelper {
             operations.add(op);
         }
 
-        VodApplication application = VodApplication.getInstance();
+        Context application = VodApplication.getInstance();
         ContentResolver cr = application.getContentResolver();
         cr.applyBatch(AccountContract.CONTENT_AUTHORITY, operations);
     }

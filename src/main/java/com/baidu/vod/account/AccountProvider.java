@@ -148,7 +148,7 @@ public class AccountProvider extends ContentProvider {
         long id = database.insertOrThrow("info", null, values);
         if (id > 0) {
             getContext().getContentResolver().notifyChange(uri, null, false);
-            result = AccountContract.Infos.buildInfoUri("account_uid");
+            result = AccountContract.Infos.buildInfoUri(values.getAsString("account_uid"));
         }
 
         return result;

@@ -21,7 +21,7 @@ class BindedRouterListCallback extends BaiduRouterAdapter {
 
     @Override
     public void onError(RouterError error) {
-        if (handler.activity.tabType == 0) {
+        if (handler.activity.entryMode == 0) {
             handler.activity.handler.obtainMessage(
                     1).sendToTarget();
         } else {
@@ -56,7 +56,7 @@ class BindedRouterListCallback extends BaiduRouterAdapter {
                 handler.activity.getApplicationContext())
                 .cacheRouteList(resultList,
                         AccountUtils.getInstance().getUid());
-        if (handler.activity.tabType == 0) {
+        if (handler.activity.entryMode == 0) {
             handler.activity.handler.obtainMessage(
                     1).sendToTarget();
         } else {

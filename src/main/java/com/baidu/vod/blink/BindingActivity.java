@@ -1,5 +1,6 @@
 package com.baidu.vod.blink;
 
+import com.baidu.vod.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -44,7 +45,7 @@ public class BindingActivity extends Activity {
     Future<?> routerFuture = null;
 
     // 0 shows the binding form, 1 shows the result view
-    private void showView(int viewId) {
+    void showView(int viewId) {
         switch (viewId) {
             case 0:
                 bindFormView.setVisibility(View.VISIBLE);
@@ -59,7 +60,7 @@ public class BindingActivity extends Activity {
         }
     }
 
-    private void setPasswordVisible(boolean visible) {
+    void setPasswordVisible(boolean visible) {
         // Swapping the transformation method can move the cursor, so its position is read first
         // and put back afterwards. A position of 0, or -1 when nothing is selected, is left as it
         // is.

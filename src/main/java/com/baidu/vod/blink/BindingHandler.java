@@ -1,5 +1,6 @@
 package com.baidu.vod.blink;
 
+import com.baidu.vod.R;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;

@@ -1,5 +1,6 @@
 package com.baidu.vod.blink;
 
+import com.baidu.vod.R;
 import android.view.View;
 
 import com.baidu.router.model.RouterInfo;

@@ -1,5 +1,6 @@
 package com.baidu.vod.blink;
 
+import com.baidu.vod.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -127,7 +128,7 @@ public class DownloadListActivity extends FragmentActivity {
     protected void doShowDownloadList(String deviceId, String deviceName, int errorCode) {
         if (!isFinishing()) {
             mTabMode = 1;
-            if (aggregateFragment != null || !aggregateFragment.hasInitFlag) {
+            if (aggregateFragment != null && !aggregateFragment.hasInitFlag) {
                 aggregateFragment.createViewAndFragments(deviceId, deviceName, bduss);
                 // The "addtaskstat" extra defaults to 0. Only -2 shows the add-failed dialog.
                 if (errorCode == -2) {

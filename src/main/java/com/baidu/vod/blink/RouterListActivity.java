@@ -1,5 +1,6 @@
 package com.baidu.vod.blink;
 
+import com.baidu.vod.R;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -79,11 +80,11 @@ public class RouterListActivity extends Activity {
 
     AsyncBaiduRouter baiduRouter;
     String bduss;
-    private View connectingView;
+    View connectingView;
     private View contentView;
     View bindSuccessView;
 
-    private View diskErrorView;
+    View diskErrorView;
     View hintView;
     private WebView saleWebView;
     private View saleView;
@@ -125,12 +126,12 @@ public class RouterListActivity extends Activity {
 
     private VideoInfo videoInfo = null;
 
-    List<RouterInfo> routerList;
+    List<RouterInfo> routerInfos;
 
 
     private Toast toast = null;
     
-    boolean saleLoadPending = false;
+    boolean loadFailed = false;
     
     private RouterListErrorRunnable saleWebCallback = new RouterListErrorRunnable(this);
 
@@ -212,14 +213,14 @@ public class RouterListActivity extends Activity {
     }
 
 
-    final void refreshRouters() {
+    final void refreshRouterList() {
         reloadSaleWeb();
         loadRouterList();
     }
 
     private void reloadSaleWeb() {
         if (webAdapter != null) {
-            saleLoadPending = false;
+            loadFailed = false;
             webAdapter.loadUrl(SALE_URL, saleWebCallback);
         }
     }
@@ -227,12 +228,12 @@ public class RouterListActivity extends Activity {
     final void onRouterListLoaded() {
        stopAnimation();
        refreshButton.setClickable(true);
-       if(routerList.size() > 0) {
-            adapter.setServers(routerList);
+       if(routerInfos.size() > 0) {
+            adapter.setServers(routerInfos);
             updateViewForState(STATE_LIST);
        } else {
            if(entryMode == 0) {
-               if (!saleLoadPending) {
+               if (!loadFailed) {
                    updateViewForState(STATE_NO_ROUTER);
                } else {
                    updateViewForState(STATE_CONNECTING);
@@ -283,7 +284,7 @@ public class RouterListActivity extends Activity {
         intent.putExtra("devicename", name);
         String bduss = AccountUtils.getInstance().getBduss();
         intent.putExtra("bduss", bduss);
-        intent.putExtra("deviceid", deviceId);
+        intent.putExtra("deviceId", deviceId);
         startActivityForResult(intent, 0);
     }
 
@@ -326,7 +327,7 @@ public class RouterListActivity extends Activity {
                         editor.commit();
                     }
 
-                    refreshRouters();
+                    refreshRouterList();
                 }
                 break;
             }

@@ -11,7 +11,7 @@ class RouterListErrorRunnable implements Runnable {
     public void run() {
         // Same failure state the web view client sets on load errors.
         activity.loadFailed = true;
-        activity.showStatus(5);
+        activity.updateViewForState(5);
 
     }
 }

@@ -27,7 +27,7 @@ class RouterListHandler extends Handler {
                 // A fresh list is assigned before the fetch so both callbacks lock on and fill
                 // this one.
                 activity.routerInfos = new ArrayList<RouterInfo>();
-                activity.routerService.getBindedRouterList(activity.bduss,
+                activity.baiduRouter.getBindedRouterList(activity.bduss,
                         new BindedRouterListCallback(this));
 
                 break;
@@ -35,7 +35,7 @@ class RouterListHandler extends Handler {
 
             // load unbinded routers
             case 1: {
-                activity.routerService.getUnBindedRouterList(
+                activity.baiduRouter.getUnBindedRouterList(
                         new UnBindedRouterListCallback(this));
 
                 break;
@@ -43,7 +43,7 @@ class RouterListHandler extends Handler {
 
             // loading complete
             case 2: {
-                activity.updateRouterListView();
+                activity.onRouterListLoaded();
                 break;
             }
 

@@ -10,8 +10,8 @@ class RouterListInvalidateRunnable implements Runnable {
     @Override
     public void run() {
         // Skipped while listView is null; invalidateViews redraws the rows without reloading data.
-        if (statListener.activity.listView != null) {
-            statListener.activity.listView.invalidateViews();
+        if (statListener.activity.routerListView != null) {
+            statListener.activity.routerListView.invalidateViews();
         }
     }
 }

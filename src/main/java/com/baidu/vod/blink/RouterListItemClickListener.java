@@ -16,7 +16,7 @@ class RouterListItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent,
                             View view,
                             int position, long id) {
-        RouterInfo routerInfo = activity.routerAdapter.getItem(position);
+        RouterInfo routerInfo = activity.adapter.getItem(position);
         // A disconnected router of type 1 only shows a toast; every other item is dispatched by
         // tabType.
         if (!routerInfo.isConnected && (routerInfo.type == 1)) {
@@ -24,7 +24,7 @@ class RouterListItemClickListener implements AdapterView.OnItemClickListener {
         } else {
             // Tab 0 opens the bound device for type 0 and download info for other types; tab 1
             // adds a download task; other tabs ignore the click.
-            switch (activity.tabType) {
+            switch (activity.entryMode) {
                 case 0:
                     if (routerInfo.type == 0) {
                         activity.goBindedDevice(routerInfo.deviceName, routerInfo.deviceId);

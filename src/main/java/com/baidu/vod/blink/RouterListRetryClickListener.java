@@ -13,8 +13,8 @@ class RouterListRetryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Shows the loading view and hides the error view before reloading, so the retry is
         // visible at once.
-        activity.loadingView.setVisibility(View.VISIBLE);
-        activity.errorView.setVisibility(View.GONE);
+        activity.connectingView.setVisibility(View.VISIBLE);
+        activity.diskErrorView.setVisibility(View.GONE);
         activity.loadRouterList();
     }
 }

@@ -19,7 +19,7 @@ class RouterListWebViewClient extends WebViewClient {
                                 int errorCode, String description, String failingUrl) {
         // Flags the failure before showing status 5, the same pair the error runnable sets.
         activity.loadFailed = true;
-        activity.showStatus(5);
+        activity.updateViewForState(5);
         super.onReceivedError(view, errorCode, description,
                 failingUrl);
     }
@@ -32,7 +32,7 @@ class RouterListWebViewClient extends WebViewClient {
         // SSL errors count as load failures too; the base handler then cancels the request by
         // default.
         activity.loadFailed = true;
-        activity.showStatus(5);
+        activity.updateViewForState(5);
         super.onReceivedSslError(view, handler, error);
     }
 

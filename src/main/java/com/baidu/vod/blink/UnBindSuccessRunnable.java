@@ -1,5 +1,7 @@
 package com.baidu.vod.blink;
 
+import com.baidu.vod.R;
+
 class UnBindSuccessRunnable implements Runnable {
     final UnBindRouterCallback callback;
 

@@ -26,14 +26,21 @@ import com.baidu.vod.io.parser.filesystem.GetVideoFileMetaParser;
 import com.baidu.vod.util.NetDiskLog;
 import com.baidu.vod.util.ServerURL;
 
+import java.io.IOException;
+import java.security.KeyManagementException;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.UnrecoverableKeyException;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
+import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
+import org.json.JSONException;
 
 /**
  * Web api interfaces.
@@ -55,7 +62,9 @@ public class FileSystemApi extends Api {
         return tast.send(buildGetRequest(upgradeUrl), new VersionParser());
     }
 
-    public AccountThirdInfo getAccountThirdInfo() {
+    public AccountThirdInfo getAccountThirdInfo()
+            throws KeyManagementException, UnrecoverableKeyException, NoSuchAlgorithmException,
+            KeyStoreException, JSONException {
         String httpUrl = ServerURL.getDefaultHostName() + "account/thirdinfo";
         NetDiskLog.d("getAccountThirdInfo", "accountThirdInfo:URL:" + httpUrl);
         NetworkTask<AccountThirdInfo> tast = new NetworkTask<AccountThirdInfo>();
@@ -75,7 +84,9 @@ public class FileSystemApi extends Api {
      *            The handler passed to the file parser.
      * @return The result of the file parser.
      */
-    public String getAppApk(String httpUrl, String destFilePath, Handler handler) {
+    public String getAppApk(String httpUrl, String destFilePath, Handler handler)
+            throws KeyManagementException, UnrecoverableKeyException, NoSuchAlgorithmException,
+            KeyStoreException, IOException, JSONException, RemoteException {
         NetworkTask<String> tast = new NetworkTask<String>();
         return tast.send(
                 createGetRequest(httpUrl),
@@ -84,7 +95,9 @@ public class FileSystemApi extends Api {
 
     public int getCategoryFileList(ContentResolver resolver, int category,
             int page, int pageCount, String orderBy, boolean ascending,
-            boolean preset, int offset) {
+            boolean preset, int offset)
+            throws KeyManagementException, UnrecoverableKeyException, NoSuchAlgorithmException,
+            KeyStoreException, ClientProtocolException, JSONException {
         String httpUrl = ServerURL.getDefaultHostName() + "categorylist";
         List<NameValuePair> form = new ArrayList<NameValuePair>(7);
 
@@ -101,7 +114,9 @@ public class FileSystemApi extends Api {
                 new GetCategoryFileListParser(resolver, TOKEN, page));
     }
 
-    public List<ResourceInfo> getCategoryResourceInfoes(int type, int start, int limit) {
+    public List<ResourceInfo> getCategoryResourceInfoes(int type, int start, int limit)
+            throws KeyManagementException, UnrecoverableKeyException, NoSuchAlgorithmException,
+            KeyStoreException, ClientProtocolException, JSONException {
         String recommandListUrl = ServerURL.getDefaultHostName()
                 + "resource/categorylist";
 
@@ -115,7 +130,9 @@ public class FileSystemApi extends Api {
         return task.send(request, new ResourceParser());
     }
 
-    public List<ResourceInfo> getHostResourceInfoes(int start, int limit) {
+    public List<ResourceInfo> getHostResourceInfoes(int start, int limit)
+            throws KeyManagementException, UnrecoverableKeyException, NoSuchAlgorithmException,
+            KeyStoreException, ClientProtocolException, JSONException {
         String recommandListUrl = ServerURL.getDefaultHostName()
                 + "resource/hotlist";
 
@@ -135,7 +152,9 @@ public class FileSystemApi extends Api {
      *            The expect resource type.
      * @return The version of resources.
      */
-    public Long getResourceVersion(int rtype, int type) {
+    public Long getResourceVersion(int rtype, int type)
+            throws KeyManagementException, UnrecoverableKeyException, NoSuchAlgorithmException,
+            KeyStoreException, ClientProtocolException, JSONException {
         String getResourceVersionUrl = ServerURL.getDefaultHostName()
                 + "resource/latestversion";
 
@@ -149,7 +168,9 @@ public class FileSystemApi extends Api {
         return task.send(request, new ResourceVersionParser());
     }
 
-    public List<File> getShareListByRootPath(final String uk, final String shareId) {
+    public List<File> getShareListByRootPath(final String uk, final String shareId)
+            throws KeyManagementException, UnrecoverableKeyException, NoSuchAlgorithmException,
+            KeyStoreException, JSONException {
         final String TEMP_URL_FORMAT = "list?shareid=%s&uk=%s&root=1";
 
         String httpUrl = ServerURL.getShareDefaultHostName()
@@ -160,7 +181,9 @@ public class FileSystemApi extends Api {
     }
 
     public ShortUrlInfoResponse getShortUrlInfo(String shareId, int type, String path,
-            int page, int refreshType, String sdata) {
+            int page, int refreshType, String sdata)
+            throws KeyManagementException, UnrecoverableKeyException, NoSuchAlgorithmException,
+            KeyStoreException, ClientProtocolException, JSONException {
         final String TEMP_URL_FORMAT =
                 "shorturlinfo?shorturl=%s&type=%s&root=%s&dir=%s&fid=%s&page=%s";
 
@@ -172,7 +195,9 @@ public class FileSystemApi extends Api {
         return task.send(buildGetRequest(httpUrl, null), new ShortUrlInfoParser());
     }
 
-    public SubUrlInfoResponse getSubUrlInfo(String sPath) {
+    public SubUrlInfoResponse getSubUrlInfo(String sPath)
+            throws KeyManagementException, UnrecoverableKeyException, NoSuchAlgorithmException,
+            KeyStoreException, JSONException {
         final String VIDEO_STREAM_TYPE = "1";
         String httpUrl = String.format(ServerURL.getVideoPlayerSubUrl(),
                 sPath, VIDEO_STREAM_TYPE, "");
@@ -180,7 +205,9 @@ public class FileSystemApi extends Api {
         return task.send(buildGetRequest(httpUrl), new GetSubUrlInfoParser());
     }
 
-    public VideoPlayDetail getVideoDetailInfo(String originUrl) {
+    public VideoPlayDetail getVideoDetailInfo(String originUrl)
+            throws KeyManagementException, UnrecoverableKeyException, NoSuchAlgorithmException,
+            KeyStoreException, JSONException {
         String url = ServerURL.getVideoPlayDetailUrl(originUrl);
         NetworkTask<VideoPlayDetail> tast = new NetworkTask<VideoPlayDetail>();
         return tast.send(
@@ -188,7 +215,9 @@ public class FileSystemApi extends Api {
                 new GetVideoPlayDetailParser());
     }
 
-    public Pair<ArrayList<String>, ArrayList<Integer>> getVideoFileMeta(final List<String> paths) {
+    public Pair<ArrayList<String>, ArrayList<Integer>> getVideoFileMeta(final List<String> paths)
+            throws KeyManagementException, UnrecoverableKeyException, NoSuchAlgorithmException,
+            KeyStoreException, ClientProtocolException, JSONException {
         String fileMeta = ServerURL.getDefaultHostName()
                 + "filemetas";
 
@@ -213,7 +242,9 @@ public class FileSystemApi extends Api {
                         new GetVideoPlayDetailParser());
     }
 
-    public String getVideoPluginSoFile(String httpUrl, String filePath, Handler handler) {
+    public String getVideoPluginSoFile(String httpUrl, String filePath, Handler handler)
+            throws KeyManagementException, UnrecoverableKeyException, NoSuchAlgorithmException,
+            KeyStoreException, IOException, JSONException, RemoteException {
         NetworkTask<String> tast = new NetworkTask<String>();
         return tast.send(
                 createGetRequest(httpUrl),

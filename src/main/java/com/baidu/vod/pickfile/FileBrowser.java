@@ -41,10 +41,6 @@ public class FileBrowser {
 
     private ArrayList<ListFilesTask> tasks = new ArrayList<ListFilesTask>();
 
-    public enum FilterType {
-        EAllFiles, EVideo, EAudio, EImage, EDocument, EApp, EOther, EDirectory
-    }
-
     public enum SortType {
         EName, ETime, ESize, EType, ELocation;
     }

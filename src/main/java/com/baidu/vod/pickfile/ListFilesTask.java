@@ -3,7 +3,7 @@ package com.baidu.vod.pickfile;
 import android.os.AsyncTask;
 import android.os.Handler;
 
-import com.baidu.vod.pickfile.FileBrowser.FilterType;
+import com.baidu.vod.pickfile.FilterType;
 import com.baidu.vod.util.NetDiskLog;
 import com.baidu.vod.util.storage.DeviceStorageManager;
 

@@ -239,7 +239,7 @@ public class FileSystemService extends Service {
     public static final String EXTRA_SUBTILTE_INFO = "com.baidu.vod.EXTRA_SUBTILTE_INFO";
 
 	private void getShareFileListByRoot(final Intent intent, final ResultReceiver extra,
-			String bduss) {
+			String bduss) throws RemoteException {
 		String uk = intent.getStringExtra(EXTRA_UK);
 		String shareId = intent.getStringExtra(EXTRA_SHARE_ID);
 		boolean isWithSubtitle = intent.getBooleanExtra("com.baidu.vod.EXTRA_IS_WITH_SUBTITLE", false);
@@ -422,7 +422,7 @@ public class FileSystemService extends Service {
         while (true) {
             // An account switch ends paging; if it happens before the first request, firstFlag
             // stays true and FAILED is sent below.
-            if (!bduss.equals(AccountUtils.getInstance().getBduss())) {// 切换帐号
+            if (!TextUtils.equals(bduss, AccountUtils.getInstance().getBduss())) {// 切换帐号
                 NetDiskLog.d(TAG, "action cancel");
                 break;
             }
@@ -628,7 +628,8 @@ public class FileSystemService extends Service {
      * Pages are collected starting at EXTRA_SHORT_PAGE (default 1). Any null or empty page,
      * including a later one, sends FAILED and drops everything gathered so far.
      */
-    public void getShortUrlInfo(final Intent intent, final ResultReceiver extra, String bduss) {
+    public void getShortUrlInfo(final Intent intent, final ResultReceiver extra, String bduss)
+            throws RemoteException {
         String url = intent.getStringExtra("com.baidu.vod.EXTRA_SHORT_URL");
         int shortType = intent.getIntExtra("com.baidu.vod.EXTRA_SHORT_TYPE", 0);
         String dir = intent.getStringExtra("com.baidu.vod.EXTRA_SHORT_DIR");
@@ -655,9 +656,8 @@ public class FileSystemService extends Service {
             files.addAll(shortUrlInfoResponse.list);
             // The whole list is re-sorted after each page, so it stays ordered across pages.
             Collections.sort(files, new FileComparator(FileSystemService.this));
-            // Paging continues only while the running total is exactly 100. For example, 100 then
-            // 40 gives two requests and stops at 140.
-            if (files.size() == 100) {
+            // Paging continues while a page comes back full (100 entries).
+            if (shortUrlInfoResponse.list.size() == 100) {
                 continue;
             } else {
                 break;

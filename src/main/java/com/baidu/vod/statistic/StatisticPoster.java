@@ -74,7 +74,7 @@ public final class StatisticPoster {
         }
     }
 
-    private InputStream getGzipContentStream(HttpEntity httpEntity) throws IOException {
+    InputStream getGzipContentStream(HttpEntity httpEntity) throws IOException {
         InputStream inputStream = null;
         Header header = httpEntity.getContentEncoding();
         if (header != null) {
@@ -86,11 +86,11 @@ public final class StatisticPoster {
         return inputStream;
     }
 
-    private String readStreamAsString(InputStream gzipStream) {
+    String readStreamAsString(InputStream gzipStream) {
         return CyberPlayerCommonUtils.convertStreamToString(gzipStream);
     }
 
-    private String appendAkAndUuid(String statisticServer) {
+    String appendAkAndUuid(String statisticServer) {
         if(msAK == "")  return null;
 
         // Append the developer key, device id and platform as query parameters.

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.baidu.mobstat.StatService;
 import com.baidu.vod.account.AccountUtils;
-import com.baidu.vod.pickfile.FileBrowser$FilterType;
+import com.baidu.vod.pickfile.FilterType;
 import com.baidu.vod.ui.activity.BaseActivity;
 import com.baidu.vod.util.Common;
 import com.baidu.vod.util.NetDiskLog;
@@ -75,19 +75,19 @@ public class NetdiskStatisticsLog {
 
     public static void countShareFileType(String path) {
         if (WindowsFileTypesDrawables
-                .acceptType(path, FileBrowser$FilterType.EAudio)) {
+                .acceptType(path, FilterType.EAudio)) {
             updateCount(NetdiskStatisticsLog$StatisticsKeys.SHARE_AUDIO_FILE);
         } else if (WindowsFileTypesDrawables.acceptType(path,
-                FileBrowser$FilterType.EDocument)) {
+                FilterType.EDocument)) {
             updateCount(NetdiskStatisticsLog$StatisticsKeys.SHARE_DOC_FILE);
         } else if (WindowsFileTypesDrawables.acceptType(path,
-                FileBrowser$FilterType.EVideo)) {
+                FilterType.EVideo)) {
             updateCount(NetdiskStatisticsLog$StatisticsKeys.SHARE_VIDEO_FILE);
         } else if (WindowsFileTypesDrawables.acceptType(path,
-                FileBrowser$FilterType.EApp)) {
+                FilterType.EApp)) {
             updateCount(NetdiskStatisticsLog$StatisticsKeys.SHARE_APP_FILE);
         } else if (WindowsFileTypesDrawables.acceptType(path,
-                FileBrowser$FilterType.EImage)) {
+                FilterType.EImage)) {
             updateCount(NetdiskStatisticsLog$StatisticsKeys.SHARE_IMAGE_FILE);
         } else if (NetDiskUtils.isZipFile(path)) {
             updateCount(NetdiskStatisticsLog$StatisticsKeys.SHARE_ZIP_FILE);
@@ -96,19 +96,19 @@ public class NetdiskStatisticsLog {
 
     public static void countPerview(String path) {
         if (WindowsFileTypesDrawables
-                .acceptType(path, FileBrowser$FilterType.EAudio)) {
+                .acceptType(path, FilterType.EAudio)) {
             updateCount(NetdiskStatisticsLog$StatisticsKeys.OPEN_AUDIO_FILE);
             updateCount(NetdiskStatisticsLog$StatisticsKeys.DT_MUSICPREVIEW);
         } else if (WindowsFileTypesDrawables.acceptType(path,
-                FileBrowser$FilterType.EDocument)) {
+                FilterType.EDocument)) {
             updateCount(NetdiskStatisticsLog$StatisticsKeys.OPEN_DOC_FILE);
             updateCount(NetdiskStatisticsLog$StatisticsKeys.DT_DOCPREVIEW);
         } else if (WindowsFileTypesDrawables.acceptType(path,
-                FileBrowser$FilterType.EVideo)) {
+                FilterType.EVideo)) {
             updateCount(NetdiskStatisticsLog$StatisticsKeys.OPEN_VIDEO_FILE);
             updateCount(NetdiskStatisticsLog$StatisticsKeys.DT_VIDEOPREVIEW);
         } else if (WindowsFileTypesDrawables.acceptType(path,
-                FileBrowser$FilterType.EApp)) {
+                FilterType.EApp)) {
             updateCount(NetdiskStatisticsLog$StatisticsKeys.OPEN_APP_FILE);
         } else if (NetDiskUtils.isZipFile(path)) {
             updateCount(NetdiskStatisticsLog$StatisticsKeys.OPEN_ZIP_FILE);
@@ -354,19 +354,19 @@ public class NetdiskStatisticsLog {
      */
     public static void countUploadFileType(String path) {
         if (WindowsFileTypesDrawables
-                .acceptType(path, FileBrowser$FilterType.EAudio)) {
+                .acceptType(path, FilterType.EAudio)) {
             updateCount(NetdiskStatisticsLog$StatisticsKeys.UPLOAD_FILE_TYPE_AUDIO);
         } else if (WindowsFileTypesDrawables.acceptType(path,
-                FileBrowser$FilterType.EDocument)) {
+                FilterType.EDocument)) {
             updateCount(NetdiskStatisticsLog$StatisticsKeys.UPLOAD_FILE_TYPE_DOC);
         } else if (WindowsFileTypesDrawables.acceptType(path,
-                FileBrowser$FilterType.EVideo)) {
+                FilterType.EVideo)) {
             updateCount(NetdiskStatisticsLog$StatisticsKeys.UPLOAD_FILE_TYPE_VIDEO);
         } else if (WindowsFileTypesDrawables.acceptType(path,
-                FileBrowser$FilterType.EImage)) {
+                FilterType.EImage)) {
             updateCount(NetdiskStatisticsLog$StatisticsKeys.UPLOAD_FILE_TYPE_IMAGE);
         } else if (WindowsFileTypesDrawables.acceptType(path,
-                FileBrowser$FilterType.EApp)) {
+                FilterType.EApp)) {
             updateCount(NetdiskStatisticsLog$StatisticsKeys.UPLOAD_FILE_TYPE_APP);
         } else if (NetDiskUtils.isZipFile(path)) {
             updateCount(NetdiskStatisticsLog$StatisticsKeys.UPLOAD_FILE_TYPE_ZIP);

@@ -4,7 +4,7 @@ import com.baidu.vod.util.NetDiskLog;
 import com.baidu.vod.util.config.GlobalConfig;
 import com.baidu.vod.util.config.PersonalConfig;
 
-final class UploadLogStatusHandler implements NetdiskStatisticsLog.UploadLogStatusListener {
+final class UploadLogStatusHandler implements NetdiskStatisticsLog$UploadLogStatusListener {
 
     @Override
     public void onUploadBegin() {

@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.baidu.mobstat.StatService;
+import com.baidu.vod.R;
 import com.baidu.vod.util.Common;
 
 public class AboutActivity extends Activity {

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.view.Window;
 import android.webkit.WebView;
 
+import com.baidu.vod.R;
 import com.baidu.vod.ui.activity.BaseActivity;
 
 public class AgreementActivity extends BaseActivity {

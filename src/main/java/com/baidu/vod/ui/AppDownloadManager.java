@@ -58,7 +58,7 @@ public class AppDownloadManager {
         }
     }
 
-    private void openApkInstaller(Context context, String filename) {
+    void openApkInstaller(Context context, String filename) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(new File(filename)),
                 "application/vnd.android.package-archive");

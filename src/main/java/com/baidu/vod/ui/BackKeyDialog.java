@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.KeyEvent;
 
+import com.baidu.vod.R;
+
 class BackKeyDialog extends Dialog {
 
 	final OpenFileDialog dialog;

@@ -17,7 +17,7 @@ class CloudVideoSortListener implements AdapterView.OnItemClickListener {
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     if (position == 0) {
-      if (activity.sortOrder != "server_mtime DESC") {
+      if (!"server_mtime DESC".equals(activity.sortOrder)) {
         activity.sortOrder = "server_mtime DESC";
         PersonalConfig.putString("key_pcs_cideo_sort", activity.sortOrder);
         activity.menuPopup.dismiss();
@@ -29,7 +29,7 @@ class CloudVideoSortListener implements AdapterView.OnItemClickListener {
         activity.initCloudLoader();
       }
     } else if (position == 1) {
-      if (activity.sortOrder != "file_name COLLATE LOCALIZED ASC") {
+      if (!"file_name COLLATE LOCALIZED ASC".equals(activity.sortOrder)) {
         activity.sortOrder = "file_name COLLATE LOCALIZED ASC";
         PersonalConfig.putString("key_pcs_cideo_sort", activity.sortOrder);
         activity.menuPopup.dismiss();

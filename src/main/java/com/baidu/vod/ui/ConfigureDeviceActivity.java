@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
+import com.baidu.vod.R;
 import com.baidu.vod.blink.util.RouterUtil;
 import com.baidu.vod.util.NetDiskLog;
 

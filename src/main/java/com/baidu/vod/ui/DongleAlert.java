@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.baidu.vod.R;
+
 /**
  * 
  * Dongle提示框，支持左右两个按钮或三个按钮两种模式

@@ -69,7 +69,7 @@ public class DongleConfigActivity extends Activity implements View.OnClickListen
         this.rebootButton = (LinearLayout)findViewById(R.id.reboot_tv);
         this.rebootButton.setOnClickListener(this);
 
-        this.backImage.setOnClickListener(new DongleConfigBackListener(this));
+        this.backImage.setOnClickListener(new DongleConfigCloseClickListener(this));
     }
 
     /**
@@ -77,7 +77,7 @@ public class DongleConfigActivity extends Activity implements View.OnClickListen
      * results are handled by the same handler.
      */
     private void refreshAfter(int delay) {
-        this.delayHandler.postDelayed(new DongleConfigRefreshTask(this), delay);
+        this.delayHandler.postDelayed(new GetConfigRunnable(this), delay);
     }
 
     // Gives the helper classes of this screen access to the private refresh.

@@ -16,11 +16,11 @@ public class DongleNotFoundActivity extends Activity {
     DongleAlert retryAlert;
 
     private void initViews() {
-        findViewById(R.id.dongle_notfound_title).setOnClickListener(new NotFoundTitleClickListener(this));
+        findViewById(R.id.dongle_notfound_title).setOnClickListener(new NotFoundUserResultClickListener(this));
         this.actionButton = (Button)findViewById(R.id.notfound_action);
         // This screen never shows the action button from the shared layout.
         this.actionButton.setVisibility(View.GONE);
-        findViewById(R.id.action_back).setOnClickListener(new NotFoundBackListener(this));
+        findViewById(R.id.action_back).setOnClickListener(new NotFoundCloseClickListener(this));
         ((TextView)findViewById(R.id.action_title)).setText(R.string.search_tips);
     }
 

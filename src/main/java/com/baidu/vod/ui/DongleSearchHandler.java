@@ -21,7 +21,7 @@ class DongleSearchHandler extends Handler {
                             "Get configured dongle:" + di.tvName);
                     if (!di.IP.equals("/192.168.5.1")) {
                         synchronized (SearchDongleActivity.mDongleSearched) {
-                            if (!activity.isContains(di)) {
+                            if (!activity.containsDongle(di)) {
                                 SearchDongleActivity.mDongleSearched.add(di);
                             }
                         }

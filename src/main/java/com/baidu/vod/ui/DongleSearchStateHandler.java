@@ -33,7 +33,7 @@ class DongleSearchStateHandler extends Handler {
                     case 1:
                         DongleInfo dInfo = SearchDongleActivity.mDongleSearched.get(0);
                         if (dInfo.type == 0) {
-                            activity.handleNewDongle(dInfo.scanResult);
+                            activity.openDongleToNet(dInfo.scanResult);
                         } else {
                             activity.openDongleConfig(dInfo.tvName, dInfo.IP);
                         }

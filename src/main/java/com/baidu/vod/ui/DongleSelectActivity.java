@@ -23,11 +23,11 @@ public class DongleSelectActivity extends Activity {
 
     private void initViews() {
         this.listView = (ListView)findViewById(R.id.configed_dongle);
-        findViewById(R.id.action_back).setOnClickListener(new DongleSelectBackListener(this));
+        findViewById(R.id.action_back).setOnClickListener(new SelectOkClickListener(this));
         ImageView helpView = (ImageView)findViewById(R.id.action_help);
         helpView.setClickable(true);
         helpView.setVisibility(0);
-        helpView.setOnClickListener(new DongleSelectHelpListener(this));
+        helpView.setOnClickListener(new SelectUserResultClickListener(this));
         ((TextView)findViewById(R.id.action_title)).setText(R.string.help_connect_dongle);
     }
 
@@ -64,7 +64,7 @@ public class DongleSelectActivity extends Activity {
             }
             this.adapter = new DongleSelectAdapter(this, this.dongleList);
             this.listView.setAdapter(this.adapter);
-            this.listView.setOnItemClickListener(new DongleSelectItemClickListener(this));
+            this.listView.setOnItemClickListener(new DongleItemClickListener(this));
         }
     }
 

@@ -219,7 +219,7 @@ public class DongleToNetActivity extends Activity implements android.view.View.O
 		NetDiskLog.d("DongleToNetActivity", "setNetwork");
 		this.contentContainer.removeView(this.formView);
 		this.contentContainer.addView(this.progressView, -1, -1);
-		this.selectedSsid = this.ssidList.get(this.networkSpinner.getFirstVisiblePosition());
+		this.selectedSsid = this.ssidList.get(this.networkSpinner.getSelectedItemPosition());
 		// The selected SSID must be a key of securityTypes. A missing key unboxes null and throws.
 		this.securityType = this.securityTypes.get(this.selectedSsid).intValue();
 		this.password = this.passwordEdit.getText().toString();

@@ -31,7 +31,7 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
             File realFile = new File(task.filePath);
             tmpFile.renameTo(realFile);
             manager.downloadTasks.remove(task);
-            manager.addNotification(context, task.filePath);
+            manager.openApkInstaller(context, task.filePath);
             break;
           }
         }

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.mobstat.StatService;
-import com.baidu.vod.provider.FileSystemContract;
+import com.baidu.vod.provider.FileSystemContract$Query;
 import com.baidu.vod.ui.activity.BaseActivity;
 import com.baidu.vod.util.NetDiskLog;
 
@@ -74,6 +74,7 @@ public class DownloadProgressDialogActivity extends BaseActivity implements Load
         filter.addAction(packageName + ".ACTION_PLUGIN_VIDEO_START_INSTALL");
         filter.addAction(packageName + ".ACTION_PLUGIN_VIDEO_DOWNLOAD_SUCCESS");
         filter.addAction(packageName + ".ACTION_PLUGIN_VIDEO_CLOSE");
+        filter.addAction(packageName + ".ACTION_PLUGIN_VIDEO_DOWNLOAD_FAILED");
 
         LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(getApplicationContext());
 
@@ -113,7 +114,7 @@ public class DownloadProgressDialogActivity extends BaseActivity implements Load
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // Queries the uri from the launching intent with the FileSystemContract projection, and no
         // selection or sort order.
-        return new CursorLoader (getApplicationContext(), uri, FileSystemContract.Query.PROJECTION, null, null, null);
+        return new CursorLoader (getApplicationContext(), uri, FileSystemContract$Query.PROJECTION, null, null, null);
     }
     
     @Override

@@ -258,18 +258,18 @@ public class PlayHistoryActivity extends FragmentActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.play_history);
         editBar = (LinearLayout) findViewById(R.id.edit_bar);
-        editBar.setOnClickListener(new EditBarClickListener(this));
+        editBar.setOnClickListener(new PlayHistoryCancelListener(this));
         selectedCountText = (TextView) findViewById(R.id.deleteSelectedCount);
         titleText = (TextView) findViewById(R.id.title);
         selectAllButton = (Button) findViewById(R.id.selectAll);
-        selectAllButton.setOnClickListener(new SelectAllClickListener(this));
+        selectAllButton.setOnClickListener(new PlayHistorySelectAllListener(this));
         deleteLayout = (RelativeLayout) findViewById(R.id.deleteLayout);
         deleteIcon = (ImageView) findViewById(R.id.deleteButtonIcon);
         deleteText = (TextView) findViewById(R.id.deleteButtonText);
-        deleteLayout.setOnClickListener(new DeleteClickListener(this));
+        deleteLayout.setOnClickListener(new PlayHistoryDeleteListener(this));
         // 编辑按钮
         editButton = (Button) findViewById(R.id.playHistoryEditButton);
-        editButton.setOnClickListener(new EditButtonClickListener(this));
+        editButton.setOnClickListener(new PlayHistoryEditListener(this));
 
         // 界面空界面
         blankLayout = (RelativeLayout) findViewById(R.id.emptyView);
@@ -281,7 +281,7 @@ public class PlayHistoryActivity extends FragmentActivity implements
                         "last_played" }, new int[] { R.id.title,
                         R.id.time }, 0);
         listView = (ListView) findViewById(R.id.list);
-        listView.setOnItemClickListener(new HistoryItemClickListener(this));
+        listView.setOnItemClickListener(new PlayHistoryItemClickListener(this));
         listView.setAdapter(adapter);
 
         // Registers this instance with the tab activity. onDestroy passes null to undo it.
@@ -359,9 +359,9 @@ public class PlayHistoryActivity extends FragmentActivity implements
         // Both listeners receive the dialog so they can dismiss it.
         deleteConfimDialog.setrghtButton(
                 getString(R.string.dialpad_btn_confirm),
-                new DeleteConfirmClickListener(this, deleteConfimDialog));
+                new DeleteRecordsConfirmListener(this, deleteConfimDialog));
         deleteConfimDialog.setlftButton(getString(R.string.dialog_cancel),
-                new DeleteCancelClickListener(this, deleteConfimDialog));
+                new DismissAlertListener(this, deleteConfimDialog));
         deleteConfimDialog.show();
     }
 
@@ -459,6 +459,7 @@ public class PlayHistoryActivity extends FragmentActivity implements
                 for (int i = 0; i < cursor.getCount(); i++) {
                     adapter.checkedStates.put(i, false);
                 }
+                adapter.checkedIds.clear();
 
                 // 初始化删除按钮
                 selectedCount = 0;

@@ -48,8 +48,8 @@ class PlayHistoryAdapter extends SimpleCursorAdapter {
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        super.getView(position, convertView, parent);
         cursor = getCursor();
+        cursor.moveToPosition(position);
         String time = PlayHistoryActivity.secToTime(cursor.getInt(cursor
                 .getColumnIndex("last_played")));
         if (null == convertView) {
@@ -58,8 +58,6 @@ class PlayHistoryAdapter extends SimpleCursorAdapter {
             activity.holder = new ViewHolder(activity);
             activity.holder.titleView = (TextView) convertView
                     .findViewById(R.id.tv_title);
-            activity.holder.titleView.setText(cursor.getString(cursor
-                    .getColumnIndex("video_title")));
             activity.holder.timeView = (TextView) convertView
                     .findViewById(R.id.tv_time);
             activity.holder.timeView.setText(time);
@@ -71,6 +69,8 @@ class PlayHistoryAdapter extends SimpleCursorAdapter {
         }
         cursor.moveToPosition(position);
         ViewHolder holder = (ViewHolder) convertView.getTag();
+        holder.titleView.setText(cursor.getString(cursor
+                .getColumnIndex("video_title")));
         holder.timeView.setText(time);
         if (activity.editMode) {
             holder.checkBox.setVisibility(View.VISIBLE);

@@ -23,7 +23,7 @@ class PlayHistoryItemClickListener implements AdapterView.OnItemClickListener {
             } else {
                 activity.selectedCount--;
             }
-            if (activity.selectedCount >= activity.listView.getChildCount()) {
+            if (activity.selectedCount >= activity.adapter.getCount()) {
                 activity.allSelected = true;
                 activity.selectAllButton.setText(activity
                         .getString(2131230796));

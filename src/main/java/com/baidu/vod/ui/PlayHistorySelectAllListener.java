@@ -20,7 +20,7 @@ class PlayHistorySelectAllListener implements View.OnClickListener {
         activity.adapter.checkedStates.put(i, true);
 
         activity.adapter.cursor.moveToPosition(i);
-        activity.adapter.selectedIds.add(activity.adapter.cursor.getInt(activity.adapter.cursor
+        activity.adapter.checkedIds.add(activity.adapter.cursor.getInt(activity.adapter.cursor
                 .getColumnIndex("_id")));
       }
 
@@ -46,7 +46,7 @@ class PlayHistorySelectAllListener implements View.OnClickListener {
         activity.adapter.checkedStates.put(i, false);
 
         activity.adapter.cursor.moveToPosition(i);
-        activity.adapter.selectedIds.remove(activity.adapter.cursor.getInt(activity.adapter.cursor
+        activity.adapter.checkedIds.remove(activity.adapter.cursor.getInt(activity.adapter.cursor
                 .getColumnIndex("_id")));
       }
 

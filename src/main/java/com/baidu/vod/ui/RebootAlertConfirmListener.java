@@ -13,13 +13,13 @@ class RebootAlertConfirmListener implements View.OnClickListener
 	@Override
 	public void onClick(View arg0) 
 	{
-		// Dismissal is skipped when the alert was never built or is already closed. performRestore
+		// Dismissal is skipped when the alert was never built or is already closed. performReboot
 		// runs either way.
 		if (activity.rebootAlert != null && activity.rebootAlert.isShowing())
 		{
 			activity.rebootAlert.dismiss();
 		}
-		activity.performRestore();
+		activity.performReboot();
 	}
 
 }

@@ -13,14 +13,14 @@ class RestoreAlertConfirmListener implements View.OnClickListener
 	@Override
 	public void onClick(View arg0) 
 	{
-		// Dismissal is skipped when the alert was never built or is already closed. performReboot
+		// Dismissal is skipped when the alert was never built or is already closed. performRestore
 		// runs either way.
 		if (activity.restoreAlert != null && activity.restoreAlert.isShowing())
 		{
 			activity.restoreAlert.dismiss();
 		}
 
-		activity.performReboot();
+		activity.performRestore();
 	}
 
 }

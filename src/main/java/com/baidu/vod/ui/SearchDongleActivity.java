@@ -59,7 +59,7 @@ public class SearchDongleActivity extends Activity {
      * @param result
      *            扫描到的虚拟ap
      */
-    private void openDongleToNet(ScanResult result) {
+    void openDongleToNet(ScanResult result) {
         NetDiskLog.d(TAG, "searchDongle: start DongleToNetActivity");
         Intent intent = new Intent(this, DongleToNetActivity.class);
         // The ScanResult travels as a Parcelable extra. This activity finishes once the next one
@@ -88,7 +88,7 @@ public class SearchDongleActivity extends Activity {
      * @param dongle
      * @return
      */
-    private boolean containsDongle(DongleInfo dongle) {
+    boolean containsDongle(DongleInfo dongle) {
 
         if (mDongleSearched != null && mDongleSearched.size() > 0) {
             for (DongleInfo info : mDongleSearched) {

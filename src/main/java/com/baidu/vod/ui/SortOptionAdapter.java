@@ -46,8 +46,8 @@ class SortOptionAdapter extends BaseAdapter {
 
     sortText.setText(sortOptions[position]);
 
-    if (activity.sortOrder == "server_mtime DESC" && position == 0
-            || (activity.sortOrder == "file_name COLLATE LOCALIZED ASC" && position == 1)) {
+    if ("server_mtime DESC".equals(activity.sortOrder) && position == 0
+            || ("file_name COLLATE LOCALIZED ASC".equals(activity.sortOrder) && position == 1)) {
       sortText.setTextColor(activity.getResources().getColor(R.color.menu_text_red_color));
     } else {
       sortText.setTextColor(Color.WHITE);

@@ -6,6 +6,7 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
 
+import com.baidu.vod.R;
 import com.baidu.vod.ui.activity.VodProgressDialog;
 
 class VideoItemClickListener implements AdapterView.OnItemClickListener {
@@ -30,12 +31,13 @@ class VideoItemClickListener implements AdapterView.OnItemClickListener {
                 VideoListAdapter adapter = (VideoListAdapter) ((HeaderViewListAdapter) ada)
                         .getWrappedAdapter();
                 cursor = adapter.getCursor();
+                position -= ((HeaderViewListAdapter) ada).getHeadersCount();
             } else {
                 VideoListAdapter adapter = (VideoListAdapter) ada;
                 cursor = adapter.getCursor();
             }
 
-            if (cursor != null) {
+            if (cursor != null && cursor.moveToPosition(position)) {
                 /*
                  * Get server_path
                  */

@@ -27,11 +27,12 @@ class VideoSearchItemClickListener implements AdapterView.OnItemClickListener {
                 .getWrappedAdapter();
 
         cursor = videoAdapter.getCursor();
+        position -= ((HeaderViewListAdapter) adapter).getHeadersCount();
       } else {
         cursor = ((VideoListAdapter) adapter).getCursor();
       }
 
-      if (cursor != null) {
+      if (cursor != null && cursor.moveToPosition(position)) {
         final String path = cursor.getString(cursor.getColumnIndex("server_path"));
         final String fid = cursor.getString(cursor.getColumnIndex("fid"));
         final long size = cursor.getLong(cursor.getColumnIndex("file_size"));

@@ -1,6 +1,6 @@
 package com.baidu.vod.util;
 
-import com.baidu.vod.pickfile.FileBrowser.FilterType;
+import com.baidu.vod.pickfile.FilterType;
 
 import java.util.HashMap;
 import java.util.HashSet;

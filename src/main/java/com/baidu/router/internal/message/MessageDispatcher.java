@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.baidu.router.internal.DLNAServiceManager;
 import com.baidu.router.internal.rtmp.RTMPHelper;
 import com.baidu.router.internal.tcp.TCPHelper;
-import com.baidu.router.log.NetDiskLog;
+import com.baidu.vod.util.NetDiskLog;
 
 import java.util.Map;
 

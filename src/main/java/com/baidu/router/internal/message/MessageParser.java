@@ -1,6 +1,6 @@
 package com.baidu.router.internal.message;
 
-import com.baidu.router.log.NetDiskLog;
+import com.baidu.vod.util.NetDiskLog;
 
 public final class MessageParser {
     private static final String TAG = MessageParser.class.getName();

@@ -6,7 +6,7 @@ import com.baidu.baiducam.camapi.BaiduCam;
 import com.baidu.baiducam.camapi.BaiduCam.OnCommandResultListener;
 import com.baidu.baiducam.camapi.BdUserMsg;
 import com.baidu.router.internal.message.DispatcherResponse;
-import com.baidu.router.log.NetDiskLog;
+import com.baidu.vod.util.NetDiskLog;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

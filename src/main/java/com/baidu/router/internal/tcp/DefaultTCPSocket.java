@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.baidu.router.internal.message.DispatcherResponse;
-import com.baidu.router.log.NetDiskLog;
+import com.baidu.vod.util.NetDiskLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;

@@ -2,7 +2,7 @@ package com.baidu.vod.blink.device;
 
 import com.baidu.router.BaiduRouterAdapter;
 import com.baidu.router.RouterError;
-import com.baidu.router.log.NetDiskLog;
+import com.baidu.vod.util.NetDiskLog;
 import com.baidu.router.model.DiskInfo;
 
 class DiskInfoCallback extends BaiduRouterAdapter {

@@ -400,7 +400,7 @@ public class AggregateDownloadListFragment extends Fragment implements IDiskList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         NetDiskLog.d("AggregateDownloadListFragment","onCreateVeiw");
-        rootView = inflater.inflate(R.layout.fragment_aggregate_download_list, container);
+        rootView = inflater.inflate(R.layout.fragment_aggregate_download_list, container, false);
 
         /* 编辑栏 */
         editBar = (RelativeLayout) rootView.findViewById(R.id.edit_bar);

@@ -25,7 +25,6 @@ import com.baidu.vod.blink.listener.DownloadChangedListener;
 import com.baidu.vod.blink.listener.ItemCheckListener;
 import com.baidu.vod.blink.model.RunningTask;
 import com.baidu.vod.blink.view.PullDownListView;
-import com.baidu.vod.blink.view.PullDownListView$OnRefreshListener;
 import com.baidu.vod.plugin.videoplayer.ui.VideoPlayerActivity;
 import com.baidu.vod.ui.DongleAlert;
 import com.baidu.vod.util.NetDiskLog;
@@ -373,7 +372,7 @@ public class AllFileFragment extends Fragment {
         return false;
     }
 
-    private boolean ensureDlnaLink(DownloadInfo downloadInfo) {
+    boolean ensureDlnaLink(DownloadInfo downloadInfo) {
         if (!isRouterBound(mDeviceId)) {
             showToast(R.string.blink_router_not_bind);
             return false;
@@ -476,6 +475,6 @@ public class AllFileFragment extends Fragment {
 
     private final int refreshTimeout = 30000;
 
-    private PullDownListView$OnRefreshListener refreshListener = new PullRefreshListener(this);
+    private PullDownListView.OnRefreshListener refreshListener = new PullRefreshListener(this);
 
 }

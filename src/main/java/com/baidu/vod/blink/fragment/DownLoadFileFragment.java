@@ -25,7 +25,6 @@ import com.baidu.vod.blink.listener.DownloadChangedListener;
 import com.baidu.vod.blink.listener.ItemCheckListener;
 import com.baidu.vod.blink.model.RunningTask;
 import com.baidu.vod.blink.view.PullDownListView;
-import com.baidu.vod.blink.view.PullDownListView$OnRefreshListener;
 import com.baidu.vod.util.Assert;
 import com.baidu.vod.util.NetDiskLog;
 
@@ -116,7 +115,7 @@ public class DownLoadFileFragment extends Fragment {
      */
     static boolean loadingStopped = false;
 
-    private PullDownListView$OnRefreshListener refreshListener = new DownLoadFileRefreshListener(this);
+    private PullDownListView.OnRefreshListener refreshListener = new DownLoadFileRefreshListener(this);
 
     public void setBduss(String bduss) {
         this.bduss = bduss;

@@ -19,7 +19,7 @@ class DownLoadItemClickListener implements AdapterView.OnItemClickListener {
         // Only pickMode 1 with a listener set reacts. All other clicks are ignored.
         if ((fragment.pickMode == 1)
                 && (fragment.itemCheckListener != null)) {
-            CheckBox overlayCB = (CheckBox) view.findViewById(R.id.check_box);
+            CheckBox overlayCB = (CheckBox) view.findViewById(R.id.item_checkbox);
             boolean check = !overlayCB.isChecked();
             overlayCB.setChecked(check);
             long srcId = fragment.adapter.getItemId(position);

@@ -4,9 +4,9 @@ import android.view.View;
 
 // 列表为空时显示EmptyView
 class EmptyViewUpdateTask implements Runnable {
-    final AllFileFragment.MainHandler handler;
+    final AllFileFragment$MainHandler handler;
 
-    EmptyViewUpdateTask(AllFileFragment.MainHandler handler) {
+    EmptyViewUpdateTask(AllFileFragment$MainHandler handler) {
         this.handler = handler;
     }
 

@@ -22,7 +22,6 @@ import com.baidu.vod.blink.listener.DownloadListCallBack;
 import com.baidu.vod.blink.listener.RouterListChangedListener;
 import com.baidu.vod.blink.util.RouteCacheManager;
 import com.baidu.vod.blink.util.RouteHeartBeatManager;
-import com.baidu.vod.blink.util.RouteHeartBeatManager$StatChangedListener;
 import com.baidu.vod.util.NetDiskLog;
 
 import java.util.List;
@@ -167,7 +166,7 @@ public class RouterListFragment extends Fragment {
     //no data's state
     private final int STATE_EMPTY = 0;
 
-	private void showDownloadList(String deviceId, String name) {
+	void showDownloadList(String deviceId, String name) {
 		if (downloadListCallBack != null){
 			downloadListCallBack.showDownloadList(deviceId, name);
 		}
@@ -176,13 +175,13 @@ public class RouterListFragment extends Fragment {
 	/**
 	 * Sends one heartbeat request per router deviceId. An empty list sends none.
 	 */
-	private void requestHeartBeats(List<RouterInfo> servers) {
+	void requestHeartBeats(List<RouterInfo> servers) {
 		for (RouterInfo server : servers) {
 			this.heartBeatManager.getRouterHeartBeat(server.deviceId);
 		}
 	}
 	
-	private RouteHeartBeatManager$StatChangedListener statChangedListener = new RouterStateListener(this);
+	private RouteHeartBeatManager.StatChangedListener statChangedListener = new RouterStateListener(this);
 
 	/**
 	 * The animation is delegated to downloadListCallBack. Without a callback, nothing is shown.

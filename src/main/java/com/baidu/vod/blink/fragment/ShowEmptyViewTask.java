@@ -7,9 +7,9 @@ import android.view.View;
  *
  */
 class ShowEmptyViewTask implements Runnable {
-    final DownLoadFileFragment.MainHandler handler;
+    final DownLoadFileFragment$MainHandler handler;
 
-    ShowEmptyViewTask(DownLoadFileFragment.MainHandler handler) {
+    ShowEmptyViewTask(DownLoadFileFragment$MainHandler handler) {
         this.handler = handler;
     }
 

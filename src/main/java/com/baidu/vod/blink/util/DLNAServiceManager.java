@@ -91,6 +91,24 @@ public class DLNAServiceManager implements IBrowseFileItemsCallBack,
 		public void onSetSubSwitch(boolean bSuccess, int errorCode, String msg);
 	}
 
+	/**
+	 * Passes provider events on to the current PlayControlCallback.
+	 */
+	static class DlnaEventForwarder implements DLNADeviceEventListener {
+		private final DLNAServiceManager manager;
+
+		DlnaEventForwarder(DLNAServiceManager manager) {
+			this.manager = manager;
+		}
+
+		@Override
+		public void onEventReceived(DLNAEventType eventType, String value) {
+			if (manager.playControlCallback != null) {
+				manager.playControlCallback.onEventReceived(eventType, value);
+			}
+		}
+	}
+
 	public interface ServerCallback {
 		/**
 		 * 处理文件列表返回。

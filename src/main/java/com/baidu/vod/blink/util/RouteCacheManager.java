@@ -30,14 +30,14 @@ public final class RouteCacheManager {
 	private static long version = 1;
 
 	// message codes handled on the cache thread
-	private final int MSG_CACHE_ROUTES = 0;
-	private final int MSG_CLEAR_ROUTES = 1;
-	private final int MSG_LOAD_ROUTES = 2;
+	final int MSG_CACHE_ROUTES = 0;
+	final int MSG_CLEAR_ROUTES = 1;
+	final int MSG_LOAD_ROUTES = 2;
 
-	private final String ROUTE_LIST_KEY = "routelist";
-	private final String BDUSS_KEY = "bduss";
-	private final String CACHE_NAME = "vodcache";
-	private final int BUFFER_SIZE = 0x2000;
+	final String ROUTE_LIST_KEY = "routelist";
+	final String BDUSS_KEY = "bduss";
+	final String CACHE_NAME = "vodcache";
+	final int BUFFER_SIZE = 0x2000;
 
 	ArrayList<RouterInfo> cachedRoutes = null;
 

@@ -1,5 +1,6 @@
 package com.baidu.vod.blink.view;
 
+import com.baidu.vod.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;

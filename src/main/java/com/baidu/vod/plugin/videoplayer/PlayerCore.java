@@ -1,7 +1,7 @@
 package com.baidu.vod.plugin.videoplayer;
 
 /**
- * Playback engine abstraction. Start offsets and seek targets are in milliseconds.
+ * Playback engine abstraction. Start offsets, seek targets, positions and durations are in seconds.
  */
 public interface PlayerCore {
     /**

@@ -179,7 +179,7 @@ public class ResourcesProvider extends ContentProvider {
                     // category_resource with favorite_resource.
                     getContext().getContentResolver().notifyChange(uri, null, false);
                     getContext().getContentResolver().
-                            notifyChange(ResourcesContract.CategoryResource.buildCategoriesUri(), null, false);
+                            notifyChange(ResourcesContract$CategoryResource.buildCategoriesUri(), null, false);
                 }
                 NetDiskLog.d(TAG, "delete(uri=" + uri + ") retVal：" + retVal);
                 break;
@@ -190,7 +190,7 @@ public class ResourcesProvider extends ContentProvider {
                 if (retVal > 0) {
                     getContext().getContentResolver().notifyChange(uri, null, false);
                     getContext().getContentResolver().
-                            notifyChange(ResourcesContract.CategoryResource.buildCategoriesUri(), null, false);
+                            notifyChange(ResourcesContract$CategoryResource.buildCategoriesUri(), null, false);
                 }
                 NetDiskLog.d(TAG, "delete(uri=" + uri + ") retVal：" + retVal);
                 break;
@@ -217,7 +217,7 @@ public class ResourcesProvider extends ContentProvider {
                 // Only the task id from the URI selects rows, and the caller's selection is
                 // ignored.
                 retVal = builder.where("task_id=?",
-                        String.valueOf(ResourcesContract.TransferFileResource.parseTransferTaskId(uri)))
+                        String.valueOf(ResourcesContract$TransferFileResource.parseTransferTaskId(uri)))
                         .delete(db);
                 if (retVal > 0) {
                     getContext().getContentResolver().notifyChange(uri, null, false);
@@ -282,7 +282,7 @@ public class ResourcesProvider extends ContentProvider {
                 if (_id > 0) {
                     getContext().getContentResolver().notifyChange(uri, null, false);
                 }
-                returnUri = ResourcesContract.CarouselFigure.buildCarouselPathUri(String.valueOf(_id));
+                returnUri = ResourcesContract$CarouselFigure.buildCarouselPathUri(String.valueOf(_id));
                 break;
             }
             case 301: {
@@ -290,9 +290,9 @@ public class ResourcesProvider extends ContentProvider {
                 if (_id > 0) {
                     getContext().getContentResolver().notifyChange(uri, null, false);
                     getContext().getContentResolver().
-                            notifyChange(ResourcesContract.CategoryResource.buildCategoriesUri(), null, false);
+                            notifyChange(ResourcesContract$CategoryResource.buildCategoriesUri(), null, false);
                 }
-                returnUri = ResourcesContract.CategoryResource.buildCategoryPathUri(String.valueOf(_id));
+                returnUri = ResourcesContract$CategoryResource.buildCategoryPathUri(String.valueOf(_id));
                 break;
             }
             case 401: {
@@ -306,10 +306,10 @@ public class ResourcesProvider extends ContentProvider {
                     // Favorites change the joined category views, so those observers are notified
                     // as well.
                     getContext().getContentResolver().
-                            notifyChange(ResourcesContract.CategoryResource.buildCategoriesUri(), null, false);
+                            notifyChange(ResourcesContract$CategoryResource.buildCategoriesUri(), null, false);
                 }
 
-                returnUri = ResourcesContract.FavoriteResource.buildFavoriteIdUri(String.valueOf(_id));
+                returnUri = ResourcesContract$FavoriteResource.buildFavoriteIdUri(String.valueOf(_id));
                 break;
             }
             case 701: {
@@ -317,7 +317,7 @@ public class ResourcesProvider extends ContentProvider {
                 if (_id > 0) {
                     getContext().getContentResolver().notifyChange(uri, null, false);
                 }
-                returnUri = ResourcesContract.HistoryResource.buildHistoryResourceUri(_id);
+                returnUri = ResourcesContract$HistoryResource.buildHistoryResourceUri(_id);
                 break;
             }
             case 801: {
@@ -325,7 +325,7 @@ public class ResourcesProvider extends ContentProvider {
                 if (_id > 0) {
                     getContext().getContentResolver().notifyChange(uri, null, false);
                 }
-                returnUri = ResourcesContract.TransferFileResource.buildTransferFileUri(_id);
+                returnUri = ResourcesContract$TransferFileResource.buildTransferFileUri(_id);
                 break;
             }
             default: {
@@ -372,7 +372,7 @@ public class ResourcesProvider extends ContentProvider {
             case 302: {
                 // parseCategoryId returns an int, so only digits can reach the concatenated SQL
                 // below. projection, selection and sortOrder are ignored for this code.
-                final int category = ResourcesContract.CategoryResource.parseCategoryId(uri);
+                final int category = ResourcesContract$CategoryResource.parseCategoryId(uri);
                 NetDiskLog.d(TAG, "category=" + category);
                 final StringBuffer catogoryFavQuery = new StringBuffer();
                 catogoryFavQuery.append("SELECT category_resource._id,category_resource.category,")
@@ -446,7 +446,7 @@ public class ResourcesProvider extends ContentProvider {
                 retCursor = db.query("transfer_file_resource",
                         projection,
                         "task_id=?",
-                        new String[] { String.valueOf(ResourcesContract.TransferFileResource.parseTransferTaskId(uri)) },
+                        new String[] { String.valueOf(ResourcesContract$TransferFileResource.parseTransferTaskId(uri)) },
                         null, null, sortOrder);
                 if (retCursor != null) {
                     retCursor.setNotificationUri(getContext().getContentResolver(), uri);
@@ -501,7 +501,7 @@ public class ResourcesProvider extends ContentProvider {
         final SelectionBuilder builder = new SelectionBuilder();
         switch (base) {
             case 302: {
-                int categoryId = ResourcesContract.CategoryResource.parseCategoryId(uri);
+                int categoryId = ResourcesContract$CategoryResource.parseCategoryId(uri);
                 builder.table("category_resource")
                         .where("category=?", String.valueOf(categoryId));
                 break;
@@ -509,7 +509,7 @@ public class ResourcesProvider extends ContentProvider {
             case 402: {
                 // The parent path is bound as an argument, so any text segment is matched
                 // literally.
-                final String parentPath = ResourcesContract.FavoriteResource.parseParentPath(uri);
+                final String parentPath = ResourcesContract$FavoriteResource.parseParentPath(uri);
                 builder.table("favorite_resource")
                         .where("parent_path=?", parentPath);
                 break;

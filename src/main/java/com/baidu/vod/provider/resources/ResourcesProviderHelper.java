@@ -57,7 +57,7 @@ public class ResourcesProviderHelper {
      * 收藏内容清空封装
      */
     public ContentProviderOperation clearFavoriteResourceTable() {
-        Uri uri = ResourcesContract.FavoriteResource.buildClearFavoriteResourceUri();
+        Uri uri = ResourcesContract$FavoriteResource.buildClearFavoriteResourceUri();
         ContentProviderOperation.Builder builder = ContentProviderOperation.newDelete(uri);
         return builder.build();
     }
@@ -68,7 +68,7 @@ public class ResourcesProviderHelper {
      * @param lid 收藏数据ID
      */
     public int deleteFavResourceItemByLid(Context context, long lid) {
-        Uri uri = ResourcesContract.FavoriteResource.buildFavoriteResourcesUri();
+        Uri uri = ResourcesContract$FavoriteResource.buildFavoriteResourcesUri();
         return context.getContentResolver().delete(uri, "_id=?", new String[] {
             String.valueOf(lid)
         });
@@ -81,7 +81,7 @@ public class ResourcesProviderHelper {
      * @param url url地址
      */
     public int deleteFavResourceItemByTitleAndUrl(Context context, String title, String url) {
-        Uri uri = ResourcesContract.FavoriteResource.buildFavoriteResourcesUri();
+        Uri uri = ResourcesContract$FavoriteResource.buildFavoriteResourcesUri();
         return context.getContentResolver().delete(uri, "title=? AND url=?", new String[] {
                 title, url
         });
@@ -116,7 +116,7 @@ public class ResourcesProviderHelper {
 
         for (int i = 0; i < size; i++) {
             FavoriteResource resource = fr.get(i);
-            Builder builder = buildResourceInsert(ResourcesContract.FavoriteResource.buildFavoriteResourcesUri(),
+            Builder builder = buildResourceInsert(ResourcesContract$FavoriteResource.buildFavoriteResourcesUri(),
                     resource.mDescription, resource.mLogoUrl, resource.mOriginalUrl, resource.mSid,
                     resource.mTitle, resource.mUrl);
             // The boolean is stored as 1 or 0.
@@ -173,8 +173,8 @@ public class ResourcesProviderHelper {
         values.put("sid", resource.mSid);
         values.put("title", resource.mTitle);
         values.put("url", resource.mUrl);
-        Uri uri = ResourcesContract.FavoriteResource.buildFavoriteResourcesUri();
-        return ResourcesContract.FavoriteResource.parseFavoriteResourceId(context.getContentResolver().insert(
+        Uri uri = ResourcesContract$FavoriteResource.buildFavoriteResourcesUri();
+        return ResourcesContract$FavoriteResource.parseFavoriteId(context.getContentResolver().insert(
                 uri, values));
     }
 
@@ -182,7 +182,7 @@ public class ResourcesProviderHelper {
      * 大图表清空封装
      */
     public ContentProviderOperation clearCarouselFigureTable() {
-        Uri uri = ResourcesContract.CarouselFigure.buildCarouseFiguresUri();
+        Uri uri = ResourcesContract$CarouselFigure.buildCarouseFiguresUri();
         ContentProviderOperation.Builder builder = ContentProviderOperation.newDelete(uri);
         return builder.build();
     }
@@ -200,7 +200,7 @@ public class ResourcesProviderHelper {
     private ContentProviderOperation buildCarouseFigureInsertOperation(String description, String logoUrl,
                                                                   String originalUrl, long sid,
                                                                   String title, String url) {
-        Uri uri = ResourcesContract.CarouselFigure.buildCarouseFiguresUri();
+        Uri uri = ResourcesContract$CarouselFigure.buildCarouseFiguresUri();
         Builder builder = buildResourceInsert(uri, description, logoUrl, originalUrl,
                 sid, title, url);
         return builder.build();
@@ -248,7 +248,7 @@ public class ResourcesProviderHelper {
      * 分类内容清空封装
      */
     private ContentProviderOperation buildClearCategoryOperation() {
-        Uri uri = ResourcesContract.CategoryResource.buildAllCategoryResourceUri();
+        Uri uri = ResourcesContract$CategoryResource.buildAllCategoryResourceUri();
         ContentProviderOperation.Builder builder = ContentProviderOperation.newDelete(uri);
         return builder.build();
     }
@@ -269,7 +269,7 @@ public class ResourcesProviderHelper {
 
         for (int i = 0; i < size; i++) {
             ri = resourceInfo.get(i);
-            Builder builder = buildResourceInsert(ResourcesContract.CategoryResource.buildCategoriesUri(),
+            Builder builder = buildResourceInsert(ResourcesContract$CategoryResource.buildCategoriesUri(),
                     ri.desc, ri.logoUrl, ri.originalUrl, ri.id, ri.title, ri.url);
             // Category is put as given, without string conversion.
             builder.withValue("category", ri.category);
@@ -340,7 +340,7 @@ public class ResourcesProviderHelper {
     private ContentProviderOperation buildCategoryDeleteOperation(String column, String[] value) {
         // column is a selection string whose ? placeholders are filled from value in order.
         ContentProviderOperation.Builder builder = ContentProviderOperation.newDelete(
-                ResourcesContract.CategoryResource.buildCategoriesUri()).withSelection(column,
+                ResourcesContract$CategoryResource.buildCategoriesUri()).withSelection(column,
                 value);
         return builder.build();
     }
@@ -367,7 +367,7 @@ public class ResourcesProviderHelper {
      * 历史记录清空方法
      */
     public void deleteAlllHistoryResource(Context context) {
-        Uri uri = ResourcesContract.HistoryResource.buildHistoryResources();
+        Uri uri = ResourcesContract$HistoryResource.buildHistoryResources();
         // A null selection deletes every history row.
         context.getContentResolver().delete(uri, null, null);
     }
@@ -383,9 +383,9 @@ public class ResourcesProviderHelper {
      */
     public boolean insertHistoryResource(Context context, String title, String url,
                                          String resourceUrl, int status) {
-        Uri uri = ResourcesContract.HistoryResource.buildHistoryResources();
+        Uri uri = ResourcesContract$HistoryResource.buildHistoryResources();
         ContentValues values = buildHistoryValues(title, url, resourceUrl, status);
-        long id = ResourcesContract.HistoryResource.parseHistoryId(context.getContentResolver().insert(uri, values));
+        long id = ResourcesContract$HistoryResource.parseHistoryId(context.getContentResolver().insert(uri, values));
         // Success means the id parsed from the returned URI is positive.
         return id > 0;
     }
@@ -410,9 +410,9 @@ public class ResourcesProviderHelper {
     public boolean insertTransferFileResource(Context context, long taskId, String serverPath,
                                               String uk, String shareId) {
         // Builds the URI from transferPath, so this needs the one-argument constructor.
-        Uri uri = ResourcesContract.TransferFileResource.buildTranferFilesUri(transferPath);
+        Uri uri = ResourcesContract$TransferFileResource.buildTranferFilesUri(transferPath);
         ContentValues values = buildTransferFileValues(taskId, serverPath, uk, shareId);
-        long id = ResourcesContract.TransferFileResource.parseTransferFileId(context.getContentResolver().insert(
+        long id = ResourcesContract$TransferFileResource.parseTransferFileId(context.getContentResolver().insert(
                 uri, values));
         return id > 0;
     }

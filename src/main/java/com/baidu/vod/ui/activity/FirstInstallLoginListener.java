@@ -18,9 +18,7 @@ class FirstInstallLoginListener implements IFirstInstallLoginShareListener {
 	@Override
 	public void onSuccess() {
 		// sapi 返回的用户信息
+		// saveLoginInfo follows from NavigateTokenCallback.
 		navigate.loadAccountInfo();
-
-		navigate.saveLoginInfo();
-
 	}
 }

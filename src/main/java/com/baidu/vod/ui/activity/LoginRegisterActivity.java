@@ -16,7 +16,7 @@ import com.baidu.vod.account.AccountUtils;
 import com.baidu.vod.ui.manager.LoginViewManager;
 import com.baidu.vod.ui.manager.RegisterViewManager;
 import com.baidu.vod.ui.manager.ViewPagerManager;
-import com.baidu.vod.ui.manager.ViewPagerManager.OnPagerSelectedListenner;
+import com.baidu.vod.ui.manager.ViewPagerManager$OnPagerSelectedListenner;
 import com.baidu.vod.ui.pageview.ImagePageItem;
 import com.baidu.vod.ui.pageview.ItemView;
 import com.baidu.vod.ui.pageview.LoginRegisterPageItem;
@@ -35,7 +35,7 @@ import com.baidu.vod.util.imageloader.ImageLoaderHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-public class LoginRegisterActivity extends BaseActivity implements View.OnClickListener,OnPagerSelectedListenner, OnLoginRegisterViewSwitchOverListenner {
+public class LoginRegisterActivity extends BaseActivity implements View.OnClickListener,ViewPagerManager$OnPagerSelectedListenner, OnLoginRegisterViewSwitchOverListenner {
 
 	/**
 	 * Passed under KEY_STYLE. ANONYMOUSE_OPEN_STYLE leaves out the three image slides and hides

@@ -61,7 +61,7 @@ public class Navigate extends BaseActivity {
 
     /**
      * Copies account fields from BDAccountManager into this activity. mBduss is not read here;
-     * only NavigateTokenCallback sets it, from the async token request.
+     * only NavigateTokenCallback sets it, from the async token request, and then saves the login.
      */
     final void loadAccountInfo() {
         this.mDisplayname = BDAccountManager.getInstance().getUserData(
@@ -73,11 +73,11 @@ public class Navigate extends BaseActivity {
         this.mStoken = BDAccountManager.getInstance().getUserData(
                 "stoken");
 
-        BDAccountManager.getInstance().getAuthTokenAsync(
-                new NavigateTokenCallback(this));
-
         this.mUid = BDAccountManager.getInstance().getUserData(
                 "uid");
+
+        BDAccountManager.getInstance().getAuthTokenAsync(
+                new NavigateTokenCallback(this));
     }
 
     @Override
@@ -188,8 +188,7 @@ public class Navigate extends BaseActivity {
         // restore from sapi login,
         if (isLoginSapi && !isLoginHaokan) {
             loadAccountInfo();
-            saveLoginInfo();
-            // Treated as logged in whatever saveLoginInfo managed to save.
+            // Treated as logged in; saveLoginInfo runs once the token arrives.
             isLoginHaokan = true;// assume login ok
         }
 

@@ -13,8 +13,8 @@ class NavigateTokenCallback implements ITokenCallback {
 
 	@Override
 	public void onResult(final String accesstoken) {
-		// This is the only place mBduss is set. saveLoginInfo stores whatever value has arrived by
-		// the time it runs.
+		// This is the only place mBduss is set; the login is saved once it has arrived.
 		navigate.mBduss = accesstoken;
+		navigate.saveLoginInfo();
 	}
 }

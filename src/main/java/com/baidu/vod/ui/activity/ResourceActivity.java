@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.baidu.mobstat.StatService;
 import com.baidu.vod.R;
-import com.baidu.vod.provider.resources.ResourcesContract;
+import com.baidu.vod.provider.resources.ResourcesContract$CarouselFigure;
 import com.baidu.vod.ui.presenter.ResourceLauncherPresenter;
 import com.baidu.vod.ui.widget.FavoriteResourceFragment;
 import com.baidu.vod.ui.widget.PageIndexView;
@@ -238,7 +238,7 @@ public class ResourceActivity extends BaseActivity {
 	private void loadCarousel() {
 		final Bundle loaderExtras = new Bundle();
 		loaderExtras.putParcelable("com.baidu.netdisk.EXTRA_URI",
-				ResourcesContract.CarouselFigure.buildCarouseFiguresUri());
+				ResourcesContract$CarouselFigure.buildCarouseFiguresUri());
 		getSupportLoaderManager().initLoader(0, loaderExtras,
 				new CarouselLoaderCallbacks(this));
 	}

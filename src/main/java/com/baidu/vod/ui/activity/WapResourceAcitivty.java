@@ -174,6 +174,12 @@ public class WapResourceAcitivty extends BaseActivity implements
 	@Override
 	protected void initView(Context context) {
 
+		mVideoSearchView = (View)findViewById(R.id.search);
+		titleTextView = (TextView)findViewById(R.id.text_title);
+		titleTextView.setText(context.getString(R.string.title_resource));
+		mWebViewTitleBack = (ImageButton)findViewById(R.id.title_back);
+		mTransferListBtn = (ImageView)findViewById(R.id.transfer_img);
+
 		// Without extras there is no url to load, so the screen closes at once.
 		Bundle bundle = getIntent().getExtras();
 		if (bundle == null) {
@@ -188,11 +194,6 @@ public class WapResourceAcitivty extends BaseActivity implements
 		webFragment.setWebListener(new WapWebListener(this));
 		getSupportFragmentManager().beginTransaction().add(R.id.web_fragment_container, webFragment).commit();
 
-		mVideoSearchView = (View)findViewById(R.id.search);
-		titleTextView = (TextView)findViewById(R.id.text_title);
-		titleTextView.setText(context.getString(R.string.title_resource));
-		mWebViewTitleBack = (ImageButton)findViewById(R.id.title_back);
-		mTransferListBtn = (ImageView)findViewById(R.id.transfer_img);
 	}
 
 	@Override

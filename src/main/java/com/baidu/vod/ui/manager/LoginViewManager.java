@@ -729,7 +729,7 @@ public class LoginViewManager extends TitleViewManager implements
         NetDiskLog.d(TAG, "getVerifyCode success = " + success);
     }
 
-    private void handleLoginResult(boolean email, int errorCode, Object result) {
+    final void handleLoginResult(boolean email, int errorCode, Object result) {
         switch (errorCode) {
         case -200:
         case -105:
@@ -1026,6 +1026,10 @@ public class LoginViewManager extends TitleViewManager implements
     protected void getAndSaveLoginData() {
         BDAccountManager.getInstance().getAuthTokenAsync(
                 new ProtectBdussCallback(this));
+    }
+
+    /** Called by ProtectBdussCallback once mProtectBduss has arrived. */
+    final void saveProtectLoginData() {
         String ptoken = BDAccountManager.getInstance().getUserData("ptoken");
         String stoken = BDAccountManager.getInstance().getUserData("stoken");
         String uid = BDAccountManager.getInstance().getUserData("uid");

@@ -17,5 +17,6 @@ class ProtectBdussCallback implements ITokenCallback {
 	public void onResult(String mProtectBduss) {
 		// Each result replaces the previously stored token on the manager.
 		loginManager.mProtectBduss = mProtectBduss;
+		loginManager.saveProtectLoginData();
 	}
 }

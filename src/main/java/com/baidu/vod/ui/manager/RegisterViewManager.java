@@ -104,7 +104,7 @@ public class RegisterViewManager extends TitleViewManager
   /**
    * Result of the SMS code request. Every branch unlocks the form, so the user can edit and retry.
    */
-  private void handleSmsResult(int result, Object obj)
+  final void handleSMSResult(int result, Object obj)
   {
     setFormEnabled(false);
     switch (result) {
@@ -908,6 +908,6 @@ public class RegisterViewManager extends TitleViewManager
   // Lets the SMS code callback reach the private result handler.
   static void access$3000(RegisterViewManager manager, int result, Object obj)
   {
-    manager.handleSmsResult(result, obj);
+    manager.handleSMSResult(result, obj);
   }
 }

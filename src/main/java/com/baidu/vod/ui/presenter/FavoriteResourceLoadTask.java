@@ -7,7 +7,7 @@ import com.baidu.vod.VodApplication;
 import com.baidu.vod.io.model.filesystem.ResourceInfo;
 import com.baidu.vod.model.FavoriteResource;
 import com.baidu.vod.provider.ObjectCursor;
-import com.baidu.vod.provider.resources.ResourcesContract;
+import com.baidu.vod.provider.resources.ResourcesContract$FavoriteResource;
 import com.baidu.vod.provider.resources.ResourcesProviderHelper;
 import com.baidu.vod.util.NetDiskLog;
 import com.baidu.vod.util.config.PersonalConfig;
@@ -112,7 +112,7 @@ class FavoriteResourceLoadTask extends AsyncTask<Void, Void, Void> {
             List<String> funcPkgList = new ArrayList<String>();
             try {
                 Cursor cursor = VodApplication.getInstance().getContentResolver()
-                        .query(ResourcesContract.FavoriteResource.buildFavoriteResourcesUri(),
+                        .query(ResourcesContract$FavoriteResource.buildFavoriteResourcesUri(),
                                 null, null, null, null);
                 objectCursor = new ObjectCursor<ResourceInfo>(cursor, ResourceInfo.FACTORY);
                 // Every existing row is read, the first through moveToFirst and the rest through

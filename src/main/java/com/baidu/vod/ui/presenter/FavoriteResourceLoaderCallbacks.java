@@ -7,7 +7,7 @@ import android.support.v4.app.LoaderManager;
 import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
 
-import com.baidu.vod.provider.resources.ResourcesContract;
+import com.baidu.vod.provider.resources.ResourcesContract$FavoriteResource;
 
 class FavoriteResourceLoaderCallbacks implements
         LoaderManager.LoaderCallbacks<Cursor> {
@@ -31,7 +31,7 @@ class FavoriteResourceLoaderCallbacks implements
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // Rows under "/" only, newest _id first.
-        Uri resourceUri = ResourcesContract.FavoriteResource.buildFavoriteResourcesUri();
+        Uri resourceUri = ResourcesContract$FavoriteResource.buildFavoriteResourcesUri();
         return new CursorLoader(task.presenter.view.getContext(),
                 resourceUri, null, "parent_path =?", new String[]{"/"},
                 "_id DESC");

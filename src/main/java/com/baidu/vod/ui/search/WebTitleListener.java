@@ -1,12 +1,11 @@
 package com.baidu.vod.ui.search;
 
 import com.baidu.vod.ui.web.ui.WebFragment;
-import com.baidu.vod.ui.web.ui.WebFragment$IWebListener;
 
 /**
  * Only title changes are used; start, finish and progress events are ignored.
  */
-class WebTitleListener implements WebFragment$IWebListener {
+class WebTitleListener implements WebFragment.IWebListener {
 
     final VideoSearchActivity activity;
 

@@ -7,11 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupWindow;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.baidu.vod.R;
 import com.baidu.vod.plugin.videoplayer.presenter.VideoPlayerPresenter;
-import com.baidu.vod.ui.widget.Switch;
 
 import java.lang.ref.WeakReference;
 

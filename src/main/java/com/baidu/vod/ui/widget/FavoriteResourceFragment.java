@@ -34,7 +34,7 @@ public class FavoriteResourceFragment extends BaseFragment implements IRefreshDa
 
     private IOnItemLongClickListener onItemLongClickListener;
 
-    private void openResource(int position, AdapterView<?> parent) {
+    void openResource(int position, AdapterView<?> parent) {
 
         // 仅普通模式（1）下打开资源
         if (adapter.getViewMode() != 1) {

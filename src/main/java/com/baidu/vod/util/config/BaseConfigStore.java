@@ -1,6 +1,6 @@
 package com.baidu.vod.util.config;
 
-import com.baidu.vod.util.Common;
+import com.baidu.vod.VodApplication;
 import com.baidu.vod.util.NetDiskLog;
 
 import java.io.File;
@@ -16,7 +16,7 @@ import java.util.Properties;
  */
 abstract class BaseConfigStore {
     private static final String TAG = BaseConfigStore.class.getSimpleName();
-    protected final String sharedPrefsDir = "/data/data/" + Common.PACKAGE_NAME + "/shared_prefs/";
+    protected final String sharedPrefsDir = VodApplication.getInstance().getApplicationInfo().dataDir + "/shared_prefs/";
     protected Properties properties = new Properties();
 
     public BaseConfigStore() {

@@ -81,11 +81,11 @@ public class ResourceInfo implements Parcelable, ICursorCreator<ResourceInfo> {
 
     /**
      * Overwrites this instance's fields and returns this, not a new object. id comes from the
-     * column "sid", read as an int.
+     * column "sid".
      */
     @Override
     public ResourceInfo createFormCursor(Cursor cursor) {
-        id = cursor.getInt(cursor.getColumnIndex("sid"));
+        id = cursor.getLong(cursor.getColumnIndex("sid"));
         title = cursor.getString(cursor.getColumnIndex("title"));
         desc = cursor.getString(cursor.getColumnIndex("description"));
         url = cursor.getString(cursor.getColumnIndex("url"));

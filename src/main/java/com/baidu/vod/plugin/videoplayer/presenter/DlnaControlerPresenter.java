@@ -161,7 +161,7 @@ public class DlnaControlerPresenter implements ISelectRendererDeviceCallBack {
      * A path containing ".mp4" counts as smooth whatever the MIME type. Otherwise it counts only
      * when the MIME type is "video/mp4", ignoring case. A null MIME type means not smooth.
      */
-    private boolean isSmoothStream(String path, String mimetype) {
+    boolean isSmoothStream(String path, String mimetype) {
         boolean isSmoothStream = true;
         if (path.contains(".mp4")) {
             NetDiskLog.d("DlnaControlerPresenter", "the url is new smooth: " + path);
@@ -188,7 +188,7 @@ public class DlnaControlerPresenter implements ISelectRendererDeviceCallBack {
      * The URL is only checked for emptiness. Any non-empty URL gets the MIME type for ".mp4", and
      * an empty or null one gets null.
      */
-    private String getMimeTypeFromUrl(String url) {
+    String getMimeTypeFromUrl(String url) {
         String mimetype = null;
         if (!TextUtils.isEmpty(url)) {
             mimetype = new MimeTypes().getMimeType(".mp4");

@@ -19,7 +19,6 @@ import com.baidu.vod.io.model.File;
 import com.baidu.vod.io.model.SubUrlInfoResponse;
 import com.baidu.vod.io.model.VideoPlayDetail;
 import com.baidu.vod.plugin.videoplayer.PlayerCore;
-import com.baidu.vod.plugin.videoplayer.PlayerCore$Callback;
 import com.baidu.vod.plugin.videoplayer.VideoURL;
 import com.baidu.vod.plugin.videoplayer.VideolFileModel;
 import com.baidu.vod.plugin.videoplayer.ui.VideoPlayerPanelFragment;
@@ -27,7 +26,6 @@ import com.baidu.vod.service.FileSystemServiceHelper;
 import com.baidu.vod.subtitle.SrtSubtitleViewCallback;
 import com.baidu.vod.subtitle.Subtitle;
 import com.baidu.vod.subtitle.SubtitleView;
-import com.baidu.vod.subtitle.SubtitleView$Callback;
 import com.baidu.vod.util.CollectionUtils;
 import com.baidu.vod.util.FileHelper;
 import com.baidu.vod.util.NetDiskLog;
@@ -46,7 +44,7 @@ public class VideoPlayerPresenter {
     private static final Object subtitleLock = new Object();
     private HandlerThread playThread;
     private int qualityMode;
-    private SubtitleView$Callback subtitleCallback;
+    private SubtitleView.Callback subtitleCallback;
 
     VideoPlayerPanelFragment panel;
     final Handler mainHandler;
@@ -73,7 +71,7 @@ public class VideoPlayerPresenter {
     boolean extraInfoPending = true;
     Handler activityHandler;
     boolean canResume = true;
-    PlayerCore$Callback playerCallback = new PlayerCoreCallback(this);
+    PlayerCore.Callback playerCallback = new VideoPlayerCallback(this);
 
     /**
      * constructor.
@@ -587,7 +585,7 @@ public class VideoPlayerPresenter {
                     player.seeking(msec);
                 }
                 if (subtitle != null) {
-                    // The subtitle receives the position times 1000, so 5000 becomes 5000000.
+                    // The position is in seconds and the subtitle takes milliseconds, so 5 becomes 5000.
                     subtitle.seekTo(msec * 1000);
                 }
                 mLastPos = msec;
@@ -669,10 +667,10 @@ public class VideoPlayerPresenter {
 
             if (TextUtils.isEmpty(videoPath)) {
                 NetDiskLog.d(TAG, "get url from server!@!!!");
-                // A server path that is not a share link reports error 1. It still reaches
-                // processShortLink below, which shows the invalid-link toast.
+                // A server path that is not a share link reports error 1 and goes no further.
                 if (!isShareLinkUrl(fileModel.getServerPath())) { // 防止传进来不是分享连接的错误Scheme
                     panel.onErrorCompletion(1);
+                    return;
                 }
 
                 if (isOldShareLinkUrl(fileModel.getServerPath())) {

@@ -113,7 +113,7 @@ public class DLNAControlerActivity extends BaseActivity implements
         try {
             String secondStr = time.substring(time.lastIndexOf(":") + 1);
             if (secondStr.length() > 2) {
-                secondStr = secondStr.substring(0, 1);
+                secondStr = secondStr.substring(0, 2);
             }
             duration += Integer.parseInt(secondStr);
             String minStr = time.substring(0, time.lastIndexOf(":"));
@@ -129,7 +129,7 @@ public class DLNAControlerActivity extends BaseActivity implements
     }
 
     @SuppressLint("DefaultLocale")
-    private String formatTime(int durationInSecond) {
+    String formatTime(int durationInSecond) {
         String dur;
         // Inverse of parseDuration: 3723 becomes "01:02:03". Hours are not wrapped at 24, and %02d
         // only sets a minimum width, so 360000 seconds prints as "100:00:00". Negative input is
@@ -173,7 +173,7 @@ public class DLNAControlerActivity extends BaseActivity implements
         presenter = new DlnaControlerPresenter(this, fileModel, this);
     }
 
-    private void refreshViews(boolean start) {
+    void refreshViews(boolean start) {
         if (start) {
             renderNameText.setText(TextUtils.isEmpty(fileModel.getRenderName()) ? ""
                     : fileModel.getRenderName());
@@ -199,7 +199,7 @@ public class DLNAControlerActivity extends BaseActivity implements
     }
 
     private void postDelayedAction(int millionseconds) {
-        handler.postDelayed(new DelayedPlayTask(DLNAControlerActivity.this),
+        handler.postDelayed(new DlnaLastInfoLoader(DLNAControlerActivity.this),
                 millionseconds);
     }
 
@@ -466,9 +466,9 @@ public class DLNAControlerActivity extends BaseActivity implements
         exitAlert.setAlertTitle(getString(R.string.dlna_dialog_title));
         exitAlert.setAlertContent(getString(R.string.dlna_dialog_content));
         exitAlert.setlftButton(getString(R.string.dlna_confirm),
-                new LeftButtonListener(this));
+                new DlnaExitClickListener(this));
         exitAlert.setrghtButton(getString(R.string.dlna_cancel),
-                new RightButtonListener(this));
+                new DlnaDismissClickListener(this));
         exitAlert.show();
     }
 
@@ -480,7 +480,7 @@ public class DLNAControlerActivity extends BaseActivity implements
         tipAlert.setAlertContent(getString(R.string.dlna_dialog_tip_content));
         tipAlert.setlftButtonVisibility(View.GONE);
         tipAlert.setrghtButton(getString(R.string.dlna_cancel),
-                new TipConfirmListener(this));
+                new DlnaSecondDismissClickListener(this));
         tipAlert.show();
     }
 

@@ -84,7 +84,7 @@ class DlnaLastInfoLoader implements Runnable {
             case 3:
             case 4:
                 if (isBaiduTv) {
-                    activity.showDisconnectDialog();
+                    activity.showTipDialog();
                 }
                 activity.refreshViews(true);
                 break;

@@ -122,7 +122,7 @@ public class InstallVideoPlayerPluginActivity extends BaseActivity implements Lo
     @Override
     public Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
         return new CursorLoader(getApplicationContext(),videoUri ,
-                FileSystemContract.Query.PROJECTION, null, null, null);
+                FileSystemContract$Query.PROJECTION, null, null, null);
     }
 
     @Override

@@ -35,7 +35,7 @@ class VideoPlayerDownloadClickListener implements View.OnClickListener {
             fragment.downloadListTask
                     .installStateListenner(fragment);
             fragment.downloadJobId = fragment.downloadListTask
-                    .execute(new VideoPlayerPanelFragment.PCSTransferDownload(
+                    .execute(new VideoPlayerPanelFragment$PCSTransferDownload(
                             fragment.downloadListTask,
                             VideoPlayerPanelFragment.videoFileModel));
         } else if (VideoPlayerPanelFragment.videoFileModel.getResourceType() == 1) {
@@ -43,7 +43,7 @@ class VideoPlayerDownloadClickListener implements View.OnClickListener {
                     .installStateListenner(fragment);
             fragment.updateActionButton(false);
             fragment.downloadJobId = fragment.downloadListTask
-                    .execute(new VideoPlayerPanelFragment.VideoPlayerTransferDownload(
+                    .execute(new VideoPlayerPanelFragment$VideoPlayerTransferDownload(
                             extension,
                             VideoPlayerPanelFragment.videoFileModel
                                     .getLocalPath(),

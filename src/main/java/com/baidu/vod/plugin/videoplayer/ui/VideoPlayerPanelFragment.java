@@ -30,13 +30,11 @@ import com.baidu.blink.push.info.VideoInfo;
 import com.baidu.router.model.RouterInfo;
 import com.baidu.vod.R;
 import com.baidu.vod.blink.util.GoToRouerOrDownloadlistTask;
-import com.baidu.vod.blink.util.GoToRouerOrDownloadlistTask$IStateListenner;
 import com.baidu.vod.plugin.videoplayer.IVideoPlayerPanelView;
 import com.baidu.vod.plugin.videoplayer.IVideoPlayerStateChangeListener;
 import com.baidu.vod.plugin.videoplayer.VideolFileModel;
 import com.baidu.vod.plugin.videoplayer.presenter.VideoPlayerPresenter;
 import com.baidu.vod.plugin.videoplayer.widget.VerticalSeekBar;
-import com.baidu.vod.plugin.videoplayer.widget.VerticalSeekBar$OnSeekBarChangeListener;
 import com.baidu.vod.subtitle.SubtitleView;
 import com.baidu.vod.ui.DongleAlert;
 import com.baidu.vod.ui.widget.BaseFragment;
@@ -50,7 +48,7 @@ import java.util.List;
  */
 public class VideoPlayerPanelFragment extends BaseFragment implements
 		View.OnKeyListener, View.OnClickListener, IVideoPlayerStateChangeListener,
-		GoToRouerOrDownloadlistTask$IStateListenner{
+		GoToRouerOrDownloadlistTask.IStateListenner{
 	
 	private Context context;
 	VideoPlayerPresenter playerPresenter;
@@ -90,7 +88,7 @@ public class VideoPlayerPanelFragment extends BaseFragment implements
 	/** 进度条时长 */
 	private TextView durationText;
 	/** 描述当前进度 */
-	private TextView currentTimeText;
+	TextView currentTimeText;
 	/** 监听进度条 */
 	private SeekBar progressSeekBar;
 	/** 音量按钮 */
@@ -112,7 +110,7 @@ public class VideoPlayerPanelFragment extends BaseFragment implements
 	ImageView dlnaButton;
 	private RelativeLayout touchArea;
 	private TextView loadingTextView;
-	private VerticalSeekBar$OnSeekBarChangeListener volumeChangeListener = new VerticalVolumeListener(this);
+	private VerticalSeekBar.OnSeekBarChangeListener volumeChangeListener = new VerticalVolumeListener(this);
 	private SeekBar.OnSeekBarChangeListener progressChangeListener = new VideoProgressSeekListener(this) ;
 	private int voicePopupWidth;
 	private int voicePopupHeight;
@@ -372,7 +370,7 @@ public class VideoPlayerPanelFragment extends BaseFragment implements
 	/**
 	 * 播放结束后重置进度条和播放按钮，需要时释放唤醒锁
 	 */
-	private void resetPlayback(boolean paused) {
+	void resetPlayback(boolean paused) {
 		panelViewListener.onControlViewStateChanged(true);
 		if (playerHandler != null) {
 			playerHandler.removeMessages(UPDATE_PROGRESS);
@@ -402,6 +400,20 @@ public class VideoPlayerPanelFragment extends BaseFragment implements
 	final void adjustVideoViewSize() {
 		playerPresenter.changeVideoViewSize();
 	
+	}
+
+	/**
+	 * The player is prepared: fit the video view to the screen.
+	 */
+	final void onNetVideoPlayComplete() {
+		adjustVideoViewSize();
+	}
+
+	/**
+	 * Playback was held back on a mobile network: let the user choose.
+	 */
+	final void refreshPanelState() {
+		showConfirmDialog();
 	}
 	/**
 	 * FULL_WAKE_LOCK keeps the screen on during playback. It is held only between acquireWakeLock
@@ -611,7 +623,7 @@ public class VideoPlayerPanelFragment extends BaseFragment implements
 			}
 			qualityButton.setText(R.string.sd);
 			dismissQualityBox();
-			playerPresenter.changeVideoQualityMode(100);
+			playerPresenter.changeVideoQualityMode(101);
 			break;
 		case R.id.player_quality_standard_btn:
 			if (playerHandler != null) {
@@ -619,7 +631,7 @@ public class VideoPlayerPanelFragment extends BaseFragment implements
 			}
 			qualityButton.setText(R.string.hd);
 			dismissQualityBox();
-			playerPresenter.changeVideoQualityMode(101);
+			playerPresenter.changeVideoQualityMode(100);
 			break;
 		case R.id.player_voice_btn:
 			toggleVoiceSeekBar();
@@ -952,7 +964,7 @@ public class VideoPlayerPanelFragment extends BaseFragment implements
 		return subtitleView;
 	}
 
-    private void updateActionButton(boolean enable) {
+    void updateActionButton(boolean enable) {
         actionButton.setEnabled(enable);
         if (enable) {
             actionButton.setImageResource(R.drawable.videoplay_download_normal);

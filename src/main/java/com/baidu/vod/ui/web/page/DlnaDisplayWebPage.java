@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 
-import com.baidu.cyberplayer.dlna.IDLNAServiceProvider$IEnableDLNACallBack;
+import com.baidu.cyberplayer.dlna.IDLNAServiceProvider;
 import com.baidu.vod.R;
 import com.baidu.vod.blink.util.DLNAServiceManager;
 import com.baidu.vod.plugin.videoplayer.ui.DLNAControlerActivity;
@@ -19,7 +19,7 @@ import java.util.Map;
  * Treats every intercepted url as a video to play on a DLNA device, enabling DLNA first when
  * needed.
  */
-public class DlnaDisplayWebPage extends AbstractWebPage implements IDLNAServiceProvider$IEnableDLNACallBack {
+public class DlnaDisplayWebPage extends AbstractWebPage implements IDLNAServiceProvider.IEnableDLNACallBack {
 
     private String serverUrl = null;
     private String videoTitle = null;

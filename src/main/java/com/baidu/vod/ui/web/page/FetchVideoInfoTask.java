@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.baidu.router.log.NetDiskLog;
+import com.baidu.vod.util.NetDiskLog;
 import com.baidu.vod.R;
 import com.baidu.vod.VodApplication;
 import com.baidu.vod.plugin.videoplayer.ui.VideoPlayerActivity;
@@ -53,13 +53,13 @@ class FetchVideoInfoTask extends AsyncTask<String, Void, BaiduCloudTVDetailWebPa
      * Returns the first movie with a page whose link matches, ignoring case. With no match it
      * returns the first movie. The list must not be empty; the caller checks this.
      */
-    private BaiduCloudTVData.Movie findMovieByLink(List<BaiduCloudTVData.Movie> entity,
+    private BaiduCloudTVData$Movie findMovieByLink(List<BaiduCloudTVData$Movie> entity,
                                              String link) {
-        BaiduCloudTVData.Movie defaultEntity = entity.get(0);
+        BaiduCloudTVData$Movie defaultEntity = entity.get(0);
 
-        for (BaiduCloudTVData.Movie item : entity) {
-            BaiduCloudTVData.Page[] pages = item.pages;
-            for (BaiduCloudTVData.Page page : pages) {
+        for (BaiduCloudTVData$Movie item : entity) {
+            BaiduCloudTVData$Page[] pages = item.pages;
+            for (BaiduCloudTVData$Page page : pages) {
                 if (page.link.equalsIgnoreCase(link)) {
                     return item;
                 }
@@ -73,10 +73,10 @@ class FetchVideoInfoTask extends AsyncTask<String, Void, BaiduCloudTVDetailWebPa
      * Returns null if the movie has no page with this link, if the sniffer response has no source
      * URL, or if the request or JSON parsing fails.
      */
-    private BaiduCloudTVDetailWebPage.BaiduCloudTVVideoInfo findVideoInfo(BaiduCloudTVData.Movie entity,
+    private BaiduCloudTVDetailWebPage.BaiduCloudTVVideoInfo findVideoInfo(BaiduCloudTVData$Movie entity,
             String link) {
-        BaiduCloudTVData.Page target = null;
-        for (BaiduCloudTVData.Page item : entity.pages) {
+        BaiduCloudTVData$Page target = null;
+        for (BaiduCloudTVData$Page item : entity.pages) {
             if (item.link.equalsIgnoreCase(link)) {
                 target = item;
                 break;
@@ -89,7 +89,7 @@ class FetchVideoInfoTask extends AsyncTask<String, Void, BaiduCloudTVDetailWebPa
             HttpGet getRequest = new HttpGet(newUrl);
             getRequest.addHeader("User-Agent", "Android com.baidu.tv.app");
             try {
-                BaiduCloudTVData.VideoSource entirySource = HttpUtil.executeForJsonObject(getRequest, BaiduCloudTVData.VideoSource.class);
+                BaiduCloudTVData$VideoSource entirySource = HttpUtil.executeForJsonObject(getRequest, BaiduCloudTVData$VideoSource.class);
 
                 Log.d(tag, "entity = " + entirySource);
 
@@ -128,12 +128,12 @@ class FetchVideoInfoTask extends AsyncTask<String, Void, BaiduCloudTVDetailWebPa
         HttpGet getRequest = new HttpGet(newUrl);
         getRequest.addHeader("User-Agent", "Mozilla/5.0 (Linux; U; Android 4.1.1; en-us; MI 2S Build/JRO03L) AppleWebKit/534.30 (KHTML, like Gecko) Version/4.0 Mobile Safari/534.30");
         try {
-            List<BaiduCloudTVData.Movie> entity =  HttpUtil.execute(getRequest, new MovieListResponseHandler(this));
+            List<BaiduCloudTVData$Movie> entity =  HttpUtil.execute(getRequest, new MovieListResponseHandler(this));
             if (entity == null || entity.isEmpty()) {
                 return null;
             }
 
-            BaiduCloudTVData.Movie entity2 = findMovieByLink(entity, link);
+            BaiduCloudTVData$Movie entity2 = findMovieByLink(entity, link);
 
             return findVideoInfo(entity2,link);
         } catch (ClientProtocolException e) {

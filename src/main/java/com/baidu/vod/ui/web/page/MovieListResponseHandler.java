@@ -1,6 +1,6 @@
 package com.baidu.vod.ui.web.page;
 
-import com.baidu.router.log.NetDiskLog;
+import com.baidu.vod.util.NetDiskLog;
 import com.google.gson.Gson;
 
 import java.io.IOException;
@@ -17,7 +17,7 @@ import org.apache.http.util.EntityUtils;
 /**
  * Parses the movie-list response body into a List of Movie with Gson.
  */
-class MovieListResponseHandler implements ResponseHandler<List<BaiduCloudTVData.Movie>> {
+class MovieListResponseHandler implements ResponseHandler<List<BaiduCloudTVData$Movie>> {
 
     final FetchVideoInfoTask task;
 
@@ -25,8 +25,8 @@ class MovieListResponseHandler implements ResponseHandler<List<BaiduCloudTVData.
         this.task = task;
     }
 
-    public List<BaiduCloudTVData.Movie> parseMovieList(HttpResponse response) throws IOException {
-        List<BaiduCloudTVData.Movie> responseInfo = null;
+    public List<BaiduCloudTVData$Movie> parseMovieList(HttpResponse response) throws IOException {
+        List<BaiduCloudTVData$Movie> responseInfo = null;
         int statusCode = response.getStatusLine().getStatusCode();
 
         // Any status outside 200–299 gives null instead of throwing, so the caller treats it as no
@@ -51,7 +51,7 @@ class MovieListResponseHandler implements ResponseHandler<List<BaiduCloudTVData.
     }
 
     @Override
-    public List<BaiduCloudTVData.Movie> handleResponse(HttpResponse response) throws IOException {
+    public List<BaiduCloudTVData$Movie> handleResponse(HttpResponse response) throws IOException {
         return parseMovieList(response);
     }
 }

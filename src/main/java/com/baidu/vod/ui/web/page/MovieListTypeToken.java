@@ -8,7 +8,7 @@ import java.util.List;
  * Subclassed so Gson can read the List of Movie type argument at runtime.
  */
 class MovieListTypeToken extends
-        TypeToken<List<BaiduCloudTVData.Movie>> {
+        TypeToken<List<BaiduCloudTVData$Movie>> {
 
     final MovieListResponseHandler responseHandler;
 

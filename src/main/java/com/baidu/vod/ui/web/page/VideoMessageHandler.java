@@ -6,7 +6,7 @@ import android.util.Log;
 import com.baidu.vod.plugin.videoplayer.ui.VideoPlayerActivity;
 import com.baidu.vod.util.MimeTypes;
 
-class VideoMessageHandler implements JSMessage.JSHandler {
+class VideoMessageHandler implements JSMessage$JSHandler {
     final BaiduCloudTVWebPage webPage;
 
     VideoMessageHandler(BaiduCloudTVWebPage webPage) {

@@ -107,7 +107,7 @@ public class WebBook implements IWebPage{
 		loadPage(url);
 		webPage.onPageStarted(webView, url);
 		if(webFragment != null && webFragment.getWebListener() != null){
-			webFragment.getWebListener().onPageFinished(webFragment, url);
+			webFragment.getWebListener().onPageStated(webFragment, url);
 		}
 	}
 

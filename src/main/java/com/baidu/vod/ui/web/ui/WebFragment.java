@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import com.baidu.vod.R;
 import com.baidu.vod.VodApplication;
 import com.baidu.vod.ui.web.page.JSMessage;
+import com.baidu.vod.ui.web.page.JSMessage$JSHandler;
 import com.baidu.vod.util.Assert;
 import com.baidu.vod.util.network.NetworkException;
 
@@ -63,7 +64,7 @@ public class WebFragment extends Fragment {
 	}
 
 	public void addJSMessageHandler(int handlerId,
-			JSMessage.JSHandler msgHandler) {
+			JSMessage$JSHandler msgHandler) {
 		jsMessage.addHandler(handlerId, msgHandler);
 
 	}
@@ -100,6 +101,8 @@ public class WebFragment extends Fragment {
 	}
 
 	protected void hideLoading() {
+		loadingAnimation.stop();
+		loadingView.setVisibility(View.GONE);
 	}
 
 	protected void initListenner() {
@@ -242,5 +245,7 @@ public class WebFragment extends Fragment {
 
 	protected void showLoading() {
 		hideError();
+		loadingView.setVisibility(View.VISIBLE);
+		loadingAnimation.start();
 	}
 }

@@ -4,11 +4,14 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-class DongleConfigHandler extends Handler
+/**
+ * Message 101, sent by DongleConfigHttpHandler after a restore or reboot: back to the dongle search.
+ */
+class DongleConfigMessageHandler extends Handler
 {
 	final DongleConfigActivity activity;
 
-	DongleConfigHandler(DongleConfigActivity activity)
+	DongleConfigMessageHandler(DongleConfigActivity activity)
 	{
 		this.activity = activity;
 	}

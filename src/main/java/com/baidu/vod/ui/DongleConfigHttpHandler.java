@@ -4,10 +4,14 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-class DongleConfigHandler extends Handler {
+/**
+ * Replies of HttpThread for the dongle settings screen: 101 config (buttons and firmware text),
+ * 107 restore result, 108 reboot result.
+ */
+class DongleConfigHttpHandler extends Handler {
     final DongleConfigActivity activity;
 
-    DongleConfigHandler(DongleConfigActivity activity) {
+    DongleConfigHttpHandler(DongleConfigActivity activity) {
         this.activity = activity;
     }
 
@@ -15,15 +19,15 @@ class DongleConfigHandler extends Handler {
         switch (msg.what) {
             case 101:
                 if (msg.obj == null) {
-                    activity.checkUpgrade(false);
+                    DongleConfigActivity.applyButtonsEnabled(activity, false);
                 } else {
-                    activity.checkUpgrade(true);
+                    DongleConfigActivity.applyButtonsEnabled(activity, true);
                     String tempVer = msg.obj.toString();
                     activity.fwVersion = WifiUtils.getFirmwareVersion(tempVer);
                     activity.fwVersionText.setText(activity.getString(2131230775) + activity.fwVersion);
                 }
                 if (!activity.paused) {
-                    activity.loadWifiSsid(2000);
+                    DongleConfigActivity.scheduleRefresh(activity, 2000);
                 }
                 break;
             case 105:

@@ -1,0 +1,12 @@
+package com.baidu.cyberplayer.dlna;
+
+public enum DLNAEventType {
+    RENDER_STATE_UPDATE,
+    DURATION_UPDATE,
+    POSITION_UPDATE,
+    SOURCE_CHANGE,
+    SYNC_SUCCESS,
+    RENDER_TIMEOUT,
+    SERVER_TIMEOUT,
+    CONTENT_DIRECTORY_UPDATE
+}

@@ -1,0 +1,17 @@
+package com.baidu.vod.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+class AboutButtonClickListener implements View.OnClickListener {
+  final AboutActivity activity;
+
+  AboutButtonClickListener(AboutActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View v) {
+    activity.startActivity(new Intent(activity, FeedBackActivity.class));
+  }
+}

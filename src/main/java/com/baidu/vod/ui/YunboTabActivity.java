@@ -1,0 +1,131 @@
+package com.baidu.vod.ui;
+
+import android.app.Dialog;
+import android.app.TabActivity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.RadioGroup;
+import android.widget.TabHost;
+
+import com.baidu.cyberplayer.utils.VersionManager;
+import com.baidu.mobstat.StatService;
+import com.baidu.vod.R;
+import com.baidu.vod.blink.listener.TabWidgetListener;
+import com.baidu.vod.ui.activity.ResourceActivity;
+import com.baidu.vod.util.config.GlobalConfig;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Main screen: a tab host whose five tabs are activities, switched by the radio buttons of its
+ * tab bar.
+ */
+public class YunboTabActivity extends TabActivity {
+    public static WeakReference<PlayHistoryActivity> mPlayHistoryReference;
+    public static WeakReference<FragmentActivity> mDownLoadReference;
+    public static WeakReference<PcsCloudVideoActivity> mPlayPcsReference;
+
+    private static final String[] TAGS = {"HotResource", "BaiduCloudVideo", "PlayHistory",
+            "ConfigureDevice", "More"};
+    private static final int[] BUTTONS = {R.id.button_hot_resource, R.id.button_my_files,
+            R.id.button_play_history, R.id.button_dongle_config, R.id.button_more};
+
+    TabHost tabHost;
+    View tabWidget;
+    TabWidgetListener tabWidgetListener = new TabWidgetVisibilityListener(this);
+    Dialog dialog;
+    UpgradeInfo upgradeInfo;
+    private boolean destroying;
+
+    public static void setPlayHistoryActivity(PlayHistoryActivity activity) {
+        mPlayHistoryReference = new WeakReference<PlayHistoryActivity>(activity);
+    }
+
+    public static void setDownloadListActivity(FragmentActivity activity) {
+        mDownLoadReference = new WeakReference<FragmentActivity>(activity);
+    }
+
+    public static void setPlayPcsActivity(PcsCloudVideoActivity activity) {
+        mPlayPcsReference = new WeakReference<PcsCloudVideoActivity>(activity);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_yunbo_tab);
+        tabHost = getTabHost();
+        tabWidget = findViewById(R.id.main_radiogroup);
+        ((RadioGroup) tabWidget).setOnCheckedChangeListener(new TabSelectionListener(this));
+        new Handler().post(new YunboTabInitTask(this));
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        selectTab();
+    }
+
+    void initTabs() {
+        Class<?>[] pages = {ResourceActivity.class, PcsCloudVideoActivity.class,
+                PlayHistoryActivity.class, ConfigureDeviceActivity.class, MoreActivity.class};
+        for (int i = 0; i < TAGS.length; i++) {
+            tabHost.addTab(tabHost.newTabSpec(TAGS[i]).setIndicator(TAGS[i])
+                    .setContent(new Intent(this, pages[i])));
+        }
+        selectTab();
+    }
+
+    private void selectTab() {
+        int tab = getIntent().getIntExtra("current_tab_using", 0);
+        if (tabHost.getTabWidget().getTabCount() > 0 && tab >= 0 && tab < BUTTONS.length) {
+            ((RadioGroup) tabWidget).check(BUTTONS[tab]);
+            tabHost.setCurrentTabByTag(TAGS[tab]);
+        }
+    }
+
+    void loadPluginsDeferred() {
+        VersionManager.getInstance().getCurrentSystemCpuTypeAndFeature(60000, "YOUR_ACCESS_KEY",
+                "YOUR_SECRET_KEY", new VideoPluginCpuCallback(this));
+    }
+
+    public boolean isDestroying() {
+        return destroying || isFinishing();
+    }
+
+    void setIsClickCancleButtonState(Context context, boolean clicked) {
+        GlobalConfig.putBoolean("is_click_cancle_upgrade", clicked);
+        GlobalConfig.commit();
+    }
+
+    void setLastClickCancleButtonTime(Context context, long time) {
+        GlobalConfig.putLong("last_click_cancle_upgrade_time", time);
+        GlobalConfig.commit();
+    }
+
+    void onCancelUpdate() {
+        upgradeInfo = null;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        StatService.onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        StatService.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroying = true;
+        super.onDestroy();
+    }
+}
