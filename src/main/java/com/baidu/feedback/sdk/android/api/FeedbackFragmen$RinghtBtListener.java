@@ -38,6 +38,7 @@ public class FeedbackFragmen$RinghtBtListener implements View.OnClickListener {
                     this.fragment.rightButton.setBackgroundDrawable(this.fragment.bgSelector.getdrawble("disable", this.fragment.activity));
                 }
 
+                this.fragment.isActive = true;
                 Thread thread = new Thread(new SubmitFeedbackTask(this));
                 this.fragment.threadPool.execute(thread);
             }

@@ -63,7 +63,7 @@ public  class FeedbackFragmen extends Fragment implements
     EditText addEdit;
     /**
      * FeedbackHandler ignores every message while this is false. onPause, onSubmitBack and
-     * progress cancel clear it.
+     * progress cancel clear it; onResume sets it again.
      */
     boolean isActive = true;
     String contentText;
@@ -285,6 +285,7 @@ public  class FeedbackFragmen extends Fragment implements
     @Override
     public void onResume() {
         super.onResume();
+        isActive = true;
         // The flag is static. Resetting it makes the message area hide only once per time it is
         // set.
         if (SubmitView.IS_NO_MSG == true) {
@@ -381,8 +382,9 @@ public  class FeedbackFragmen extends Fragment implements
 			buttonList.get(i).setOnClickListener(new FeedbackFragmen$MyOnClickListener(this, i));
 		}
         
-        // buttonList must be non-empty. The first category starts selected, and selectedId must
-        // match it until the user picks another.
+        // The first category starts selected, and selectedId must match it until the user picks
+        // another. With no categories loaded there is nothing to select.
+        if (buttonList.isEmpty()) return;
         buttonList.get(0).setBackgroundDrawable(bgSelector.getdrawble("lan_sekuang", activity));
         buttonList.get(0).setTextColor(Color.parseColor("#2773dc"));
         selectedId = idList.get(0);

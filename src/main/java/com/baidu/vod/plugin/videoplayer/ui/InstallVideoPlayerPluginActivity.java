@@ -15,6 +15,7 @@ import android.view.View;
 import com.baidu.mobstat.StatService;
 import com.baidu.vod.R;
 import com.baidu.vod.provider.FileSystemContract;
+import com.baidu.vod.provider.FileSystemContract$Query;
 import com.baidu.vod.ui.activity.BaseActivity;
 import com.baidu.vod.util.DownloadApkHelper;
 import com.baidu.vod.util.ToastHelper;
