@@ -1,31 +1,50 @@
 package com.baidu.vod;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.app.TabActivity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.baidu.vod.account.AccountUtils;
 import com.baidu.vod.ui.activity.Navigate;
+import com.baidu.vod.util.DownloadApkHelper;
+import com.baidu.vod.util.config.GlobalConfig;
+import com.baidu.vod.util.config.PersonalConfig;
 
 import org.junit.Test;
+import stubserver.StubServers;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start: boots the app from its manifest in Robolectric (Application.onCreate, then the launcher
+ * The start: starts the stand-in servers (stubs/java/stubserver), boots the app from its manifest in Robolectric (Application.onCreate, then the launcher
  * activity), follows the activities it starts, runs the main looper, prints the activity on screen
  * with its visible texts and saves a screenshot as target/start.png.
  * Run with: mvn -q test -Dtest=StartApp
@@ -44,16 +63,87 @@ public class StartApp {
         System.out.println("Screenshot: " + screenshot(top, new File("target/start.png")));
     }
 
-    /** Starts the launcher and each activity it starts in turn; returns the one left on top. */
+    /**
+     * Starts the stand-in servers, then the launcher and each activity it starts in turn; returns
+     * the one left on top.
+     */
     static Activity launch() {
-        Activity top = Robolectric.buildActivity(Navigate.class).setup().get();
-        Intent next;
-        while ((next = shadowOf(top).getNextStartedActivity()) != null) {
-            top = start(next);
+        StubServers.start();
+        coldStart();
+        return follow(Robolectric.buildActivity(Navigate.class).setup().get());
+    }
+
+    /**
+     * A new process: Robolectric keeps the app's classes from one test to the next (and between
+     * two starts in one test), so the app's per-process singletons are dropped here; they load
+     * again from the app's files and databases.
+     */
+    static void coldStart() {
+        ReflectionHelpers.setStaticField(GlobalConfig.class, "store", null);
+        ReflectionHelpers.setStaticField(PersonalConfig.class, "store", null);
+        ReflectionHelpers.setStaticField(AccountUtils.class, "instance", null);
+        ReflectionHelpers.setStaticField(DownloadApkHelper.class, "instance", null);
+        OTHER_APPS.clear();
+    }
+
+    /**
+     * Plays the parts of the phone that Robolectric leaves out: starts each activity and service
+     * the app asks for, runs the main looper until the app has been quiet for a while (answers of
+     * worker threads and local servers included), and shows a tab host's current tab inside it.
+     * Returns the activity left on top.
+     */
+    static Activity follow(Activity top) {
+        Application app = RuntimeEnvironment.getApplication();
+        // real time: Robolectric's clock stands still unless the app's own timers move it
+        for (int quiet = 0, round = 0; quiet < 30 && round < 400; quiet++, round++) {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            Intent service = shadowOf(app).getNextStartedService();
+            ResolveInfo own = next == null || next.getComponent() != null ? null
+                    : app.getPackageManager().resolveActivity(next, 0);
+            if (own != null && app.getPackageName().equals(own.activityInfo.packageName)) {
+                next.setClassName(own.activityInfo.packageName, own.activityInfo.name);
+            }
+            if (next != null && next.getComponent() == null) {
+                OTHER_APPS.add(next);
+                quiet = 0;
+            } else if (next != null) {
+                top = start(next);
+                quiet = 0;
+            } else if (service != null) {
+                startService(service);
+                quiet = 0;
+            } else if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                ShadowLooper.idleMainLooper();
+                quiet = 0;
+            } else {
+                pause(50);
+            }
+            if (top instanceof TabActivity) {
+                showCurrentTab((TabActivity) top);
+            }
         }
-        ShadowLooper.idleMainLooper();
         return top;
     }
+
+    /** Follows the app until done holds, for at most ten seconds of waiting. */
+    static Activity followUntil(Activity top, BooleanSupplier done) {
+        for (int round = 0; !done.getAsBoolean() && round < 200; round++) {
+            top = follow(top);
+            pause(50);
+        }
+        return top;
+    }
+
+    private static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Intents that no activity of the app takes (the package installer, the browser, ...). */
+    static final List<Intent> OTHER_APPS = new ArrayList<Intent>();
 
     static Activity start(Intent intent) {
         try {
@@ -62,6 +152,56 @@ public class StartApp {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    static void startService(Intent intent) {
+        try {
+            Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static final Map<TabActivity, Map<String, Activity>> TABS = new WeakHashMap<TabActivity, Map<String, Activity>>();
+
+    /**
+     * Robolectric's TabHost keeps the tab specs but starts no activity for them: start the current
+     * tab's activity as a child of the host, once, and put its window into the tab content.
+     */
+    static Activity showCurrentTab(TabActivity host) {
+        TabHost tabHost = host.getTabHost();
+        Map<String, Activity> tabs = TABS.get(host);
+        if (tabs == null) {
+            tabs = new HashMap<String, Activity>();
+            TABS.put(host, tabs);
+            // as on a phone, the tab's activity runs as soon as the tab is switched to
+            tabHost.setOnTabChangedListener(tag -> showCurrentTab(host));
+        }
+        TabHost.TabSpec spec = shadowOf(tabHost).getCurrentTabSpec();
+        if (spec == null) {
+            return null;
+        }
+        Activity child = tabs.get(tabHost.getCurrentTabTag());
+        if (child == null) {
+            Intent intent = shadowOf(spec).getContentAsIntent();
+            try {
+                Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+                shadowOf(controller.get()).setParent(host);
+                child = controller.create().start().postCreate(null).resume().get();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            tabs.put(tabHost.getCurrentTabTag(), child);
+        }
+        FrameLayout content = (FrameLayout) host.findViewById(android.R.id.tabcontent);
+        View window = child.getWindow().getDecorView();
+        if (window.getParent() != content) {
+            content.removeAllViews();
+            content.addView(window);
+        }
+        return child;
     }
 
     static List<String> visibleTexts(View view) {

@@ -59,7 +59,7 @@ class ServiceMessageTask extends ParallelAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return processMessages((Message[]) params);
+        return processMessages((Message) params[0]);
     }
 
     @Override

@@ -14,6 +14,8 @@ import android.widget.TabHost;
 import com.baidu.cyberplayer.utils.VersionManager;
 import com.baidu.mobstat.StatService;
 import com.baidu.vod.R;
+import com.baidu.vod.VodApplication;
+import com.baidu.vod.service.FileSystemServiceHelper;
 import com.baidu.vod.blink.listener.TabWidgetListener;
 import com.baidu.vod.ui.activity.ResourceActivity;
 import com.baidu.vod.util.config.GlobalConfig;
@@ -29,6 +31,7 @@ public class YunboTabActivity extends TabActivity {
     public static WeakReference<FragmentActivity> mDownLoadReference;
     public static WeakReference<PcsCloudVideoActivity> mPlayPcsReference;
 
+    private static final long REMIND_LATER_MILLIS = 24L * 60 * 60 * 1000;
     private static final String[] TAGS = {"HotResource", "BaiduCloudVideo", "PlayHistory",
             "ConfigureDevice", "More"};
     private static final int[] BUTTONS = {R.id.button_hot_resource, R.id.button_my_files,
@@ -61,6 +64,29 @@ public class YunboTabActivity extends TabActivity {
         tabWidget = findViewById(R.id.main_radiogroup);
         ((RadioGroup) tabWidget).setOnCheckedChangeListener(new TabSelectionListener(this));
         new Handler().post(new YunboTabInitTask(this));
+        checkUpgrade();
+    }
+
+    /** Asks the upgrade server for a newer version, unless "later" was chosen within a day. */
+    private void checkUpgrade() {
+        long sinceLater = System.currentTimeMillis()
+                - GlobalConfig.getLong("last_click_cancle_upgrade_time", 0L);
+        if (!GlobalConfig.getBoolean("is_click_cancle_upgrade", false) || sinceLater > REMIND_LATER_MILLIS) {
+            FileSystemServiceHelper.checkUpgrade(this, new UpgradeResultReceiver(this));
+        }
+    }
+
+    void onUpgradeResult(String result) {
+        upgradeInfo = UpgradeInfo.parse(result, VodApplication.getAppVersionName(this));
+        if (upgradeInfo == null || isDestroying()) {
+            return;
+        }
+        DongleAlert alert = new DongleAlert(this);
+        alert.setAlertTitle(getString(R.string.upgrade_found_title));
+        alert.setAlertContent(getString(R.string.upgrade_found_content, upgradeInfo.versionName));
+        alert.setlftButton(getString(R.string.upgrade_download), new DownloadPluginListener(this));
+        alert.setrghtButton(getString(R.string.upgrade_later), new CancelUpdateListener(this));
+        dialog = alert;
     }
 
     @Override

@@ -1,0 +1,85 @@
+package com.baidu.vod;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TabHost;
+
+import com.baidu.vod.account.AccountUtils;
+import com.baidu.vod.ui.ConfigureDeviceActivity;
+import com.baidu.vod.ui.DongleAlert;
+import com.baidu.vod.ui.PcsCloudVideoActivity;
+import com.baidu.vod.ui.PlayHistoryActivity;
+import com.baidu.vod.ui.YunboTabActivity;
+import com.baidu.vod.ui.activity.ResourceActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubserver.StubServers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    @Before
+    public void anonymousUser() {
+        AccountUtils.getInstance().loginAsAnonymous();
+    }
+
+    @Test
+    public void radioButtonsSwitchTheFiveTabs() {
+        StubServers.start();
+        StubServers.publishRelease("1.0.0", "the installed version");
+        YunboTabActivity main = (YunboTabActivity) StartApp.launch();
+        TabHost tabs = main.getTabHost();
+        assertEquals("HotResource", tabs.getCurrentTabTag());
+        assertTrue(StartApp.showCurrentTab(main) instanceof ResourceActivity);
+        assertNull("no newer version, no upgrade dialog", ShadowAlertDialog.getLatestAlertDialog());
+
+        int[] buttons = {R.id.button_my_files, R.id.button_play_history, R.id.button_dongle_config,
+                R.id.button_more};
+        Class<?>[] pages = {PcsCloudVideoActivity.class, PlayHistoryActivity.class,
+                ConfigureDeviceActivity.class, com.baidu.vod.ui.MoreActivity.class};
+        for (int i = 0; i < buttons.length; i++) {
+            main.findViewById(buttons[i]).performClick();
+            StartApp.follow(main);
+            assertEquals(pages[i], StartApp.showCurrentTab(main).getClass());
+        }
+    }
+
+    @Test
+    public void newerVersionIsDownloadedAndHandedToTheInstaller() {
+        StubServers.start();
+        StubServers.publishRelease("9.9.9", "faster start");
+        Activity main = StartApp.launch();
+        DongleAlert alert = (DongleAlert) ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(alert.getAlertContent().getText().toString().contains("9.9.9"));
+
+        alert.findViewById(R.id.lft_btn).performClick();
+        main = StartApp.followUntil(main, () -> !StartApp.OTHER_APPS.isEmpty());
+        Intent install = StartApp.OTHER_APPS.get(StartApp.OTHER_APPS.size() - 1);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(install.getData().getPath().endsWith("_9.9.9.apk"));
+        assertTrue(main instanceof YunboTabActivity);
+    }
+
+    @Test
+    public void laterIsRememberedAtTheNextStart() {
+        StubServers.start();
+        StubServers.publishRelease("9.9.9", "faster start");
+        StartApp.launch();
+        DongleAlert alert = (DongleAlert) ShadowAlertDialog.getLatestAlertDialog();
+        alert.findViewById(R.id.right_btn).performClick();
+        assertTrue(!alert.isShowing());
+
+        ShadowAlertDialog.reset();
+        StartApp.launch();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+}
