@@ -11,6 +11,7 @@ import com.baidu.vod.ui.PcsCloudVideoActivity;
 import com.baidu.vod.ui.PlayHistoryActivity;
 import com.baidu.vod.ui.YunboTabActivity;
 import com.baidu.vod.ui.activity.ResourceActivity;
+import com.baidu.vod.util.DownloadApkHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServers;
+
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -45,7 +48,7 @@ public class MainScreenTest {
         int[] buttons = {R.id.button_my_files, R.id.button_play_history, R.id.button_dongle_config,
                 R.id.button_more};
         Class<?>[] pages = {PcsCloudVideoActivity.class, PlayHistoryActivity.class,
-                ConfigureDeviceActivity.class, com.baidu.vod.ui.MoreActivity.class};
+                ConfigureDeviceActivity.class, com.baidu.vod.ui.SettingsActivity.class};
         for (int i = 0; i < buttons.length; i++) {
             main.findViewById(buttons[i]).performClick();
             StartApp.follow(main);
@@ -67,6 +70,22 @@ public class MainScreenTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getData().getPath().endsWith("_9.9.9.apk"));
         assertTrue(main instanceof YunboTabActivity);
+    }
+
+    @Test
+    public void playerPluginIsFetchedAndInstalledOnAnOldArmPhone() {
+        String arch = System.getProperty("os.arch");
+        System.setProperty("os.arch", "armv6l");
+        try {
+            Activity main = StartApp.launch();
+            File plugin = new File(main.getFilesDir(), DownloadApkHelper.LIB_CYBER_PLAYER_SO);
+            StartApp.followUntil(main, () -> plugin.exists());
+            assertTrue(plugin.exists());
+            assertTrue(new File(main.getFilesDir(), DownloadApkHelper.LIB_CYBER_PLAYER_SO2).exists());
+            assertTrue(DownloadApkHelper.getDownloadVideoPluginLibsHelperInstance().isInstalled(main));
+        } finally {
+            System.setProperty("os.arch", arch);
+        }
     }
 
     @Test

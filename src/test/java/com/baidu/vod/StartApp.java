@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -84,6 +87,10 @@ public class StartApp {
         ReflectionHelpers.setStaticField(AccountUtils.class, "instance", null);
         ReflectionHelpers.setStaticField(DownloadApkHelper.class, "instance", null);
         OTHER_APPS.clear();
+        // a phone's SD card is in and has room; Robolectric's has neither unless told
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
     }
 
     /**
@@ -125,11 +132,10 @@ public class StartApp {
         return top;
     }
 
-    /** Follows the app until done holds, for at most ten seconds of waiting. */
+    /** Follows the app until done holds, at most eight times. */
     static Activity followUntil(Activity top, BooleanSupplier done) {
-        for (int round = 0; !done.getAsBoolean() && round < 200; round++) {
+        for (int round = 0; !done.getAsBoolean() && round < 8; round++) {
             top = follow(top);
-            pause(50);
         }
         return top;
     }

@@ -21,6 +21,7 @@ public class AboutActivity extends Activity {
 
         feedbackButton = (Button) findViewById(R.id.feedback_button);
         feedbackButton.setOnClickListener(new AboutButtonClickListener(this));
+        findViewById(R.id.agreement_button).setOnClickListener(new AboutButtonClickListener(this));
         findViewById(R.id.close_button).setOnClickListener(new AboutCloseListener(this));
     }
 

@@ -3,6 +3,8 @@ package com.baidu.vod.ui;
 import android.content.Intent;
 import android.view.View;
 
+import com.baidu.vod.R;
+
 class AboutButtonClickListener implements View.OnClickListener {
   final AboutActivity activity;
 
@@ -12,6 +14,7 @@ class AboutButtonClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    activity.startActivity(new Intent(activity, FeedBackActivity.class));
+    activity.startActivity(new Intent(activity, v.getId() == R.id.agreement_button
+        ? AgreementActivity.class : FeedBackActivity.class));
   }
 }

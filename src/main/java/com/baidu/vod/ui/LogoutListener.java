@@ -13,8 +13,8 @@ class LogoutListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.upgradeAlert != null && activity.upgradeAlert.isShowing()) {
-            activity.upgradeAlert.dismiss();
+        if (activity.logoutAlert != null && activity.logoutAlert.isShowing()) {
+            activity.logoutAlert.dismiss();
         }
         VodUtils.logout(activity, true, false);
     }

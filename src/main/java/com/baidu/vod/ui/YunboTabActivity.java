@@ -98,7 +98,7 @@ public class YunboTabActivity extends TabActivity {
 
     void initTabs() {
         Class<?>[] pages = {ResourceActivity.class, PcsCloudVideoActivity.class,
-                PlayHistoryActivity.class, ConfigureDeviceActivity.class, MoreActivity.class};
+                PlayHistoryActivity.class, ConfigureDeviceActivity.class, SettingsActivity.class};
         for (int i = 0; i < TAGS.length; i++) {
             tabHost.addTab(tabHost.newTabSpec(TAGS[i]).setIndicator(TAGS[i])
                     .setContent(new Intent(this, pages[i])));

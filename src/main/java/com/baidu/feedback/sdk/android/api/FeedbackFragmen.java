@@ -351,8 +351,6 @@ public  class FeedbackFragmen extends Fragment implements
         replies = ReplyResult.replies;
         producUserParam = this.userParam.getProducUserParam();
 
-        submitView.setInfo(categories, userSet, replies);
-
         // 初始化提交界面数据
         bgSelector = new BackGroundSelector(activity);
         contentEdit = submitView.getContentet();
@@ -373,7 +371,15 @@ public  class FeedbackFragmen extends Fragment implements
 
         rightButton = submitView.getTitle().getRightButton();
         rightButton.setOnClickListener(new FeedbackFragmen$RinghtBtListener(this));
-       
+
+        // Shows the categories known so far, then asks the server; GetCategoryTask calls
+        // initCategories again with its answer.
+        initCategories();
+        threadPool.execute(new GetCategoryTask(this));
+    }
+
+    void initCategories() {
+        submitView.setInfo(categories, userSet, replies);
         buttonList = submitView.getBtList();
         hintList = submitView.getHintList();
         idList = submitView.getIdList();

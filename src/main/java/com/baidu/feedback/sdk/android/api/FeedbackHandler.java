@@ -18,8 +18,8 @@ class FeedbackHandler extends Handler {
     }
 
     /**
-     * Only what == 0 is handled, and obj must be a SummitResult. Messages arriving while isActive
-     * is false are dropped, progress dialog included.
+     * what 0 is a submit result (obj a SummitResult); what 1 means the categories arrived.
+     * Messages arriving while isActive is false are dropped, progress dialog included.
      */
     public void handleMessage(Message message) {
         if(this.fragment.isActive) {
@@ -60,6 +60,10 @@ class FeedbackHandler extends Handler {
                     } else {
                         this.fragment.makeDialog("提交失败，请您重新提交！");
                     }
+                    break;
+                case 1:
+                    this.fragment.initCategories();
+                    break;
             }
         }
 
