@@ -2,6 +2,7 @@ package com.baidu.vod;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.RadioButton;
 import android.widget.TabHost;
 
 import com.baidu.vod.account.AccountUtils;
@@ -43,6 +44,8 @@ public class MainScreenTest {
         TabHost tabs = main.getTabHost();
         assertEquals("HotResource", tabs.getCurrentTabTag());
         assertTrue(StartApp.showCurrentTab(main) instanceof ResourceActivity);
+        assertTrue(((RadioButton) main.findViewById(R.id.button_hot_resource)).isChecked());
+        assertTrue("seeded hot resources", StartApp.visibleTexts(main.getWindow().getDecorView()).contains("Films"));
         assertNull("no newer version, no upgrade dialog", ShadowAlertDialog.getLatestAlertDialog());
 
         int[] buttons = {R.id.button_my_files, R.id.button_play_history, R.id.button_dongle_config,

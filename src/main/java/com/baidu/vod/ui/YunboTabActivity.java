@@ -108,7 +108,7 @@ public class YunboTabActivity extends TabActivity {
 
     private void selectTab() {
         int tab = getIntent().getIntExtra("current_tab_using", 0);
-        if (tabHost.getTabWidget().getTabCount() > 0 && tab >= 0 && tab < BUTTONS.length) {
+        if (tab >= 0 && tab < BUTTONS.length) {
             ((RadioGroup) tabWidget).check(BUTTONS[tab]);
             tabHost.setCurrentTabByTag(TAGS[tab]);
         }
