@@ -1,13 +1,17 @@
 // Stand-in for the sign-in service's client SDK request helper. Requests are answered on a worker
 // thread from the accounts BDAccountManager keeps on the device, with the service's result codes
 // the screens handle. No SMS can be sent: the codes are kept here, logged, and readable through
-// getSentSmsCode; the image captcha codes through getVerifyCode.
+// getSentSmsCode; the image captcha codes through getVerifyCode. An account's owner may turn on
+// login protection (setLoginProtect): a password login of that account then asks the app for the
+// protection check (LoginCallBack.onOptionalProtectEvent, on the main thread) instead of answering.
 package com.baidu.sapi2;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.baidu.sapi2.account.DisplayAccount;
@@ -33,6 +37,8 @@ public class SapiHelper {
 
     /** Failed password attempts after which a login needs the image captcha. */
     private static final int FAILURES_BEFORE_CAPTCHA = 3;
+    /** Answer code (never sent to onEvent) of a login that needs the protection check. */
+    private static final int PROTECT = Integer.MIN_VALUE;
 
     static final Executor WORKER = Executors.newSingleThreadExecutor(new ThreadFactory() {
         @Override
@@ -62,6 +68,18 @@ public class SapiHelper {
     /** The code shown in the last captcha image made for vcodestr, or null. */
     public static synchronized String getVerifyCode(String vcodestr) {
         return INSTANCE.verifyCodes.get(vcodestr);
+    }
+
+    /** Turns login protection of the account with this user name or phone number on or off. */
+    public static synchronized void setLoginProtect(String user, boolean on) throws JSONException {
+        BDAccountManager accounts = BDAccountManager.getInstance();
+        JSONObject account = accounts.findAccount("username", user);
+        if (account == null) {
+            account = accounts.findAccount("phone", user);
+        }
+        if (account != null) {
+            accounts.saveAccount(account.put("protect", on));
+        }
     }
 
     public void cancelRequest() {
@@ -218,6 +236,9 @@ public class SapiHelper {
         }
         failures.remove(key);
         accounts.login(account);
+        if (account.optBoolean("protect")) {
+            return answer(PROTECT, "loginprotect:" + account.getString("uid"));
+        }
         LoginResponse response = new LoginResponse();
         response.mUid = account.getString("uid");
         response.mUsername = account.optString("username", null);
@@ -293,7 +314,18 @@ public class SapiHelper {
                         result = answer(-200, null);
                     }
                 }
-                if (requestGeneration == generation) {
+                if (requestGeneration != generation) {
+                    return;
+                }
+                if ((Integer) result[0] == PROTECT) {
+                    final String protectUrl = (String) result[1];
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ((LoginCallBack) callback).onOptionalProtectEvent(0, protectUrl);
+                        }
+                    });
+                } else {
                     callback.onEvent((Integer) result[0], result[1]);
                 }
             }

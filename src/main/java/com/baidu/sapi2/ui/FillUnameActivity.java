@@ -161,6 +161,7 @@ public class FillUnameActivity extends TitleActivity implements
         if (keyCode == KeyEvent.KEYCODE_BACK && mIsFilling) {
             NetDiskLog.d("sapi", "mIsFilling = " + mIsFilling);
             SapiHelper.getInstance().cancelRequest();
+            setupFilling(false);
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -270,7 +271,7 @@ public class FillUnameActivity extends TitleActivity implements
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         switch (v.getId()) {
-        case 2131034408:
+        case R.id.tm_sfill_uname_username_txt:
             if (hasFocus) {
                 Editable editable = mUsernameTxt.getEditableText();
                 String name = editable != null ? editable.toString() : "";

@@ -218,15 +218,22 @@ public class OtherLoginActivity extends BaseActivity {
         }
 
         @JavascriptInterface
-        public void showSource(String html) {
-            if (html != null && activity.urls != null) {
-                NetDiskLog.i(TAG, "url.contains(authcallback)::"
-                        + activity.urls.contains(ServerURL.getAuthcallback())
-                        + "::url::" + activity.urls
-                        + ":html:" + html);
-                activity.saveOtherAccount(activity.urls, Uri.decode(html));
-                activity.urls = null;
-            }
+        public void showSource(final String html) {
+            // Called on the JavaScript bridge's thread; the page and the screen are handled on the
+            // main thread.
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (html != null && activity.urls != null) {
+                        NetDiskLog.i(TAG, "url.contains(authcallback)::"
+                                + activity.urls.contains(ServerURL.getAuthcallback())
+                                + "::url::" + activity.urls
+                                + ":html:" + html);
+                        activity.saveOtherAccount(activity.urls, Uri.decode(html));
+                        activity.urls = null;
+                    }
+                }
+            });
         }
     }
 
@@ -239,9 +246,12 @@ public class OtherLoginActivity extends BaseActivity {
             XmlParser parser = new XmlParser();
             AuthBean authBean = null;
             htmlSourceCode = subStringHtml(htmlSourceCode);
+            if (htmlSourceCode == null) {
+                return;
+            }
             htmlSourceCode = htmlSourceCode.replaceAll("&nbsp;", " ");
             List<AuthBean> auths = (List<AuthBean>) parser.parse(htmlSourceCode);
-            if (htmlSourceCode != null && auths != null && !auths.isEmpty()) {
+            if (auths != null && !auths.isEmpty()) {
                 authBean = auths.get(0);
                 this.mAuthBean = authBean;
                 NetDiskLog.i(TAG, "authBean::" + authBean.toString());
@@ -271,7 +281,7 @@ public class OtherLoginActivity extends BaseActivity {
                 case 1:
                     AccountThirdInfo accountInfo = resultData
                             .getParcelable("com.baidu.vod.EXTRA_RESULT");
-                    if (accountInfo.errno == 0 && accountInfo != null) {
+                    if (accountInfo != null && accountInfo.errno == 0) {
                         mAuthBean.accountType = String.valueOf(accountInfo.type);
                         if (accountInfo.type == 2 && accountInfo.first_login == 1) {
                             mFirstLogin = accountInfo.first_login;

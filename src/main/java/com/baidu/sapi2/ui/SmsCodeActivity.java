@@ -428,8 +428,9 @@ TextWatcher, OnFocusChangeListener {
 		Bundle bundle = new Bundle();
 		bundle.putString(SmsCodeActivity.KEY_VCODESTR, verifyCodeStr);
 		intent.putExtras(bundle);
-		// Sets the result only. The caller reads the string under KEY_VCODESTR.
+		// Back to the register form, which reads the string under KEY_VCODESTR.
 		setResult(RESULT_NEED_VERIFYCODE, intent);
+		finish();
 	}
 
 	private static final int MSG_SMSCODE_CALL_BACK = 2;

@@ -3,8 +3,8 @@ package com.baidu.vod.ui.activity;
 import com.baidu.sapi2.IFirstInstallLoginShareListener;
 
 /**
- * On a shared first-install login, copies the sapi account into Navigate and saves it. Entering
- * the main screen is left to Navigate.onResume.
+ * On a shared first-install login, copies the sapi account into Navigate; NavigateTokenCallback
+ * then saves it and enters the main screen.
  */
 class FirstInstallLoginListener implements IFirstInstallLoginShareListener {
 	
@@ -18,7 +18,7 @@ class FirstInstallLoginListener implements IFirstInstallLoginShareListener {
 	@Override
 	public void onSuccess() {
 		// sapi 返回的用户信息
-		// saveLoginInfo follows from NavigateTokenCallback.
+		// saveLoginInfo and entering the main screen follow from NavigateTokenCallback.
 		navigate.loadAccountInfo();
 	}
 }

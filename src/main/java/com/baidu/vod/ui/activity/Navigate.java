@@ -122,8 +122,9 @@ public class Navigate extends BaseActivity {
     protected void onResume() {
         super.onResume();
         StatService.onResume(this);
-        // If login finished while this screen was paused, enter the main screen on return.
-        if (BDAccountManager.getInstance().isLogin()) {
+        // If a login was saved while this screen was paused, enter the main screen on return
+        // (unless this screen already entered it and is finishing).
+        if (!isFinishing() && AccountUtils.getInstance().isLogin()) {
             enterMainActivity();
         }
     }
@@ -178,8 +179,8 @@ public class Navigate extends BaseActivity {
     }
 
     /**
-     * Returns true only when it has started the login screen. A sapi login that the app does not
-     * yet know is copied over first. Anonymous users never get the login screen.
+     * Returns true when it has started the login screen or is copying over a sapi login that the
+     * app does not yet know. Anonymous users never get the login screen.
      */
     private boolean needLogin() {
         final boolean isLoginSapi = BDAccountManager.getInstance().isLogin();
@@ -188,8 +189,8 @@ public class Navigate extends BaseActivity {
         // restore from sapi login,
         if (isLoginSapi && !isLoginHaokan) {
             loadAccountInfo();
-            // Treated as logged in; saveLoginInfo runs once the token arrives.
-            isLoginHaokan = true;// assume login ok
+            // NavigateTokenCallback saves the login and enters the main screen once the token arrives.
+            return true;
         }
 
         if (!isLoginHaokan && !isAnonymous) {
@@ -201,7 +202,7 @@ public class Navigate extends BaseActivity {
 
     }
 
-    private void enterMainActivity() {
+    void enterMainActivity() {
         final Intent intent = new Intent(getApplicationContext(),
                 YunboTabActivity.class);
         startActivity(intent);

@@ -13,8 +13,15 @@ class NavigateTokenCallback implements ITokenCallback {
 
 	@Override
 	public void onResult(final String accesstoken) {
-		// This is the only place mBduss is set; the login is saved once it has arrived.
-		navigate.mBduss = accesstoken;
-		navigate.saveLoginInfo();
+		// This is the only place mBduss is set. The answer comes on the SDK's thread: the login is
+		// saved on the main thread, and only then is the main screen entered, so it finds it.
+		navigate.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				navigate.mBduss = accesstoken;
+				navigate.saveLoginInfo();
+				navigate.enterMainActivity();
+			}
+		});
 	}
 }

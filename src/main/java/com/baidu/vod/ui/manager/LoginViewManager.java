@@ -997,8 +997,6 @@ public class LoginViewManager extends TitleViewManager implements
                 int errorCode = data.getIntExtra("sapi_resultcode", -100);
                 if (errorCode == 0) {
                     getAndSaveLoginData();
-                    mActivity.setResult(Activity.RESULT_OK);
-                    mActivity.finish();
                 } else {
                     boolean email = (loginType == 1);
                     setFormEnabled(email, false);
@@ -1008,8 +1006,6 @@ public class LoginViewManager extends TitleViewManager implements
                 boolean isLogin = BDAccountManager.getInstance().isLogin();
                 if (isLogin) {
                     getAndSaveLoginData();
-                    mActivity.setResult(Activity.RESULT_OK);
-                    mActivity.finish();
                 } else {
                     boolean email = (loginType == 1);
                     setFormEnabled(email, false);
@@ -1028,7 +1024,10 @@ public class LoginViewManager extends TitleViewManager implements
                 new ProtectBdussCallback(this));
     }
 
-    /** Called by ProtectBdussCallback once mProtectBduss has arrived. */
+    /**
+     * Called on the main thread by ProtectBdussCallback once mProtectBduss has arrived; the screen
+     * closes with RESULT_OK only after the login is saved.
+     */
     final void saveProtectLoginData() {
         String ptoken = BDAccountManager.getInstance().getUserData("ptoken");
         String stoken = BDAccountManager.getInstance().getUserData("stoken");
@@ -1045,6 +1044,8 @@ public class LoginViewManager extends TitleViewManager implements
         data.putString("uid", uid);
         data.putString("bduss", mProtectBduss);
         ((LoginRegisterActivity) mActivity).saveLoginInfo(data);
+        mActivity.setResult(Activity.RESULT_OK);
+        mActivity.finish();
     }
 
     protected String mProtectBduss;

@@ -14,9 +14,15 @@ class ProtectBdussCallback implements ITokenCallback {
 		this.loginManager = loginManager;
 	}
 	@Override
-	public void onResult(String mProtectBduss) {
+	public void onResult(final String mProtectBduss) {
+		// Answers on the SDK's thread: the token is stored and the login saved on the main thread.
 		// Each result replaces the previously stored token on the manager.
-		loginManager.mProtectBduss = mProtectBduss;
-		loginManager.saveProtectLoginData();
+		loginManager.handler.post(new Runnable() {
+			@Override
+			public void run() {
+				loginManager.mProtectBduss = mProtectBduss;
+				loginManager.saveProtectLoginData();
+			}
+		});
 	}
 }
