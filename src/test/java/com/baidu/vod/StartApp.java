@@ -16,9 +16,15 @@ import android.widget.FrameLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.baidu.feedback.sdk.android.model.CategoryResult;
+import com.baidu.feedback.sdk.android.model.Reply;
+import com.baidu.feedback.sdk.android.model.ReplyResult;
 import com.baidu.vod.account.AccountUtils;
+import com.baidu.vod.ui.activity.BaseActivity;
 import com.baidu.vod.ui.activity.Navigate;
+import com.baidu.vod.util.Common;
 import com.baidu.vod.util.DownloadApkHelper;
+import com.baidu.vod.util.MessageUtil;
 import com.baidu.vod.util.config.GlobalConfig;
 import com.baidu.vod.util.config.PersonalConfig;
 
@@ -42,6 +48,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -86,6 +93,12 @@ public class StartApp {
         ReflectionHelpers.setStaticField(PersonalConfig.class, "store", null);
         ReflectionHelpers.setStaticField(AccountUtils.class, "instance", null);
         ReflectionHelpers.setStaticField(DownloadApkHelper.class, "instance", null);
+        BaseActivity.getActivityStack().clear();
+        ReflectionHelpers.<List<?>>getStaticField(MessageUtil.class, "handlers").clear();
+        Reply.readMsgIds.clear();
+        ReplyResult.replies.clear();
+        CategoryResult.categories.clear();
+        Common.account_expire_count = 0;
         OTHER_APPS.clear();
         // a phone's SD card is in and has room; Robolectric's has neither unless told
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -101,7 +114,6 @@ public class StartApp {
      */
     static Activity follow(Activity top) {
         Application app = RuntimeEnvironment.getApplication();
-        // real time: Robolectric's clock stands still unless the app's own timers move it
         for (int quiet = 0, round = 0; quiet < 30 && round < 400; quiet++, round++) {
             Intent next = shadowOf(app).getNextStartedActivity();
             Intent service = shadowOf(app).getNextStartedService();
@@ -123,6 +135,8 @@ public class StartApp {
                 ShadowLooper.idleMainLooper();
                 quiet = 0;
             } else {
+                // time passes on a phone: the app's delayed tasks come due
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
                 pause(50);
             }
             if (top instanceof TabActivity) {
