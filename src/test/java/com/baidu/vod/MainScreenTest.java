@@ -1,11 +1,14 @@
 package com.baidu.vod;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TabHost;
 
 import com.baidu.vod.account.AccountUtils;
+import com.baidu.vod.blink.util.PlayRecordUtil;
 import com.baidu.vod.ui.ConfigureDeviceActivity;
 import com.baidu.vod.ui.DongleAlert;
 import com.baidu.vod.ui.PcsCloudVideoActivity;
@@ -18,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServers;
@@ -57,6 +61,28 @@ public class MainScreenTest {
             StartApp.follow(main);
             assertEquals(pages[i], StartApp.showCurrentTab(main).getClass());
         }
+    }
+
+    @Test
+    public void historyEditModeHidesTheTabBar() {
+        ContentValues record = new ContentValues();
+        record.put(PlayRecordUtil.PlayRecordColumns.TYPE, 1);
+        record.put(PlayRecordUtil.PlayRecordColumns.RES_ID, "harbour");
+        record.put(PlayRecordUtil.PlayRecordColumns.HOST_NAME, "pcs.baidu.com");
+        record.put(PlayRecordUtil.PlayRecordColumns.VIDEO_TITLE, "Harbour at dusk");
+        record.put(PlayRecordUtil.PlayRecordColumns.URL, "http://pcs.baidu.com/harbour.mp4");
+        PlayRecordUtil.insertOrUpdatePlayRecord(RuntimeEnvironment.getApplication(), record);
+        YunboTabActivity main = (YunboTabActivity) StartApp.launch();
+        View tabBar = main.findViewById(R.id.main_radiogroup);
+
+        main.findViewById(R.id.button_play_history).performClick();
+        StartApp.follow(main);
+        Activity history = StartApp.showCurrentTab(main);
+        assertTrue(StartApp.visibleTexts(main.getWindow().getDecorView()).contains("Harbour at dusk"));
+        history.findViewById(R.id.playHistoryEditButton).performClick();
+        assertEquals(View.GONE, tabBar.getVisibility());
+        history.findViewById(R.id.edit_bar).performClick();
+        assertEquals(View.VISIBLE, tabBar.getVisibility());
     }
 
     @Test

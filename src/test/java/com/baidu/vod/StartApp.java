@@ -88,7 +88,7 @@ public class StartApp {
      * two starts in one test), so the app's per-process singletons are dropped here; they load
      * again from the app's files and databases.
      */
-    static void coldStart() {
+    public static void coldStart() {
         ReflectionHelpers.setStaticField(GlobalConfig.class, "store", null);
         ReflectionHelpers.setStaticField(PersonalConfig.class, "store", null);
         ReflectionHelpers.setStaticField(AccountUtils.class, "instance", null);

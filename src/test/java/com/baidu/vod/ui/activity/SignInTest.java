@@ -16,13 +16,12 @@ import com.baidu.sapi2.ui.OtherLoginActivity;
 import com.baidu.sapi2.ui.SmsCodeActivity;
 import com.baidu.sapi2.utils.LoginProtectAcitivity;
 import com.baidu.vod.R;
+import com.baidu.vod.StartApp;
 import com.baidu.vod.account.AccountUtils;
 import com.baidu.vod.service.FileSystemService;
 import com.baidu.vod.ui.YunboTabActivity;
 import com.baidu.vod.ui.manager.LoginViewManager;
 import com.baidu.vod.util.ServerURL;
-import com.baidu.vod.util.config.GlobalConfig;
-import com.baidu.vod.util.config.PersonalConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
@@ -69,10 +67,7 @@ public class SignInTest {
 
     @Before
     public void freshStores() {
-        // These fronts keep their store in a static across tests: start from this test's files.
-        ReflectionHelpers.setStaticField(AccountUtils.class, "instance", null);
-        ReflectionHelpers.setStaticField(GlobalConfig.class, "store", null);
-        ReflectionHelpers.setStaticField(PersonalConfig.class, "store", null);
+        StartApp.coldStart();
     }
 
     @Test
