@@ -1,13 +1,21 @@
-// Stand-in for the cloud API's third-party sign-in (account/cloudlogin, account/authcallback,
-// account/thirdinfo). Third-party accounts and their BDUSS sessions are kept in memory.
+// Stand-in for the cloud API: third-party sign-in (account/cloudlogin, account/authcallback,
+// account/thirdinfo) and each user's video files (categorylist, filemetas).
+// Third-party accounts, their BDUSS sessions and the files of each BDUSS are kept in memory.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
 
 class CloudServer {
 
@@ -20,12 +28,23 @@ class CloudServer {
         int logins;
     }
 
+    private static final class CloudFile {
+        long id;
+        String path;
+        long size;
+        long time;
+    }
+
     private final String api;
     private final SecureRandom random = new SecureRandom();
     /** Keyed by platform + "\n" + third-party user name. */
     private final Map<String, Account> accounts = new HashMap<String, Account>();
     private final Map<String, Account> byUid = new HashMap<String, Account>();
     private final Map<String, Account> sessions = new HashMap<String, Account>();
+    /** Each user's files, keyed by the BDUSS the app sends; all of them are videos (category 1). */
+    private final Map<String, List<CloudFile>> files = new HashMap<String, List<CloudFile>>();
+    private long lastId;
+    private long lastTime;
 
     CloudServer(String api) {
         this.api = api;
@@ -40,6 +59,10 @@ class CloudServer {
             StubServers.sendHtml(ex, callbackPage(q.get("uid")));
         } else if ("account/thirdinfo".equals(path)) {
             StubServers.sendJson(ex, thirdInfo(bduss(ex, q)));
+        } else if ("categorylist".equals(path)) {
+            StubServers.sendJson(ex, categoryList(bduss(ex, q), q));
+        } else if ("filemetas".equals(path)) {
+            StubServers.sendJson(ex, fileMetas(bduss(ex, q), StubServers.form(ex).get("target")));
         } else {
             StubServers.notFound(ex);
         }
@@ -134,5 +157,74 @@ class CloudServer {
 
     private static String escape(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    /** Stores a video in the space of the user signed in with bduss; each upload is newer than the last. */
+    synchronized void putFile(String bduss, String path, long size) {
+        CloudFile f = new CloudFile();
+        f.id = ++lastId;
+        f.path = path;
+        f.size = size;
+        f.time = lastTime = Math.max(System.currentTimeMillis() / 1000, lastTime + 1);
+        List<CloudFile> own = files.get(bduss);
+        if (own == null) {
+            own = new ArrayList<CloudFile>();
+            files.put(bduss, own);
+        }
+        own.add(f);
+    }
+
+    private synchronized CloudFile find(String bduss, String path) {
+        List<CloudFile> own = bduss == null ? null : files.get(bduss);
+        for (int i = 0; own != null && i < own.size(); i++) {
+            if (own.get(i).path.equals(path)) {
+                return own.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** Shape read by GetCategoryFileListParser: page (from 1) of num files, newest first (the app asks order=time). */
+    private synchronized String categoryList(String bduss, Map<String, String> q) {
+        if (bduss == null) {
+            return "{\"errno\":-6}";
+        }
+        List<CloudFile> list = new ArrayList<CloudFile>();
+        if ("1".equals(q.get("category")) && files.containsKey(bduss)) {
+            list.addAll(files.get(bduss));
+        }
+        list.sort(Comparator.comparingLong((CloudFile f) -> -f.time));
+        int page = Integer.parseInt(q.get("page"));
+        int num = Integer.parseInt(q.get("num"));
+        StringBuilder sb = new StringBuilder("{\"errno\":0,\"info\":[");
+        for (int i = (page - 1) * num; i < Math.min(list.size(), page * num); i++) {
+            CloudFile f = list.get(i);
+            sb.append(i > (page - 1) * num ? "," : "").append("{\"fs_id\":").append(f.id)
+                    .append(",\"path\":").append(StubServers.json(f.path))
+                    .append(",\"server_filename\":").append(StubServers.json(f.path.substring(f.path.lastIndexOf('/') + 1)))
+                    .append(",\"isdir\":0,\"category\":1,\"size\":").append(f.size)
+                    .append(",\"server_ctime\":").append(f.time).append(",\"server_mtime\":").append(f.time)
+                    .append(",\"local_ctime\":").append(f.time).append(",\"local_mtime\":").append(f.time).append('}');
+        }
+        return sb.append("]}").toString();
+    }
+
+    /** Shape read by GetVideoFileMetaParser: a download link per path of target (a JSON array). */
+    private String fileMetas(String bduss, String target) throws IOException {
+        StringBuilder sb = new StringBuilder("{\"errno\":0,\"info\":[");
+        try {
+            JSONArray paths = new JSONArray(target);
+            for (int i = 0; i < paths.length(); i++) {
+                if (find(bduss, paths.getString(i)) == null) {
+                    return "{\"errno\":12,\"info\":[]}";
+                }
+                sb.append(i > 0 ? "," : "").append("{\"dlink\":").append(StubServers.json(api
+                        + "file?method=download&path=" + URLEncoder.encode(paths.getString(i), "UTF-8")))
+                        .append(",\"duration\":0}");
+            }
+        } catch (JSONException | NullPointerException e) {
+            return "{\"errno\":2}";
+        }
+        return sb.append("]}").toString();
     }
 }

@@ -21,6 +21,7 @@ import com.baidu.feedback.sdk.android.model.Reply;
 import com.baidu.feedback.sdk.android.model.ReplyResult;
 import com.baidu.vod.account.AccountUtils;
 import com.baidu.vod.ui.activity.BaseActivity;
+import com.baidu.vod.ui.controller.PCSController;
 import com.baidu.vod.ui.activity.Navigate;
 import com.baidu.vod.util.Common;
 import com.baidu.vod.util.DownloadApkHelper;
@@ -39,10 +40,12 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -93,6 +96,7 @@ public class StartApp {
         ReflectionHelpers.setStaticField(PersonalConfig.class, "store", null);
         ReflectionHelpers.setStaticField(AccountUtils.class, "instance", null);
         ReflectionHelpers.setStaticField(DownloadApkHelper.class, "instance", null);
+        ReflectionHelpers.setStaticField(PCSController.class, "sInstance", null);
         BaseActivity.getActivityStack().clear();
         ReflectionHelpers.<List<?>>getStaticField(MessageUtil.class, "handlers").clear();
         Reply.readMsgIds.clear();
@@ -114,7 +118,7 @@ public class StartApp {
      */
     static Activity follow(Activity top) {
         Application app = RuntimeEnvironment.getApplication();
-        for (int quiet = 0, round = 0; quiet < 30 && round < 400; quiet++, round++) {
+        for (int quiet = 0, round = 0; quiet < 30 && round < 100000; quiet++, round++) {
             Intent next = shadowOf(app).getNextStartedActivity();
             Intent service = shadowOf(app).getNextStartedService();
             ResolveInfo own = next == null || next.getComponent() != null ? null
@@ -132,7 +136,10 @@ public class StartApp {
                 startService(service);
                 quiet = 0;
             } else if (!shadowOf(Looper.getMainLooper()).isIdle()) {
-                ShadowLooper.idleMainLooper();
+                // one task at a time while time moves on, as on a phone, so that a task that posts
+                // itself again (an animation step) ends when its time is up
+                shadowOf(Looper.getMainLooper()).runOneTask();
+                ShadowSystemClock.advanceBy(Duration.ofMillis(1));
                 quiet = 0;
             } else {
                 // time passes on a phone: the app's delayed tasks come due

@@ -51,8 +51,8 @@ class CloudVideoRouterHelper {
         videoInfo.totalSize = VodUtils.convertBToKB(filesize);
         videoInfo.type = 0;
         videoInfo.name = path.substring(path.lastIndexOf(File.separator) + 1);
-        videoInfo.videoTitle = videoInfo.name.substring(
-                0, videoInfo.name.lastIndexOf('.'));
+        videoInfo.videoTitle = videoInfo.name.lastIndexOf('.') < 0 ? videoInfo.name
+                : videoInfo.name.substring(0, videoInfo.name.lastIndexOf('.'));
         videoInfo.path = path;
         videoInfo.resourceType = "video";
         

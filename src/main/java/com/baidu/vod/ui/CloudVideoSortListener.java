@@ -20,6 +20,7 @@ class CloudVideoSortListener implements AdapterView.OnItemClickListener {
       if (!"server_mtime DESC".equals(activity.sortOrder)) {
         activity.sortOrder = "server_mtime DESC";
         PersonalConfig.putString("key_pcs_cideo_sort", activity.sortOrder);
+        PersonalConfig.commit();
         activity.menuPopup.dismiss();
         Loader<Cursor> loader = activity.getSupportLoaderManager().getLoader(1);
 
@@ -32,6 +33,7 @@ class CloudVideoSortListener implements AdapterView.OnItemClickListener {
       if (!"file_name COLLATE LOCALIZED ASC".equals(activity.sortOrder)) {
         activity.sortOrder = "file_name COLLATE LOCALIZED ASC";
         PersonalConfig.putString("key_pcs_cideo_sort", activity.sortOrder);
+        PersonalConfig.commit();
         activity.menuPopup.dismiss();
         Loader<Cursor> loader = activity.getSupportLoaderManager().getLoader(1);
 

@@ -57,13 +57,13 @@ public class PcsCloudVideoActivity extends FragmentActivity implements LoaderCal
 
 	/**
 	 * Keeps only the last path segment, then drops the text after the final dot. "/a/movie.mp4"
-	 * gives "movie"; a name with no dot, such as "/a/README", gives "".
+	 * gives "movie"; a name with no dot, such as "/a/README", is kept whole.
 	 */
 	private String getNameWithoutExtension(String fileName) {
 		fileName = fileName.substring(fileName.lastIndexOf(File.separator) + 1);
 		int extPos = fileName.lastIndexOf('.');
 		String nameExcludeExt = (-1 != extPos) ? fileName.substring(0, extPos)
-				: "";
+				: fileName;
 		return nameExcludeExt;
 	}
 

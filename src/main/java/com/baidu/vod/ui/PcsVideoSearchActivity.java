@@ -199,12 +199,12 @@ public class PcsVideoSearchActivity extends FragmentActivity implements LoaderCa
     }
 
     /**
-     * A name with no dot gives an empty string. For example, /a/movie.mp4 gives movie, while
-     * /a/movie and /a/.hidden both give "".
+     * A name with no dot is kept whole. For example, /a/movie.mp4 gives movie and /a/movie gives
+     * movie, while /a/.hidden gives "".
      */
     private String getFileNameWithoutExtension(String fullFileName) {
         String fileName = fullFileName.substring(fullFileName.lastIndexOf(File.separator) + 1);
-        String name = "";
+        String name = fileName;
         int dotIndex = fileName.lastIndexOf('.');
         if (-1 != dotIndex) {
             name = fileName.substring(0, dotIndex);

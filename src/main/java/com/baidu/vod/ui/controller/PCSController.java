@@ -29,13 +29,14 @@ public class PCSController {
     }
 
     /**
-     * Only the context from the first call is kept; later calls return the same instance and
-     * ignore their argument.
+     * One instance; an Activity passed in becomes the screen the loading dialog is shown on.
      */
     public static synchronized PCSController instance(Context context) {
 
         if (null == sInstance) {
             sInstance = new PCSController(context);
+        } else if (context instanceof Activity) {
+            sInstance.context = context;
         }
         return sInstance;
     }
