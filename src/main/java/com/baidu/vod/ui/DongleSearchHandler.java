@@ -19,7 +19,7 @@ class DongleSearchHandler extends Handler {
                     DongleInfo di = (DongleInfo) msg.obj;
                     NetDiskLog.d("SearchDongleActivity",
                             "Get configured dongle:" + di.tvName);
-                    if (!di.IP.equals("/192.168.5.1")) {
+                    if (!di.IP.equals("/" + HttpRequestHandler.dongleIp())) {
                         synchronized (SearchDongleActivity.mDongleSearched) {
                             if (!activity.containsDongle(di)) {
                                 SearchDongleActivity.mDongleSearched.add(di);

@@ -29,6 +29,11 @@ class HttpRequestHandler extends Handler {
 
     final HttpThread thread;
 
+    /** The dongle's address on its own access point; setting "vod.dongle.ip" points it elsewhere. */
+    static String dongleIp() {
+        return System.getProperty("vod.dongle.ip", "192.168.5.1");
+    }
+
     HttpRequestHandler(HttpThread thread, Looper looper) {
         super(looper);
         this.thread = thread;
@@ -49,7 +54,7 @@ class HttpRequestHandler extends Handler {
                 configUrl = new URL("http:/" + msg.obj.toString() + ":8066/config.xml");
                 NetDiskLog.d(TAG, " configUrl: " + configUrl);
                 httpcon = (HttpURLConnection) configUrl.openConnection();
-                if (!"/192.168.5.1".equals(msg.obj.toString())) {
+                if (!("/" + dongleIp()).equals(msg.obj.toString())) {
                     httpcon.setConnectTimeout(8000);
                 }
                 reader = new InputStreamReader(httpcon.getInputStream());
@@ -92,7 +97,7 @@ class HttpRequestHandler extends Handler {
             String postResult = null;
             reader = null;
             try {
-                url = new URL("http://192.168.5.1:8066/start_scan.cgi");
+                url = new URL("http://" + dongleIp() + ":8066/start_scan.cgi");
                 connection = (HttpURLConnection) url.openConnection();
                 connection.setDoInput(true);
                 connection.setDoOutput(true);
@@ -146,7 +151,7 @@ class HttpRequestHandler extends Handler {
             int responseCode103 = -1;
             String result103 = null;
             try {
-                httpcon103 = (HttpURLConnection) new URL("http://192.168.5.1:8066/scan_status.xml")
+                httpcon103 = (HttpURLConnection) new URL("http://" + dongleIp() + ":8066/scan_status.xml")
                         .openConnection();
                 reader103 = new InputStreamReader(httpcon103.getInputStream());
                 BufferedReader buffer103 = new BufferedReader(reader103);
@@ -187,7 +192,7 @@ class HttpRequestHandler extends Handler {
             HttpURLConnection httpcon104 = null;
             try {
 
-                URL url104 = new URL("http://192.168.5.1:8066/scan_result.xml");
+                URL url104 = new URL("http://" + dongleIp() + ":8066/scan_result.xml");
                 NetDiskLog.e(TAG, "reader: url: " + url104.toString());
                 httpcon104 = (HttpURLConnection) url104.openConnection();
                 reader104 = new InputStreamReader(httpcon104.getInputStream());
@@ -245,7 +250,7 @@ class HttpRequestHandler extends Handler {
             HttpURLConnection connection105 = null;
             int postResponseCode105 = -1;
             try {
-                url105 = new URL("http://192.168.5.1:8066/save_config.cgi");
+                url105 = new URL("http://" + dongleIp() + ":8066/save_config.cgi");
                 connection105 = (HttpURLConnection) url105.openConnection();
                 connection105.setDoInput(true);
                 connection105.setDoOutput(true);
@@ -360,7 +365,7 @@ class HttpRequestHandler extends Handler {
             HttpURLConnection connection109 = null;
             int postResponseCode109 = -1;
             try {
-                url109 = new URL("http://192.168.5.1:8066/show_ui.cgi");
+                url109 = new URL("http://" + dongleIp() + ":8066/show_ui.cgi");
                 connection109 = (HttpURLConnection) url109.openConnection();
                 connection109.setDoInput(true);
                 connection109.setDoOutput(true);
