@@ -173,18 +173,17 @@ public class StartApp {
     static final List<Intent> OTHER_APPS = new ArrayList<Intent>();
 
     static Activity start(Intent intent) {
-        try {
-            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(cls, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        return Robolectric.buildActivity(component(intent, Activity.class), intent).setup().get();
     }
 
     static void startService(Intent intent) {
+        Robolectric.buildService(component(intent, Service.class), intent).create().startCommand(0, 1);
+    }
+
+    /** The class of the app's own component that the intent names. */
+    private static <T> Class<? extends T> component(Intent intent, Class<T> type) {
         try {
-            Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+            return Class.forName(intent.getComponent().getClassName()).asSubclass(type);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -212,14 +211,10 @@ public class StartApp {
         Activity child = tabs.get(tabHost.getCurrentTabTag());
         if (child == null) {
             Intent intent = shadowOf(spec).getContentAsIntent();
-            try {
-                Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-                ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
-                shadowOf(controller.get()).setParent(host);
-                child = controller.create().start().postCreate(null).resume().get();
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
+            ActivityController<? extends Activity> controller =
+                    Robolectric.buildActivity(component(intent, Activity.class), intent);
+            shadowOf(controller.get()).setParent(host);
+            child = controller.create().start().postCreate(null).resume().get();
             tabs.put(tabHost.getCurrentTabTag(), child);
         }
         FrameLayout content = (FrameLayout) host.findViewById(android.R.id.tabcontent);

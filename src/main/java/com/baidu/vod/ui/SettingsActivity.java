@@ -2,9 +2,7 @@ package com.baidu.vod.ui;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.os.Bundle;
 import android.os.Handler;
-import android.os.ResultReceiver;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,19 +11,17 @@ import com.baidu.sapi2.BDAccountManager;
 import com.baidu.vod.R;
 import com.baidu.vod.VodApplication;
 import com.baidu.vod.account.AccountUtils;
-import com.baidu.vod.service.FileSystemService;
 import com.baidu.vod.service.FileSystemServiceHelper;
 import com.baidu.vod.ui.activity.BaseActivity;
 import com.baidu.vod.util.ActivityStackHelper;
 import com.baidu.vod.util.NetDiskLog;
 import com.baidu.vod.util.ToastHelper;
 
-import java.lang.ref.WeakReference;
-
 /**
  * 设置界面：帐号、意见反馈(新回复提示)、检查更新、关于、退出登录
  */
-public class SettingsActivity extends BaseActivity implements View.OnClickListener {
+public class SettingsActivity extends BaseActivity implements View.OnClickListener,
+        UpgradeResultReceiver.Listener {
     private static final String TAG = "SettingsActivity";
 
     Dialog upgradeAlert;
@@ -102,11 +98,12 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             ActivityStackHelper.backToLoginPending(this);
             return;
         }
-        FileSystemServiceHelper.checkUpgrade(this, new UpgradeCheckReceiver(this));
+        FileSystemServiceHelper.checkUpgrade(this, new UpgradeResultReceiver(this));
     }
 
     /** result is the upgrade server's answer, or null when it could not be had. */
-    void onUpgradeResult(String result) {
+    @Override
+    public void onUpgradeResult(String result) {
         if (isDestroying()) {
             return;
         }
@@ -147,24 +144,5 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     protected void onPause() {
         super.onPause();
         StatService.onPause(this);
-    }
-
-    /** Hands the upgrade server's answer to the settings screen. */
-    private static class UpgradeCheckReceiver extends ResultReceiver {
-        private final WeakReference<SettingsActivity> activityRef;
-
-        UpgradeCheckReceiver(SettingsActivity activity) {
-            super(new Handler());
-            activityRef = new WeakReference<SettingsActivity>(activity);
-        }
-
-        @Override
-        protected void onReceiveResult(int resultCode, Bundle resultData) {
-            SettingsActivity activity = activityRef.get();
-            if (activity != null) {
-                activity.onUpgradeResult(resultCode == FileSystemService.STATUS_SUCCESS
-                        ? resultData.getString(FileSystemService.EXTRA_RESULT) : null);
-            }
-        }
     }
 }

@@ -8,20 +8,26 @@ import com.baidu.vod.service.FileSystemService;
 
 import java.lang.ref.WeakReference;
 
-/** Hands the upgrade server's answer to the main screen. */
+/** Hands the upgrade server's answer (null when it could not be had) to the screen that asked. */
 class UpgradeResultReceiver extends ResultReceiver {
-    private WeakReference<YunboTabActivity> activityRef;
 
-    UpgradeResultReceiver(YunboTabActivity activity) {
+    interface Listener {
+        void onUpgradeResult(String result);
+    }
+
+    private WeakReference<Listener> listenerRef;
+
+    UpgradeResultReceiver(Listener listener) {
         super(new Handler());
-        activityRef = new WeakReference<YunboTabActivity>(activity);
+        listenerRef = new WeakReference<Listener>(listener);
     }
 
     @Override
     protected void onReceiveResult(int resultCode, Bundle resultData) {
-        YunboTabActivity activity = activityRef.get();
-        if (activity != null && resultCode == FileSystemService.STATUS_SUCCESS) {
-            activity.onUpgradeResult(resultData.getString(FileSystemService.EXTRA_RESULT));
+        Listener listener = listenerRef.get();
+        if (listener != null) {
+            listener.onUpgradeResult(resultCode == FileSystemService.STATUS_SUCCESS
+                    ? resultData.getString(FileSystemService.EXTRA_RESULT) : null);
         }
     }
 }

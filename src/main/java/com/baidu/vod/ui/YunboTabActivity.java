@@ -26,7 +26,7 @@ import java.lang.ref.WeakReference;
  * Main screen: a tab host whose five tabs are activities, switched by the radio buttons of its
  * tab bar.
  */
-public class YunboTabActivity extends TabActivity {
+public class YunboTabActivity extends TabActivity implements UpgradeResultReceiver.Listener {
     public static WeakReference<PlayHistoryActivity> mPlayHistoryReference;
     public static WeakReference<FragmentActivity> mDownLoadReference;
     public static WeakReference<PcsCloudVideoActivity> mPlayPcsReference;
@@ -76,7 +76,8 @@ public class YunboTabActivity extends TabActivity {
         }
     }
 
-    void onUpgradeResult(String result) {
+    @Override
+    public void onUpgradeResult(String result) {
         upgradeInfo = UpgradeInfo.parse(result, VodApplication.getAppVersionName(this));
         if (upgradeInfo == null || isDestroying()) {
             return;
