@@ -385,7 +385,7 @@ public class FileSystemService extends Service {
     private boolean insertCategoryResources(String bduss, int category,
                                             List<ResourceInfo> popularityList) {
         // A non-empty list replaces the rows matching category=?. An empty list inserts nothing,
-        // leaves local rows as they are, and counts as success.
+        // leaves local rows as they are, and counts as success; a failed fetch (null) does not.
         if (CollectionUtils.isNotEmpty(popularityList)) {
             ResourcesProviderHelper providerHelper = new ResourcesProviderHelper(bduss);
             String selection = "category=?";
@@ -397,7 +397,7 @@ public class FileSystemService extends Service {
                             selection, selectionArgs);
         }
 
-        return popularityList.isEmpty();
+        return popularityList != null;
     }
 
     /**

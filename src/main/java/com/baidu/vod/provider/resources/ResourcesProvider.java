@@ -234,20 +234,31 @@ public class ResourcesProvider extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        // Only codes 201, 301, 302, 401 and 402 have a type. Every other URI, including ones that
-        // query or insert accept, throws here.
+        // Each code that query, insert or delete serves has a type; any other URI throws here.
         final int base = sUriMatcher.match(uri);
         final String type;
         switch (base) {
+            case 701: {
+                type = "vnd.android.cursor.dir/vnd.resource.historyresource";
+                break;
+            }
+            case 801:
+            case 802: {
+                type = "vnd.android.cursor.dir/vnd.resource.transferfileresource";
+                break;
+            }
             case 201: {
                 type = "vnd.android.cursor.dir/vnd.resource.carousel";
                 break;
             }
-            case 301: {
+            case 301:
+            case 303:
+            case 304: {
                 type = "vnd.android.cursor.dir/vnd.resource.categoryresource";
                 break;
             }
-            case 401: {
+            case 401:
+            case 403: {
                 type = "vnd.android.cursor.dir/vnd.resource.favoriteresource";
                 break;
             }

@@ -1,10 +1,12 @@
 package com.baidu.vod.ui.activity;
 
+import android.content.Intent;
 import android.view.View;
 
+import com.baidu.vod.ui.search.VideoSearchActivity;
+
 /**
- * Opens the search page in the resource web view; back from a result page returns to the
- * starting url (see WapResourceAcitivty.onKeyDown).
+ * Opens the video search screen.
  */
 class WapVideoSearchClickListener implements View.OnClickListener {
 
@@ -16,6 +18,6 @@ class WapVideoSearchClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.webFragment.loadUrl(WapResourceAcitivty.VIDEO_SEARCH_URL);
+		activity.startActivity(new Intent(activity, VideoSearchActivity.class));
 	}
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.baidu.vod.io.model.filesystem.ResourceInfo;
 import com.baidu.vod.provider.resources.ResourcesProviderHelper;
+import com.baidu.vod.service.FileSystemServiceHelper;
 import com.baidu.vod.util.NetDiskLog;
 import com.baidu.vod.util.config.PersonalConfig;
 import com.google.gson.Gson;
@@ -29,6 +30,8 @@ public class ResourceLauncherPresenter {
 	public ResourceLauncherPresenter(Context context) {
 		this.context = context;
 		loadHotResources();
+		// then the carousel follows the resource server's hot list
+		FileSystemServiceHelper.updateHotResourceList(context, null);
 	}
 	
 	private void loadHotResources() {

@@ -47,7 +47,6 @@ public class ImagePreviewDefaultImageDownloader extends BaseImageDownloader {
             HttpURLConnection conn = (HttpURLConnection) new URL(imageUri).openConnection();
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(20000);
-            conn.setChunkedStreamingMode(1024);
             conn.setRequestProperty("User-Agent", NetDiskUtils.getUserAgent());
             stream = new FlushedInputStream(new BufferedInputStream(conn.getInputStream()));
         } else {
@@ -63,7 +62,6 @@ public class ImagePreviewDefaultImageDownloader extends BaseImageDownloader {
             }
             conn.setRequestProperty("User-Agent", NetDiskUtils.getUserAgent());
             conn.setConnectTimeout(10000);
-            conn.setChunkedStreamingMode(1024);
             // The connection is opened explicitly so the response headers can be checked before
             // the body is read.
             conn.connect();
