@@ -1,8 +1,10 @@
 // Stand-in for the cloud API: third-party sign-in (account/cloudlogin, account/authcallback,
 // account/thirdinfo) and each user's video files (categorylist, filemetas).
-// Third-party accounts, their BDUSS sessions and the files of each BDUSS are kept in memory.
+// Third-party accounts, their BDUSS sessions and the files of each BDUSS are kept in memory; a
+// third-party sign-in is the sign-in service's, so its stand-in (BDAccountManager) holds the login.
 package stubserver;
 
+import com.baidu.sapi2.BDAccountManager;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
@@ -111,6 +113,11 @@ class CloudServer {
         a.bduss = sb.toString();
         a.logins++;
         sessions.put(a.bduss, a);
+        try {
+            BDAccountManager.getInstance().thirdPartyLogin(a.bduid, a.passName, a.bduss);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
         return a.bduid;
     }
 

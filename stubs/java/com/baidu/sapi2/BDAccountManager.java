@@ -62,6 +62,18 @@ public class BDAccountManager {
         editor.commit();
     }
 
+    /**
+     * A login made on the service's third-party sign-in page (stubserver.CloudServer): the service
+     * keeps the account under the page's uid and holds the login with the page's BDUSS.
+     */
+    public synchronized void thirdPartyLogin(String uid, String username, String bduss) throws JSONException {
+        JSONObject account = new JSONObject(prefs.getString(ACCOUNT_PREFIX + uid, "{}"))
+                .put("uid", uid).put("username", username);
+        account.put("bduss", bduss).put("ptoken", randomHex(16)).put("stoken", randomHex(16));
+        saveAccount(account);
+        updateLogin(account);
+    }
+
     // ---- used by SapiHelper ----
 
     /** The stored account whose field equals value (case-insensitive), or null. */

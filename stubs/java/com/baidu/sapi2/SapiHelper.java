@@ -3,7 +3,8 @@
 // the screens handle. No SMS can be sent: the codes are kept here, logged, and readable through
 // getSentSmsCode; the image captcha codes through getVerifyCode. An account's owner may turn on
 // login protection (setLoginProtect): a password login of that account then asks the app for the
-// protection check (LoginCallBack.onOptionalProtectEvent, on the main thread) instead of answering.
+// protection check (LoginCallBack.onOptionalProtectEvent, on the main thread) instead of answering;
+// the login is held only once the protection page has the code sent to the account's phone.
 package com.baidu.sapi2;
 
 import android.graphics.Bitmap;
@@ -53,6 +54,8 @@ public class SapiHelper {
     private final Map<String, String> smsCodes = new HashMap<String, String>();
     private final Map<String, String> verifyCodes = new HashMap<String, String>();
     private final Map<String, Integer> failures = new HashMap<String, Integer>();
+    /** Protection pages not yet passed: ticket to account uid. */
+    private final Map<String, String> protectTickets = new HashMap<String, String>();
     /** Bumped by cancelRequest; answers of requests made before are dropped. */
     private volatile int generation;
 
@@ -123,9 +126,9 @@ public class SapiHelper {
                 } else if (!Utils.isValidPassword(password)) {
                     return answer(110012, null);
                 } else if (!Utils.isValidPhone(phone)) {
-                    return answer(130019, null);
-                } else if (accounts.findAccount("phone", phone) != null) {
                     return answer(130020, null);
+                } else if (accounts.findAccount("phone", phone) != null) {
+                    return answer(130019, null);
                 }
                 return answer(0, null);
             }
@@ -164,7 +167,7 @@ public class SapiHelper {
                 } else if (accounts.findAccount("username", user) != null) {
                     return answer(110003, null);
                 } else if (accounts.findAccount("phone", phone) != null) {
-                    return answer(130020, null);
+                    return answer(130019, null);
                 }
                 smsCodes.remove(phone);
                 JSONObject account = accounts.newAccount()
@@ -235,10 +238,12 @@ public class SapiHelper {
             return answer(4, null);
         }
         failures.remove(key);
-        accounts.login(account);
         if (account.optBoolean("protect")) {
-            return answer(PROTECT, "loginprotect:" + account.getString("uid"));
+            String ticket = newVcodeStr();
+            protectTickets.put(ticket, account.getString("uid"));
+            return answer(PROTECT, "loginprotect:" + ticket);
         }
+        accounts.login(account);
         LoginResponse response = new LoginResponse();
         response.mUid = account.getString("uid");
         response.mUsername = account.optString("username", null);
@@ -255,14 +260,42 @@ public class SapiHelper {
         return response;
     }
 
-    /** A wrong answer uses the captcha up; a right one may be sent again. */
+    /** A captcha answers once, rightly or wrongly. */
     private boolean checkVerifyCode(String vcodestr, String vcode) {
-        String code = verifyCodes.get(vcodestr);
-        if (code != null && code.equalsIgnoreCase(vcode)) {
-            return true;
+        String code = verifyCodes.remove(vcodestr);
+        return code != null && code.equalsIgnoreCase(vcode);
+    }
+
+    /**
+     * The protection page's proof: sends a code to the phone of the account behind the page's
+     * ticket (readable through getSentSmsCode). Returns false for a ticket that is not open.
+     */
+    public static synchronized boolean sendProtectCode(String ticket) throws JSONException {
+        JSONObject account = protectAccount(ticket);
+        if (account == null) {
+            return false;
         }
-        verifyCodes.remove(vcodestr);
-        return false;
+        String code = INSTANCE.randomCode("0123456789", 6);
+        INSTANCE.smsCodes.put(account.getString("phone"), code);
+        Log.d(TAG, "protection code for " + account.getString("phone") + ": " + code);
+        return true;
+    }
+
+    /** Checks the code sent for the ticket; the right one makes the account the current login. */
+    public static synchronized boolean checkProtectCode(String ticket, String code) throws JSONException {
+        JSONObject account = protectAccount(ticket);
+        if (account == null || code == null || !code.equals(INSTANCE.smsCodes.get(account.getString("phone")))) {
+            return false;
+        }
+        INSTANCE.protectTickets.remove(ticket);
+        INSTANCE.smsCodes.remove(account.getString("phone"));
+        BDAccountManager.getInstance().login(account);
+        return true;
+    }
+
+    private static JSONObject protectAccount(String ticket) throws JSONException {
+        String uid = INSTANCE.protectTickets.get(ticket);
+        return uid == null ? null : BDAccountManager.getInstance().findAccount("uid", uid);
     }
 
     private String newVcodeStr() {

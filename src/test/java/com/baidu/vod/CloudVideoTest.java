@@ -6,6 +6,8 @@ import android.app.TabActivity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServers;
 
@@ -249,14 +250,18 @@ public class CloudVideoTest {
         return marks;
     }
 
-    /**
-     * What a drag of the list past its refresh header ends in. (The drag itself is left out: the
-     * header's spring-back reposts itself with no delay, so the host's looper never goes idle.)
-     */
+    /** A finger drags the list down past its refresh header and lets go; the header springs back. */
     private static void pullDown(Activity main, Activity cloud) {
         PullDownListView pull = (PullDownListView) cloud.findViewById(R.id.pull_up_view);
-        ReflectionHelpers.<PullDownListView.OnRefreshListener>getField(pull, "refreshListener").onRefresh();
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 150; y <= 400; y += 50) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 450, MotionEvent.ACTION_UP, 100, 400, 0));
+        assertTrue("dragged past the header", pull.getScrollY() < 0);
         StartApp.follow(main);
+        assertEquals(0, pull.getScrollY());
     }
 
     /** A local address where nothing listens. */

@@ -1,11 +1,8 @@
 package com.baidu.vod;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.TabActivity;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -24,14 +21,12 @@ import com.baidu.vod.ui.AgreementActivity;
 import com.baidu.vod.ui.DongleAlert;
 import com.baidu.vod.ui.FeedBackActivity;
 import com.baidu.vod.ui.SettingsActivity;
-import com.baidu.vod.ui.YunboTabActivity;
 import com.baidu.vod.ui.activity.AlertActivity;
 import com.baidu.vod.ui.activity.LoginRegisterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -132,6 +127,7 @@ public class SettingsTest {
         assertFalse(AccountUtils.getInstance().isLogin());
         assertFalse(BDAccountManager.getInstance().isLogin());
         assertTrue(settings.isFinishing());
+        assertTrue("the tab page's finish closes the main screen", main.isFinishing());
     }
 
     @Test
@@ -139,7 +135,6 @@ public class SettingsTest {
         signedInAs("13800000104", "eve104");
         Activity main = StartApp.launch();
         BDAccountManager.getInstance().logout(); // the sign-in service has dropped the session
-        runningTaskStartsWith(YunboTabActivity.class);
         Activity alert = tap(main, main.findViewById(R.id.button_more)); // settings checks the account
         assertTrue(alert instanceof AlertActivity);
         assertFalse(AccountUtils.getInstance().isLogin());
@@ -249,15 +244,6 @@ public class SettingsTest {
             found.addAll(views(((ViewGroup) root).getChildAt(i), type));
         }
         return found;
-    }
-
-    /** The phone's task list: the app's task has this screen at its base. */
-    private static void runningTaskStartsWith(Class<? extends Activity> base) {
-        Context app = RuntimeEnvironment.getApplication();
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.baseActivity = new ComponentName(app, base);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
-                .setTasks(Collections.singletonList(task));
     }
 
     /** A local address where nothing listens. */

@@ -1,9 +1,11 @@
 package com.baidu.vod;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
 import android.app.TabActivity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
@@ -80,10 +83,12 @@ public class StartApp {
      * Starts the stand-in servers, then the launcher and each activity it starts in turn; returns
      * the one left on top.
      */
-    static Activity launch() {
+    public static Activity launch() {
         StubServers.start();
         coldStart();
-        return follow(Robolectric.buildActivity(Navigate.class).setup().get());
+        Activity launcher = Robolectric.buildActivity(Navigate.class).setup().get();
+        TASK.add(launcher);
+        return follow(launcher);
     }
 
     /**
@@ -104,6 +109,8 @@ public class StartApp {
         CategoryResult.categories.clear();
         Common.account_expire_count = 0;
         OTHER_APPS.clear();
+        TASK.clear();
+        RESULTS.clear();
         // a phone's SD card is in and has room; Robolectric's has neither unless told
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
@@ -116,10 +123,11 @@ public class StartApp {
      * worker threads and local servers included), and shows a tab host's current tab inside it.
      * Returns the activity left on top.
      */
-    static Activity follow(Activity top) {
+    public static Activity follow(Activity top) {
         Application app = RuntimeEnvironment.getApplication();
         for (int quiet = 0, round = 0; quiet < 30 && round < 100000; quiet++, round++) {
             Intent next = shadowOf(app).getNextStartedActivity();
+            int requestCode = next == null ? -1 : requestCode(next);
             Intent service = shadowOf(app).getNextStartedService();
             ResolveInfo own = next == null || next.getComponent() != null ? null
                     : app.getPackageManager().resolveActivity(next, 0);
@@ -130,7 +138,12 @@ public class StartApp {
                 OTHER_APPS.add(next);
                 quiet = 0;
             } else if (next != null) {
+                Activity caller = top instanceof TabActivity && currentTab((TabActivity) top) != null
+                        ? currentTab((TabActivity) top) : top;
                 top = start(next);
+                if (requestCode >= 0) {
+                    RESULTS.put(top, new Object[] {caller, requestCode});
+                }
                 quiet = 0;
             } else if (service != null) {
                 startService(service);
@@ -146,11 +159,81 @@ public class StartApp {
                 ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
                 pause(50);
             }
+            if (finishActivities()) {
+                quiet = 0;
+            }
+            top = onScreen(top);
             if (top instanceof TabActivity) {
                 showCurrentTab((TabActivity) top);
             }
         }
         return top;
+    }
+
+    /** The activities of the app's task, oldest first, as the host started them. */
+    private static final List<Activity> TASK = new ArrayList<Activity>();
+    /** An activity started for a result: who asked, with which request code. */
+    private static final Map<Activity, Object[]> RESULTS = new HashMap<Activity, Object[]>();
+
+    /**
+     * What a phone does when activities finish: a tab page's finish closes its tab host; a
+     * finished activity's result goes to the activity that started it for one; the running task
+     * list follows. Returns whether anything was done.
+     */
+    private static boolean finishActivities() {
+        boolean done = false;
+        for (Map.Entry<TabActivity, Map<String, Activity>> host : TABS.entrySet()) {
+            for (Activity child : host.getValue().values()) {
+                if (child.isFinishing() && !host.getKey().isFinishing()) {
+                    host.getKey().finish();
+                    done = true;
+                }
+            }
+        }
+        for (Activity callee : new ArrayList<Activity>(RESULTS.keySet())) {
+            if (callee.isFinishing()) {
+                Object[] request = RESULTS.remove(callee);
+                shadowOf((Activity) request[0]).internalCallDispatchActivityResult(null, (Integer) request[1],
+                        shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+                done = true;
+            }
+        }
+        List<Activity> live = new ArrayList<Activity>();
+        for (Activity activity : TASK) {
+            if (!activity.isFinishing()) {
+                live.add(activity);
+            }
+        }
+        List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<ActivityManager.RunningTaskInfo>();
+        if (!live.isEmpty()) {
+            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+            task.baseActivity = live.get(0).getComponentName();
+            task.topActivity = live.get(live.size() - 1).getComponentName();
+            task.numActivities = live.size();
+            tasks.add(task);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(tasks);
+        return done;
+    }
+
+    /** When the top activity has finished, the one below it is on screen again. */
+    private static Activity onScreen(Activity top) {
+        for (int i = TASK.size() - 1; top != null && top.isFinishing() && i >= 0; i--) {
+            if (!TASK.get(i).isFinishing()) {
+                return TASK.get(i);
+            }
+        }
+        return top;
+    }
+
+    /** The request code the intent was started with, -1 when no result was asked for. */
+    private static int requestCode(Intent intent) {
+        Object instrumentation = Shadow.extract(ReflectionHelpers.callInstanceMethod(
+                RuntimeEnvironment.getActivityThread(), "getInstrumentation"));
+        Object request = ReflectionHelpers.callInstanceMethod(instrumentation, "getTargetAndRequestCodeForIntent",
+                ReflectionHelpers.ClassParameter.from(Intent.class, intent));
+        return ReflectionHelpers.<Integer>getField(request, "requestCode");
     }
 
     /** Follows the app until done holds, at most eight times. */
@@ -173,11 +256,19 @@ public class StartApp {
     static final List<Intent> OTHER_APPS = new ArrayList<Intent>();
 
     static Activity start(Intent intent) {
-        return Robolectric.buildActivity(component(intent, Activity.class), intent).setup().get();
+        Activity activity = Robolectric.buildActivity(component(intent, Activity.class), intent).setup().get();
+        TASK.add(activity);
+        return activity;
     }
 
+    /**
+     * Runs the service's start as one task of the main thread, as a phone does (the controller's
+     * create and startCommand would also drain the main queue while the clock stands).
+     */
     static void startService(Intent intent) {
-        Robolectric.buildService(component(intent, Service.class), intent).create().startCommand(0, 1);
+        Service service = Robolectric.buildService(component(intent, Service.class), intent).get();
+        service.onCreate();
+        service.onStartCommand(intent, 0, 1);
     }
 
     /** The class of the app's own component that the intent names. */
@@ -208,7 +299,7 @@ public class StartApp {
         if (spec == null) {
             return null;
         }
-        Activity child = tabs.get(tabHost.getCurrentTabTag());
+        Activity child = currentTab(host);
         if (child == null) {
             Intent intent = shadowOf(spec).getContentAsIntent();
             ActivityController<? extends Activity> controller =
@@ -224,6 +315,12 @@ public class StartApp {
             content.addView(window);
         }
         return child;
+    }
+
+    /** The current tab's activity, once the host has started it. */
+    private static Activity currentTab(TabActivity host) {
+        Map<String, Activity> tabs = TABS.get(host);
+        return tabs == null ? null : tabs.get(host.getTabHost().getCurrentTabTag());
     }
 
     static List<String> visibleTexts(View view) {

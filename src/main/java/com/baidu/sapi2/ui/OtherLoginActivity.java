@@ -343,7 +343,7 @@ public class OtherLoginActivity extends BaseActivity {
             case 2:
                 title = getString(R.string.account_edu_title);
                 break;
-            case 15:// 微信登录
+            case 15:// QQ登录
                 title = getString(R.string.account_weixin_title);
                 break;
             default:

@@ -187,8 +187,7 @@ public class LoginViewManager extends TitleViewManager implements
         phoneErrorText = (TextView) findViewById(R.id.phone_login_error_text);
         phoneEdit = (EditText) findViewById(R.id.phone_login_phone_edit);
         phoneEdit.setText(GlobalConfig.getString("last_phone", ""));
-        Selection.setSelection(phoneEdit.getText(),
-                GlobalConfig.getString("last_phone").length());
+        Selection.setSelection(phoneEdit.getText(), phoneEdit.getText().length());
 
         phoneEdit.addTextChangedListener(this);
         phoneEdit.setOnFocusChangeListener(this);
@@ -219,8 +218,7 @@ public class LoginViewManager extends TitleViewManager implements
         phoneVerifyLoadingIcon = (RotateImageView) findViewById(R.id.phone_login_verify_loading_icon);
 
         emailUsernameEdit.setText(GlobalConfig.getString("last_username", ""));
-        Selection.setSelection(emailUsernameEdit.getText(),
-                GlobalConfig.getString("last_username").length());
+        Selection.setSelection(emailUsernameEdit.getText(), emailUsernameEdit.getText().length());
 
         switchLoginTab();
         showErrorMessage(true, false, 0);
@@ -1032,7 +1030,7 @@ public class LoginViewManager extends TitleViewManager implements
         String ptoken = BDAccountManager.getInstance().getUserData("ptoken");
         String stoken = BDAccountManager.getInstance().getUserData("stoken");
         String uid = BDAccountManager.getInstance().getUserData("uid");
-        String uname = emailUsernameEdit.getEditableText().toString();
+        String uname = BDAccountManager.getInstance().getUserData("username");
         String pwd = emailPasswordEdit.getEditableText().toString();
         String phone = phoneEdit.getEditableText().toString();
         Bundle data = new Bundle();

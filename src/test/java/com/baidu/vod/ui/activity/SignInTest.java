@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import com.baidu.vod.service.FileSystemService;
 import com.baidu.vod.ui.YunboTabActivity;
 import com.baidu.vod.ui.manager.LoginViewManager;
 import com.baidu.vod.util.ServerURL;
+import com.baidu.vod.util.config.GlobalConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +42,7 @@ import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -52,6 +56,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -128,6 +133,17 @@ public class SignInTest {
         assertEquals(login.getString(R.string.login_verifycode_error), error.getText().toString());
         code = waitForCaptcha(login, ++captchas);
 
+        // a captcha answers once: solved with a wrong password, it is used up
+        captcha.setText(code);
+        password.setText("wrong-pass");
+        submitAndWait(submit);
+        assertEquals(login.getString(R.string.login_password_error), error.getText().toString());
+        password.setText(PASSWORD);
+        captcha.setText(code);
+        submitAndWait(submit);
+        assertEquals(login.getString(R.string.login_verifycode_error), error.getText().toString());
+        code = waitForCaptcha(login, ++captchas);
+
         captcha.setText(code);
         click(submit);
         waitUntil(login::isFinishing);
@@ -177,25 +193,49 @@ public class SignInTest {
         assertSavedSdkLogin();
     }
 
+    /** Through the host, which hands each finished screen's result back as a phone does. */
     @Test
     public void loginProtection() throws Exception {
         registeredAccount("13800000004", "erin04");
         SapiHelper.setLoginProtect("erin04", true);
-        LoginRegisterActivity login = startAtLauncher();
+        GlobalConfig.putString("last_username", "alice01"); // the account tab's last user
+        GlobalConfig.commit();
+        LoginRegisterActivity login = (LoginRegisterActivity) StartApp.launch();
         showLoginForm(login);
-        ((EditText) login.findViewById(R.id.email_login_username_edit)).setText("erin04");
-        ((EditText) login.findViewById(R.id.email_login_password_edit)).setText(PASSWORD);
-        click(login.findViewById(R.id.email_login_login_button));
+        click(login.findViewById(R.id.phone_tab_button));
+        ((EditText) login.findViewById(R.id.phone_login_phone_edit)).setText("13800000004");
+        ((EditText) login.findViewById(R.id.phone_login_password_edit)).setText(PASSWORD);
 
-        ShadowActivity.IntentForResult protectRequest =
-                waitForRequest(login, LoginProtectAcitivity.class, 1000);
-        Activity protect = open(LoginProtectAcitivity.class, protectRequest.intent);
-        deliver(login, protectRequest, protect);
-        waitUntil(login::isFinishing);
-        returnToLauncher(login);
-        assertEntersMainScreenOnce();
+        // the owner leaves the protection page: nobody is signed in, before or after
+        Activity protect = protectionPage(login);
+        assertFalse(BDAccountManager.getInstance().isLogin());
+        protect.onBackPressed();
+        assertSame(login, StartApp.follow(protect));
+        assertEquals(login.getString(R.string.login_failed),
+                ((TextView) login.findViewById(R.id.phone_login_error_text)).getText().toString());
+        assertFalse(BDAccountManager.getInstance().isLogin());
+
+        protect = protectionPage(login);
+        EditText code = views(protect.getWindow().getDecorView(), EditText.class).get(0);
+        Button ok = views(protect.getWindow().getDecorView(), Button.class).get(0);
+        code.setText("1234567");
+        ok.performClick();
+        assertFalse(protect.isFinishing());
+        code.setText(SapiHelper.getSentSmsCode("13800000004"));
+        ok.performClick();
+        assertTrue(StartApp.follow(protect) instanceof YunboTabActivity);
         assertEquals("erin04", AccountUtils.getInstance().getUserName());
         assertSavedSdkLogin();
+    }
+
+    private static Activity protectionPage(LoginRegisterActivity login) throws Exception {
+        click(login.findViewById(R.id.phone_login_login_button));
+        Activity top = login;
+        for (int i = 0; i < 8 && !(top instanceof LoginProtectAcitivity); i++) {
+            top = StartApp.follow(top);
+        }
+        assertTrue(top instanceof LoginProtectAcitivity);
+        return top;
     }
 
     @Test
@@ -210,10 +250,20 @@ public class SignInTest {
         assertEquals(Intent.ACTION_VIEW, agreement.getAction());
         assertEquals("http://wappass.baidu.com/passport/agreement", agreement.getDataString());
 
+        registeredAccount("13800000055", "other55");
         ((EditText) login.findViewById(R.id.register_edit_username)).setText("frank05");
         ((EditText) login.findViewById(R.id.register_edit_password)).setText(PASSWORD);
-        ((EditText) login.findViewById(R.id.register_edit_phone_num)).setText("13800000005");
-        click(login.findViewById(R.id.btn_submit_layout));
+        EditText phone = login.findViewById(R.id.register_edit_phone_num);
+        View submit = login.findViewById(R.id.btn_submit_layout);
+        TextView error = login.findViewById(R.id.register_text_error);
+        phone.setText("1380013");
+        submitAndWait(submit);
+        assertEquals(login.getString(R.string.reg_phone_invalid), error.getText().toString());
+        phone.setText("13800000055");
+        submitAndWait(submit);
+        assertEquals(login.getString(R.string.reg_phone_registered), error.getText().toString());
+        phone.setText("13800000005");
+        click(submit);
 
         ShadowActivity.IntentForResult smsRequest = waitForRequest(login, SmsCodeActivity.class, 1);
         SmsCodeActivity sms = open(SmsCodeActivity.class, smsRequest.intent);
@@ -255,7 +305,7 @@ public class SignInTest {
 
         // The page does not render here: sign in on the platform's form over HTTP, then hand the
         // callback page to the WebView client and the JavaScript bridge as the page would.
-        HttpURLConnection page = (HttpURLConnection) new URL(signInPage + "&username=hank06").openConnection();
+        HttpURLConnection page = (HttpURLConnection) new URL(signInPage + "&username=hank%2006").openConnection();
         String html = new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         String callbackUrl = page.getURL().toString();
         assertTrue(callbackUrl, callbackUrl.contains(ServerURL.getAuthcallback()));
@@ -287,8 +337,15 @@ public class SignInTest {
         assertTrue(login.isFinishing());
         returnToLauncher(login);
         assertEntersMainScreenOnce();
-        assertTrue(AccountUtils.getInstance().isLogin());
-        assertEquals("hank06", AccountUtils.getInstance().getUserNickName());
+        assertEquals("hank 06", AccountUtils.getInstance().getUserNickName());
+        assertSavedSdkLogin(); // a login made on the sign-in service's page: the service holds it too
+
+        // signed out, the login screen opens again with the saved name, which has a space
+        AccountUtils.getInstance().resetAccountInfo(RuntimeEnvironment.getApplication());
+        BDAccountManager.getInstance().logout();
+        LoginRegisterActivity again = startAtLauncher();
+        showLoginForm(again);
+        assertEquals("p15_hank06", ((EditText) again.findViewById(R.id.email_login_username_edit)).getText().toString());
     }
 
     @Test
@@ -407,6 +464,17 @@ public class SignInTest {
     private static List<String> captchaLogs() {
         return ShadowLog.getLogsForTag("SapiHelper").stream().map(log -> log.msg)
                 .filter(msg -> msg.startsWith("captcha ")).collect(Collectors.toList());
+    }
+
+    private static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<T>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+        }
+        return found;
     }
 
     private static void click(View view) {
