@@ -360,6 +360,19 @@ public class HotResourcesTest {
                 sites((GridView) hot.findViewById(R.id.resource_gridview)));
     }
 
+    @Test
+    public void backFromSearchResultsOnAResourcePageReturnsToItsStart() throws Exception {
+        signedInAs("13800001014", "web1014");
+        Activity main = StartApp.launch();
+        WapResourceAcitivty web = openSite(main, "Search");
+        WebView view = webView(web);
+        tapLink(view, "http://search.example/search.php?kw=mountain");
+        load(web, view);
+        back(web);
+        assertEquals("http://search.example/hot.php", shadowOf(view).getLastLoadedUrl());
+        assertEquals(0, shadowOf(view).getGoBackInvocations());
+    }
+
     // ---- helpers ----
 
     /** Registers a user with the sign-in service, which keeps it logged in; returns its login token. */
