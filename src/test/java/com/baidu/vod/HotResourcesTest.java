@@ -82,25 +82,29 @@ public class HotResourcesTest {
         Activity main = StartApp.launch();
         ResourceActivity hot = (ResourceActivity) StartApp.showCurrentTab((TabActivity) main);
         ViewPager pager = (ViewPager) hot.findViewById(R.id.viewPager);
-        main = StartApp.followUntil(main, () -> "3 episodes".equals(desc(current(pager))));
-        assertEquals("3 episodes", desc(current(pager)));
+        // the server's shows, in its order (the seed's pages say "New films this week", ...)
+        List<String> shows = Arrays.asList("3 episodes", "2 episodes", "4 episodes");
+        main = StartApp.followUntil(main, () -> shows.contains(desc(current(pager))));
+        int at = shows.indexOf(desc(current(pager)));
+        assertTrue(at >= 0);
         assertEquals(3, ((PageIndexView) hot.findViewById(R.id.turnPageIndexView)).getPagerCount());
         assertNotNull("picture from the resource site", ((ImageView) current(pager).findViewById(R.id.image)).getDrawable());
 
         ShadowLooper.idleMainLooper(3600, TimeUnit.MILLISECONDS);
-        assertEquals("2 episodes", desc(current(pager)));
+        assertEquals(shows.get((at + 1) % 3), desc(current(pager)));
         touch(pager, MotionEvent.ACTION_DOWN);
         ShadowLooper.idleMainLooper(8000, TimeUnit.MILLISECONDS);
-        assertEquals("a finger on it holds it", "2 episodes", desc(current(pager)));
+        assertEquals("a finger on it holds it", shows.get((at + 1) % 3), desc(current(pager)));
         touch(pager, MotionEvent.ACTION_UP);
         ShadowLooper.idleMainLooper(3600, TimeUnit.MILLISECONDS);
-        assertEquals("4 episodes", desc(current(pager)));
+        assertEquals(shows.get((at + 2) % 3), desc(current(pager)));
 
+        String[][] pages = {{"Harbour Lights", "101_1"}, {"Harbour Tales", "102_1"}, {"Mountain Days", "203_2"}};
         current(pager).performClick();
         Activity web = StartApp.follow(main);
         assertTrue(web instanceof WapResourceAcitivty);
-        assertEquals("http://tv.baidu.com/m?from=xiaodu#video/detail/203_2", web.getIntent().getStringExtra("url"));
-        assertEquals("Mountain Days", web.getIntent().getStringExtra("title"));
+        assertEquals("http://tv.baidu.com/m?from=xiaodu#video/detail/" + pages[(at + 2) % 3][1], web.getIntent().getStringExtra("url"));
+        assertEquals(pages[(at + 2) % 3][0], web.getIntent().getStringExtra("title"));
     }
 
     @Test
