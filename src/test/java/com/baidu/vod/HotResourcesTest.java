@@ -22,6 +22,7 @@ import com.baidu.router.model.RouterInfo;
 import com.baidu.sapi2.BDAccountManager;
 import com.baidu.sapi2.SapiCallBack;
 import com.baidu.sapi2.SapiHelper;
+import com.baidu.vod.blink.device.DownloadingDeviceManager;
 import com.baidu.vod.blink.util.GoToRouerOrDownloadlistTask;
 import com.baidu.vod.plugin.videoplayer.VideoPlayerConstants;
 import com.baidu.vod.plugin.videoplayer.ui.VideoPlayerActivity;
@@ -232,7 +233,7 @@ public class HotResourcesTest {
     }
 
     @Test
-    public void shareLinkForTheRouterGoesToTheRouterPartWhoseEndOpensTheRouterPicker() throws Exception {
+    public void shareLinkForTheRouterGoesToTheRouterPartWhoseEndOpensThePickerOrTheDownloadList() throws Exception {
         String bduss = signedInAs("13800001008", "web1008");
         Activity main = StartApp.launch();
         WapResourceAcitivty web = openSite(main, "Search");
@@ -259,6 +260,23 @@ public class HotResourcesTest {
         assertEquals("com.baidu.router.single.pick", pick.getAction());
         assertEquals(video.toString(), pick.getStringExtra("video_extra"));
         assertEquals(bduss, pick.getStringExtra("bduss"));
+
+        // the next time one router is online: the video is queued on it and its download list opens
+        tapLink(view, link);
+        shadowOf(Looper.getMainLooper()).idle();
+        RouterInfo router = new RouterInfo();
+        router.deviceId = "router-1";
+        router.deviceName = "Living room";
+        GoToRouerOrDownloadlistTask.getInstance().notifyStateEnd(
+                GoToRouerOrDownloadlistTask.IStateListenner.STATE_SUCCESS, video, router, Arrays.asList(router));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent list = shadowOf(web.getApplication()).getNextStartedActivity();
+        assertEquals("com.baidu.vod.downloadlist", list.getAction());
+        assertEquals("router-1", list.getStringExtra("deviceId"));
+        assertEquals("Living room", list.getStringExtra("deviceName"));
+        assertEquals(0, list.getIntExtra("addtaskstat", -1));
+        assertEquals("http://pcs.baidu.com/file/harbour.mp4",
+                DownloadingDeviceManager.getInstance().forceGetDevice("router-1").getDownloadingFiles().get(0).url);
     }
 
     @Test
