@@ -92,7 +92,7 @@ public class FileBrowser {
         NetDiskLog.d("Logic","<===FileBrowser::onCancelled()");
     }
 
-    private void onProgress2(final Object vals) {
+    void onProgress2(final Object vals) {
         NetDiskLog.d("Logic","===>FileBrowser::onProgress()");
         if( null != handler) {
             handler.obtainMessage(FileBrowser.PROGRESS, vals).sendToTarget();
@@ -113,7 +113,7 @@ public class FileBrowser {
         tasks.add(task);
     }
 
-    private void onSuccess2(final List<FileItem> result) {
+    void onSuccess2(final List<FileItem> result) {
         NetDiskLog.d("Logic","===>FileBrowser::onSuccess()");
         if( null != handler) {
             handler.obtainMessage(FileBrowser.FINISH, result).sendToTarget();

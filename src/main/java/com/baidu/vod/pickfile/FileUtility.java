@@ -1,5 +1,6 @@
 package com.baidu.vod.pickfile;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -238,7 +239,7 @@ public class FileUtility {
      */
     public static String getUniqueName(File directory, int nameResId, String ext) {
         String retName = null;
-        final VodApplication app = VodApplication.getInstance();
+        final Context app = VodApplication.getInstance();
 
         String[] fileList = null;
         String fileName = null;

@@ -8,7 +8,7 @@ import android.view.Window;
 import com.baidu.feedback.sdk.android.api.FeedbackFragmen;
 import com.baidu.mobstat.StatService;
 import com.baidu.vod.ui.activity.BaseActivity;
-import com.baidu.vod.util.FeedBackHelper;
+import com.baidu.vod.feedback.FeedBackHelper;
 
 /**
  * 反馈

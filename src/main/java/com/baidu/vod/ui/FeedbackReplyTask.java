@@ -2,7 +2,7 @@ package com.baidu.vod.ui;
 
 import android.os.AsyncTask;
 
-import com.baidu.vod.util.FeedBackHelper;
+import com.baidu.vod.feedback.FeedBackHelper;
 import com.baidu.vod.util.MessageUtil;
 
 class FeedbackReplyTask extends AsyncTask<Void, Void, Integer> {

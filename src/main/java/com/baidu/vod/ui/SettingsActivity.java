@@ -13,7 +13,7 @@ import com.baidu.vod.VodApplication;
 import com.baidu.vod.account.AccountUtils;
 import com.baidu.vod.service.FileSystemServiceHelper;
 import com.baidu.vod.ui.activity.BaseActivity;
-import com.baidu.vod.util.ActivityStackHelper;
+import com.baidu.vod.ui.ActivityStackHelper;
 import com.baidu.vod.util.NetDiskLog;
 import com.baidu.vod.util.ToastHelper;
 

@@ -12,7 +12,7 @@ import com.baidu.sapi2.ui.AuthBean;
 import com.baidu.vod.R;
 import com.baidu.vod.account.AccountUtils;
 import com.baidu.vod.ui.YunboTabActivity;
-import com.baidu.vod.util.ActivityStackHelper;
+import com.baidu.vod.ui.ActivityStackHelper;
 import com.baidu.vod.util.Common;
 import com.baidu.vod.util.NetDiskLog;
 import com.baidu.vod.util.Setting;

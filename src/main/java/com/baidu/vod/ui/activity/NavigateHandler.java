@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.baidu.vod.R;
-import com.baidu.vod.util.ActivityStackHelper;
+import com.baidu.vod.ui.ActivityStackHelper;
 import com.baidu.vod.util.Common;
 import com.baidu.vod.util.NetDiskLog;
 import com.baidu.vod.util.ToastHelper;
