@@ -2,4 +2,13 @@
 package com.baidu.sapi2.account;
 
 public class DisplayAccount {
+    private long lastLoginTime;
+
+    public long getLastLoginTime() {
+        return lastLoginTime;
+    }
+
+    public void setLastLoginTime(long lastLoginTime) {
+        this.lastLoginTime = lastLoginTime;
+    }
 }

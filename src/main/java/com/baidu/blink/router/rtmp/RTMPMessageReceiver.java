@@ -28,7 +28,6 @@ public class RTMPMessageReceiver implements BaiduCam.OnCommandListener {
         return null;
     }
 
-    @Override
     public void onCommandCallback(BaiduCam baiduCam, int i, String message, String errorInfo) {
         // Zero means success. A null message becomes "", so PushMessageParser.handle never
         // receives null.
