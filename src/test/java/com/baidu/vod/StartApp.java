@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -19,6 +20,11 @@ import android.widget.TextView;
 import com.baidu.feedback.sdk.android.model.CategoryResult;
 import com.baidu.feedback.sdk.android.model.Reply;
 import com.baidu.feedback.sdk.android.model.ReplyResult;
+import com.baidu.devicesecurity.adapter.DeviceinfoHelper;
+import com.baidu.devicesecurity.storage.DatabaseOperator;
+import com.baidu.devicesecurity.storage.StorageManager;
+import com.baidu.devicesecurity.util.SecurityApplicationContext;
+import com.baidu.devicesecurity.util.SecurityDeviceManager;
 import com.baidu.vod.account.AccountUtils;
 import com.baidu.vod.ui.activity.BaseActivity;
 import com.baidu.vod.ui.controller.PCSController;
@@ -97,6 +103,10 @@ public class StartApp {
         ReflectionHelpers.setStaticField(AccountUtils.class, "instance", null);
         ReflectionHelpers.setStaticField(DownloadApkHelper.class, "instance", null);
         ReflectionHelpers.setStaticField(PCSController.class, "sInstance", null);
+        for (Class<?> c : new Class<?>[] {SecurityApplicationContext.class, DeviceinfoHelper.class,
+                SecurityDeviceManager.class, StorageManager.class, DatabaseOperator.class}) {
+            ReflectionHelpers.setStaticField(c, "instance", null);
+        }
         BaseActivity.getActivityStack().clear();
         ReflectionHelpers.<List<?>>getStaticField(MessageUtil.class, "handlers").clear();
         Reply.readMsgIds.clear();
@@ -108,6 +118,8 @@ public class StartApp {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        // a phone has an Android id; Robolectric's has none
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "3f2a9c1e5b7d4e60");
     }
 
     /**

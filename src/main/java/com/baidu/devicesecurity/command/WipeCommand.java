@@ -2,7 +2,7 @@ package com.baidu.devicesecurity.command;
 
 import android.os.Handler;
 
-import com.baidu.devicesecurity.util.DSLogger;
+import com.baidu.vod.util.NetDiskLog;
 import com.baidu.devicesecurity.util.SecurityApplicationContext;
 import com.baidu.devicesecurity.util.SecurityDeviceManager;
 
@@ -26,18 +26,18 @@ public class WipeCommand extends PushCommandBase {
         // getWipeType returns -1 when wipe_type was missing or not a number. Any value other than
         // 0, including -1, takes the branch that also wipes external storage.
         int wipe_type = getWipeType();
-        DSLogger.d(wipeTypeKey, getReturnJason().toString());
+        NetDiskLog.d(wipeTypeKey, getReturnJason().toString());
 
         if (wipe_type == 0) {
-            DSLogger.d("WipeCommand", "wipe data without external storage");
+            NetDiskLog.d("WipeCommand", "wipe data without external storage");
             deviceManager.wipeDataLocked(0);
         } else {
             //wipe data include sdcard
-            DSLogger.d("WipeCommand", "wipe data with external storage");
+            NetDiskLog.d("WipeCommand", "wipe data with external storage");
             deviceManager.wipeDataLocked(1);
         }
 
-        DSLogger.d("WipeCommand", "feedback wipe result to server......");
+        NetDiskLog.d("WipeCommand", "feedback wipe result to server......");
         return mStatus;
     }
 

@@ -3,7 +3,7 @@ package com.baidu.devicesecurity.command;
 import com.baidu.devicesecurity.adapter.SlotStates;
 import com.baidu.devicesecurity.adapter.SlotStatesToJson;
 import com.baidu.devicesecurity.responser.ResponseParser;
-import com.baidu.devicesecurity.util.DSLogger;
+import com.baidu.vod.util.NetDiskLog;
 import com.baidu.devicesecurity.util.SecurityConstData;
 
 /**
@@ -27,7 +27,7 @@ public class XCloudUploadSimCommand extends XCloudCommandBase {
         // The current time is passed as a decimal string of milliseconds since the epoch.
         String paramsString = SlotStatesToJson.slotStatesToJson(slotStates, String.valueOf(currentTime));
         CommandData commandData = new CommandData(simPath, commandMethod, paramsString, command);
-        DSLogger.d(logTag, "sim states data is:" + paramsString);
+        NetDiskLog.d(logTag, "sim states data is:" + paramsString);
      
         super.init(commandData, ResponseParser.class);
        

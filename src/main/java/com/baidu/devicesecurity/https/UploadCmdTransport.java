@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.baidu.devicesecurity.activity.DSApplication;
 import com.baidu.devicesecurity.util.AccountUtil;
 import com.baidu.devicesecurity.util.Configuration;
-import com.baidu.devicesecurity.util.DSLogger;
+import com.baidu.vod.util.NetDiskLog;
 import com.baidu.devicesecurity.util.SecurityApplicationContext;
 
 import java.io.IOException;
@@ -42,7 +42,7 @@ public class UploadCmdTransport {
      * The two-argument form passes a null bduss, which means the current account's BDUSS is used.
      */
     public static String postMessge(String message, String url) {
-        DSLogger.d("UploadCmdTransport", "enter postMessage :" + message);
+        NetDiskLog.d("UploadCmdTransport", "enter postMessage :" + message);
         return postMessge(message, url, null);
     }
     
@@ -51,7 +51,7 @@ public class UploadCmdTransport {
     }
     
     private static String doPost(String commandResultJsonStr, String urlPrefix, String bduss) {
-        DSLogger.w("UploadCmdTransport", "doPost------------------message:" + commandResultJsonStr);
+        NetDiskLog.w("UploadCmdTransport", "doPost------------------message:" + commandResultJsonStr);
         
         // The app id is joined with "&", so urlPrefix must already carry a query string. For
         // example, a prefix ending in "?a=1" becomes "?a=1&app_id=...".
@@ -59,7 +59,7 @@ public class UploadCmdTransport {
         
         HttpClient httpClient = HttpClientFactory.makeHttpClient();
         HttpPost httpPost = new HttpPost(url);
-        DSLogger.w("UploadCmdTransport", "doPost------------------url:" + url);
+        NetDiskLog.w("UploadCmdTransport", "doPost------------------url:" + url);
 
         // add header
         if (TextUtils.isEmpty(bduss)) {
@@ -67,7 +67,7 @@ public class UploadCmdTransport {
             bduss = AccountUtil.getCurrentAccount().getBduss();
         }
         
-        DSLogger.w("UploadCmdTransport", "doPost------------------BDUSS present:" + !TextUtils.isEmpty(bduss));
+        NetDiskLog.w("UploadCmdTransport", "doPost------------------BDUSS present:" + !TextUtils.isEmpty(bduss));
         
         // An empty or null bduss falls back to the current account's BDUSS. The cookie is always
         // sent, and it reads "BDUSS=null" if the account has none.
@@ -97,16 +97,16 @@ public class UploadCmdTransport {
             // including one while reading the 403 body.
             if (statusCode == HttpStatus.SC_OK) {
                 try {
-                    DSLogger.d("UploadCmdTransport", "upload location to server Success!");
+                    NetDiskLog.d("UploadCmdTransport", "upload location to server Success!");
                     return EntityUtils.toString(response.getEntity());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             } else if (statusCode == HttpStatus.SC_FORBIDDEN){
-                DSLogger.d("UploadCmdTransport", "upload location to server error: 403!");
+                NetDiskLog.d("UploadCmdTransport", "upload location to server error: 403!");
                 return EntityUtils.toString(response.getEntity());
             } else {
-                DSLogger.d("UploadCmdTransport", "upload location to server Failed, http response statusCode = "
+                NetDiskLog.d("UploadCmdTransport", "upload location to server Failed, http response statusCode = "
                         + statusCode);
             }
         } catch (ClientProtocolException e) {

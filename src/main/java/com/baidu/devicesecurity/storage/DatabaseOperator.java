@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.baidu.devicesecurity.util.DSLogger;
+import com.baidu.vod.util.NetDiskLog;
 
 /**
  * Singleton storage over one SQLite file. The data methods use the handle that open() sets and
@@ -32,7 +32,7 @@ public class DatabaseOperator extends BaseStorage{
 	public static synchronized DatabaseOperator getInstance(Context appContext) {
 		if (instance == null) {
 			if (appContext == null) {
-				DSLogger.e(TAG, "context is null");
+				NetDiskLog.e(TAG, "context is null");
 			} else {
 				instance = new DatabaseOperator(appContext);
 			}
@@ -43,7 +43,7 @@ public class DatabaseOperator extends BaseStorage{
 	private DatabaseOperator(Context appContext) {
 		this.context = appContext;
 		databaseHelper = new DatabaseHelper(this, this.context);
-		DSLogger.d(TAG, " created");
+		NetDiskLog.d(TAG, " created");
 
 	}
 
@@ -59,7 +59,7 @@ public class DatabaseOperator extends BaseStorage{
 		if (database.isOpen()) {
 			affectedRows = database.delete(table, whereClause, whereArgs);
 		} else {
-			DSLogger.e(TAG, "Database is not opened");
+			NetDiskLog.e(TAG, "Database is not opened");
 		}
 		return affectedRows;
 	}
@@ -72,7 +72,7 @@ public class DatabaseOperator extends BaseStorage{
 		if ( database.isOpen()) {
 			insertedRowId = database.insert(table, nullColumnHack, values);
 		} else {
-			DSLogger.e(TAG, "Database is not opened");
+			NetDiskLog.e(TAG, "Database is not opened");
 		}
 
 		return insertedRowId;
@@ -98,7 +98,7 @@ public class DatabaseOperator extends BaseStorage{
 			cursor = database.query(table, columns, selection, selectionArgs,
 					groupBy, having, orderBy);
 		} else {
-			DSLogger.e(TAG, "Database is not opened");
+			NetDiskLog.e(TAG, "Database is not opened");
 		}
 		return cursor;
 	}
@@ -109,7 +109,7 @@ public class DatabaseOperator extends BaseStorage{
 		if (database.isOpen()) {
 			cursor = database.rawQuery(sql, null);
 		} else {
-			DSLogger.e(TAG, "Database is not opened");
+			NetDiskLog.e(TAG, "Database is not opened");
 		}
 		return cursor;
 	}
@@ -122,7 +122,7 @@ public class DatabaseOperator extends BaseStorage{
 			affectedRows = database.update(table, values, whereClause,
 					whereArgs);
 		} else {
-			DSLogger.e(TAG, "Database is not opened");
+			NetDiskLog.e(TAG, "Database is not opened");
 		}
 		return affectedRows;
 	}
@@ -174,18 +174,18 @@ public class DatabaseOperator extends BaseStorage{
 
 		@Override
 		public void onCreate(SQLiteDatabase db) {
-			DSLogger.d(TAG, "" + TABLE_CMD + " table has been created.");
+			NetDiskLog.d(TAG, "" + TABLE_CMD + " table has been created.");
 			//Create the command table
 			db.execSQL(CREATE_DB_TABLE_CMD);
 		}
 
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-			DSLogger.d(TAG, "upgrading database from version " + oldVersion + " to " + newVersion);
+			NetDiskLog.d(TAG, "upgrading database from version " + oldVersion + " to " + newVersion);
 
 			// Rows are dropped, not migrated. onCreate then rebuilds the table empty.
 			db.execSQL("DROP TABLE IF EXISTS " + TABLE_CMD); //Drop table while upgrade database
-			DSLogger.d(TAG, "drop table " + TABLE_CMD);
+			NetDiskLog.d(TAG, "drop table " + TABLE_CMD);
 
 			onCreate(db);
 		}

@@ -16,7 +16,7 @@ import android.database.DatabaseUtils;
 import android.text.TextUtils;
 
 import com.baidu.devicesecurity.command.BaseCommand.CommandData;
-import com.baidu.devicesecurity.util.DSLogger;
+import com.baidu.vod.util.NetDiskLog;
 
 /**
  * Keeps command records per uid in cmd_table and trims each uid down to a capacity on insert.
@@ -35,7 +35,7 @@ public class StorageManager {
 	private StorageManager(Context context) {
 		databaseOperator = DatabaseOperator.getInstance(context);
 		this.context = context;
-		DSLogger.d(TAG, " created");
+		NetDiskLog.d(TAG, " created");
 	}
 	/**
 	 * Query the items of a uid ordered by _id
@@ -96,10 +96,10 @@ public class StorageManager {
 		try{
 			databaseOperator.open();
 			if (TextUtils.isEmpty(uid)){
-				DSLogger.d(TAG, "Query count of all item.");
+				NetDiskLog.d(TAG, "Query count of all item.");
 				c = databaseOperator.rawQuery("select count(*) from " + TABLE_CMD);
 			}else{
-				DSLogger.d(TAG, "Query count  of certain uid:" + uid);
+				NetDiskLog.d(TAG, "Query count  of certain uid:" + uid);
 				c = databaseOperator.rawQuery("select count(*) from " + TABLE_CMD+
 						" where " + UID + " = " + DatabaseUtils.sqlEscapeString(uid));
 			}
@@ -110,7 +110,7 @@ public class StorageManager {
 				countNum = c.getInt(0);
 			}
 		}catch (Exception ex){
-			DSLogger.d(TAG, ex.getMessage());
+			NetDiskLog.d(TAG, ex.getMessage());
 		}finally{
 			if (null != c && !c.isClosed()){
 				c.close();
@@ -118,10 +118,10 @@ public class StorageManager {
 			databaseOperator.close();
 		}
 		if(!TextUtils.isEmpty(uid)){
-			DSLogger.d(TAG, "uid " +  uid + 
+			NetDiskLog.d(TAG, "uid " +  uid + 
 					" has " + countNum + " items in database");
 		}else{
-			DSLogger.d(TAG, "All has "+ countNum + " items in database");
+			NetDiskLog.d(TAG, "All has "+ countNum + " items in database");
 		}
 		
 		
@@ -150,7 +150,7 @@ public class StorageManager {
 			}
 
 		} catch (Exception ex) {
-			DSLogger.d(TAG, ex.getMessage());
+			NetDiskLog.d(TAG, ex.getMessage());
 		} finally {
 			if (null != c && !c.isClosed()){
 				c.close();
@@ -244,15 +244,15 @@ public class StorageManager {
 		long rowId = -1;
 		// A null or empty uid, or a null cmd, inserts nothing and returns -1.
 		if (TextUtils.isEmpty(uid) || null == cmd) {
-			DSLogger.d(TAG, "Paramsters is wrong when insertCmd.... uid = " + uid);
+			NetDiskLog.d(TAG, "Paramsters is wrong when insertCmd.... uid = " + uid);
 		} else {
 			Cursor c = null;
 			Cursor dc = null;
 			
 			// count() opens and closes on its own, so it runs before this method's open().
 			int num = count(uid);
-			DSLogger.d(TAG, "uid " +  uid + " num: " + num );
-			DSLogger.d(TAG, "destination capacity is " + capacity );
+			NetDiskLog.d(TAG, "uid " +  uid + " num: " + num );
+			NetDiskLog.d(TAG, "destination capacity is " + capacity );
 			
 			databaseOperator.open();
 			
@@ -260,7 +260,7 @@ public class StorageManager {
 			// keeps the newest 99, then the insert brings it back to 100.
 			if (num >= capacity) {				
 
-				DSLogger.d(TAG, "start to delete old items...");
+				NetDiskLog.d(TAG, "start to delete old items...");
 
 				try {
 					dc = queryByUidOrdered(uid, "DESC");
@@ -292,7 +292,7 @@ public class StorageManager {
 				} catch (Exception ex) {
 					// A failed trim is only logged. The insert below still runs, so the uid can go
 					// over capacity.
-					DSLogger.d(TAG, ex.getMessage());
+					NetDiskLog.d(TAG, ex.getMessage());
 				}finally {
 					if (null != dc && !dc.isClosed()){
 						dc.close();

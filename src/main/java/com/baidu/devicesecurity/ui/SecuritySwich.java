@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.widget.Switch;
 
-import com.baidu.devicesecurity.util.DSLogger;
+import com.baidu.vod.util.NetDiskLog;
 
 public class SecuritySwich extends Switch {
 
@@ -16,7 +16,7 @@ public class SecuritySwich extends Switch {
 	public boolean onTouchEvent(MotionEvent ev) {
 		int act = ev.getActionMasked();		
 		
-		DSLogger.d("DevDebug", "MotionEvent : " + act);
+		NetDiskLog.d("DevDebug", "MotionEvent : " + act);
 		
 		boolean ret = false;		
 		switch (act) {

@@ -1,11 +1,11 @@
 package com.baidu.devicesecurity.uploadtask;
 
 import com.baidu.devicesecurity.activity.DSApplication;
-import com.baidu.devicesecurity.command.BaseCommand$CommandData;
+import com.baidu.devicesecurity.command.BaseCommand;
 import com.baidu.devicesecurity.command.XCloudCommandBase;
 import com.baidu.devicesecurity.https.UploadCmdTransport;
 import com.baidu.devicesecurity.util.AccountUtil;
-import com.baidu.devicesecurity.util.DSLogger;
+import com.baidu.vod.util.NetDiskLog;
 import com.baidu.devicesecurity.util.SecurityConstData;
 
 /**
@@ -67,7 +67,7 @@ public class DMUploadCommandTask extends DMUploadDataBase{
     @Override
     public boolean uploadData() {
         if (!hasValidParams()) {
-            DSLogger.d(logTag, "Uploading command params error.");
+            NetDiskLog.d(logTag, "Uploading command params error.");
             return false;
         }
 
@@ -76,7 +76,7 @@ public class DMUploadCommandTask extends DMUploadDataBase{
         synchronized (this) {
             boolean result = false;
             String bduss = AccountUtil.getCurrentAccount().getBduss();
-            BaseCommand$CommandData reportCommandData = BaseCommand$CommandData
+            BaseCommand.CommandData reportCommandData = BaseCommand.CommandData
                     .consistOfCommandJason(command.getPath(),
                             command.getAction(), command.getCmdId(),
                             command.getData(), mImei, bduss);
@@ -84,7 +84,7 @@ public class DMUploadCommandTask extends DMUploadDataBase{
             String entity = reportCommandData.toString();
 
             
-            DSLogger.d(logTag, "Command post entity = " + entity);
+            NetDiskLog.d(logTag, "Command post entity = " + entity);
             
             // Command id "0" goes to the upload prefix; every other id goes to the feedback
             // prefix.

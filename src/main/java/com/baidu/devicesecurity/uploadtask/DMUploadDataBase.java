@@ -3,7 +3,7 @@ package com.baidu.devicesecurity.uploadtask;
 import android.content.Context;
 
 import com.baidu.devicesecurity.activity.DSApplication;
-import com.baidu.devicesecurity.util.DSLogger;
+import com.baidu.vod.util.NetDiskLog;
 
 /**
  * Base for queued upload tasks. Subclasses do the transfer in uploadData, and outcomes reach the
@@ -46,7 +46,7 @@ public abstract class DMUploadDataBase {
      * 远程提交命令/数据
      */
     public final boolean doUpload() {
-        DSLogger.w("DMUploadDataBase", "doUpload");
+        NetDiskLog.w("DMUploadDataBase", "doUpload");
         // The flag stays true for the whole of uploadData, which keeps the queue from cancelling
         // or replacing a running task.
         setUploading(true);
@@ -86,7 +86,7 @@ public abstract class DMUploadDataBase {
      * without a listener.
      */
     public final void cancelTask(int event) {
-        DSLogger.w("DMUploadDataBase", "cancelTask reason:" + event);
+        NetDiskLog.w("DMUploadDataBase", "cancelTask reason:" + event);
         if (mListener != null) {
             mListener.uploadNotify(event, this);
         }

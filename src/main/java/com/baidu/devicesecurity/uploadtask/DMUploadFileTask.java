@@ -7,7 +7,7 @@ import com.baidu.devicesecurity.pcs.BaiduPCSActionInfo$PCSFileInfoResponse;
 import com.baidu.devicesecurity.pcs.BaiduPCSUploader;
 import com.baidu.devicesecurity.util.AccountUtil;
 import com.baidu.devicesecurity.util.Configuration;
-import com.baidu.devicesecurity.util.DSLogger;
+import com.baidu.vod.util.NetDiskLog;
 import com.baidu.devicesecurity.util.FileUtil;
 
 import java.io.File;
@@ -55,7 +55,7 @@ public final class DMUploadFileTask extends DMUploadDataBase {
                 if (file.exists()) {
                     file.delete();
                 }
-                DSLogger.d(logTag, "In clear(): Set mPicUploadFile to null!!!!!!");
+                NetDiskLog.d(logTag, "In clear(): Set mPicUploadFile to null!!!!!!");
                 uploadFileName = null;
             }
         }
@@ -76,7 +76,7 @@ public final class DMUploadFileTask extends DMUploadDataBase {
     @Override
     public void initData(String imei, String[] params) {
         super.initData(imei, params);
-        DSLogger.d(logTag, "initData");
+        NetDiskLog.d(logTag, "initData");
         // params must hold at least one element. The first is the file name, relative to the app
         // files directory.
         fileName = params[0];
@@ -98,7 +98,7 @@ public final class DMUploadFileTask extends DMUploadDataBase {
     @Override
     public void prepareUpload() {
         super.prepareUpload();
-        DSLogger.d(logTag, "prepareUpload");
+        NetDiskLog.d(logTag, "prepareUpload");
         if (!TextUtils.isEmpty(fileName)) {
             File dstFile = new File(FileUtil.getInstance(mContext).getAppFilesPath(), fileName);
             String uploadingFileName = FileUtil.getInstance(mContext).consistPicUploadingFileName(
@@ -111,7 +111,7 @@ public final class DMUploadFileTask extends DMUploadDataBase {
                 synchronized (this) {
                     uploadFileName = uploadFile.getName();
                     if (uploadFileName == null) {
-                        DSLogger.d(logTag, "In prepareUpload: mPicUploadFile == null ??????!!!!!!");
+                        NetDiskLog.d(logTag, "In prepareUpload: mPicUploadFile == null ??????!!!!!!");
                     }
                 }
             }
@@ -120,12 +120,12 @@ public final class DMUploadFileTask extends DMUploadDataBase {
 
     @Override
     public boolean uploadData() {
-        DSLogger.d(logTag, "uploadData");
+        NetDiskLog.d(logTag, "uploadData");
         synchronized (this) {
             boolean result = false;
             // This is null when prepareUpload was skipped, its copy failed, or clear ran first.
             if (uploadFileName == null) {
-                DSLogger.d(logTag, "I think it may be happened... ");
+                NetDiskLog.d(logTag, "I think it may be happened... ");
                 return false;
             }
 
@@ -148,12 +148,12 @@ public final class DMUploadFileTask extends DMUploadDataBase {
             if (fileInfoResponse == null) {
                 return false;
             }
-            DSLogger.d(logTag, fileInfoResponse.commonFileInfo.blockList);
+            NetDiskLog.d(logTag, fileInfoResponse.commonFileInfo.blockList);
             if (fileInfoResponse.status.errorCode == 0) {
                 mD5 = fileInfoResponse.commonFileInfo.blockList;
                 mFsId = fileInfoResponse.commonFileInfo.fsId;
                 mPath = fileInfoResponse.commonFileInfo.path;
-                DSLogger.d(logTag, "upload data success MD5: " + mD5);
+                NetDiskLog.d(logTag, "upload data success MD5: " + mD5);
                 result = true;
             }
 

@@ -5,13 +5,13 @@ import android.database.Cursor;
 
 import com.baidu.devicesecurity.activity.DSApplication;
 import com.baidu.devicesecurity.adapter.DeviceinfoHelper;
-import com.baidu.devicesecurity.command.BaseCommand$CommandData;
+import com.baidu.devicesecurity.command.BaseCommand;
 import com.baidu.devicesecurity.command.CommandFactory;
 import com.baidu.devicesecurity.command.XCloudCommandBase;
 import com.baidu.devicesecurity.responser.ResponseParser;
 import com.baidu.devicesecurity.storage.StorageManager;
 import com.baidu.devicesecurity.util.AccountUtil;
-import com.baidu.devicesecurity.util.DSLogger;
+import com.baidu.vod.util.NetDiskLog;
 import com.baidu.devicesecurity.util.SecurityApplicationContext;
 
 import java.util.Date;
@@ -38,7 +38,7 @@ public class SecurityUploadCmdThread extends SecurityUploadThread {
         long seconds = -1L;
         boolean connect = isNetWorkConnection();
         if (!connect) {
-            DSLogger.d("SecurityUploadCmdThread",
+            NetDiskLog.d("SecurityUploadCmdThread",
                     "In canUploadData(), no available Network.");
         } else {
 
@@ -49,7 +49,7 @@ public class SecurityUploadCmdThread extends SecurityUploadThread {
                 if (cursor != null && cursor.getCount() > 0) {
                     seconds = 0;
                 }else{
-                    DSLogger.d("SecurityUploadCmdThread",
+                    NetDiskLog.d("SecurityUploadCmdThread",
                             "In loadFromDB(), no fit item in DB, return from loadFromDB()");
                     if (cursor != null) {
                         cursor.close();
@@ -72,9 +72,9 @@ public class SecurityUploadCmdThread extends SecurityUploadThread {
     }
 
 
-    public void insertTask2Queue(BaseCommand$CommandData commandData)
+    public void insertTask2Queue(BaseCommand.CommandData commandData)
     {
-        DSLogger.w("SecurityUploadCmdThread", "insertTask2Queue");
+        NetDiskLog.w("SecurityUploadCmdThread", "insertTask2Queue");
         if (commandData != null) {
             synchronized (storageManager) {
                 long addTime = System.currentTimeMillis();
@@ -99,13 +99,13 @@ public class SecurityUploadCmdThread extends SecurityUploadThread {
                 int seconds = (int)canUploadData2();
                 if (seconds < 0) {
                     synchronized (mObjLock) {
-                        DSLogger.d("SecurityUploadCmdThread", "second < 0, can not upload now, so enter wait()...");
+                        NetDiskLog.d("SecurityUploadCmdThread", "second < 0, can not upload now, so enter wait()...");
                         mObjLock.wait();
                     }
                     continue;
                 } else if(seconds > 0){
                     synchronized (mObjLock) {
-                        DSLogger.d("SecurityUploadCmdThread", "second > 0, Still waiting for GPRS uploading gap, " + (new Date(seconds)).toString() );
+                        NetDiskLog.d("SecurityUploadCmdThread", "second > 0, Still waiting for GPRS uploading gap, " + (new Date(seconds)).toString() );
                         mObjLock.wait(seconds);
                     }
                     continue;
@@ -116,12 +116,12 @@ public class SecurityUploadCmdThread extends SecurityUploadThread {
                 // Runs on every pass, including the continue branches.
                 mForceWait = false;
             }
-            DSLogger.d("SecurityUploadCmdThread", "Can upload data now...");
+            NetDiskLog.d("SecurityUploadCmdThread", "Can upload data now...");
 
             // mStatus <= 0 means no retry is pending, so a new row is read. Otherwise the previous
             // task and dataId are sent again.
             if (mStatus <= 0) {
-                DSLogger.d("SecurityUploadCmdThread", "Upload new data");
+                NetDiskLog.d("SecurityUploadCmdThread", "Upload new data");
                 synchronized (storageManager) {
                     String userName = AccountUtil.getCurrentAccount().getUserName();
                     Cursor userCursor = storageManager.query(userName);
@@ -136,7 +136,7 @@ public class SecurityUploadCmdThread extends SecurityUploadThread {
                     dataId = userCursor.getLong(userCursor.getColumnIndex("_id"));
                     DSApplication app = SecurityApplicationContext.getApplicationContextInstance();
                     // cmd_operation is stored as text and must parse as a short.
-                    BaseCommand$CommandData commandData = new BaseCommand$CommandData(cmd_object, Short.parseShort(cmd_operation), cmd_params, cmd_CmdId);
+                    BaseCommand.CommandData commandData = new BaseCommand.CommandData(cmd_object, Short.parseShort(cmd_operation), cmd_params, cmd_CmdId);
                     XCloudCommandBase reqCommand = CommandFactory.getInstance().getRequestCommand(commandData);
                     reqCommand.init(commandData, ResponseParser.class);
                     task = new DMUploadCommandTask(app, app.getWorkHandler(), reqCommand);
@@ -145,16 +145,16 @@ public class SecurityUploadCmdThread extends SecurityUploadThread {
                     task.initData(deviceID, null);
                 }
             } else {
-                DSLogger.d("SecurityUploadCmdThread", "Retransport failed data...");
+                NetDiskLog.d("SecurityUploadCmdThread", "Retransport failed data...");
             }
 
             boolean success;
-            DSLogger.d("SecurityUploadCmdThread", "STAGE: UploadData...");
+            NetDiskLog.d("SecurityUploadCmdThread", "STAGE: UploadData...");
             success = task.doUpload();
 
 
             if (success) {
-                DSLogger.d("SecurityUploadCmdThread", "UploadData successfully!!!!!!");
+                NetDiskLog.d("SecurityUploadCmdThread", "UploadData successfully!!!!!!");
                 synchronized (storageManager) {
                     // The row is deleted only on success or after the retries run out.
                     storageManager.deleteOneCMDItem(dataId, true);
@@ -171,9 +171,9 @@ public class SecurityUploadCmdThread extends SecurityUploadThread {
                     mStatus++;
                 }
 
-                DSLogger.d("SecurityUploadCmdThread", "UploadData failed!!!!!! failed time is: " + mStatus);
+                NetDiskLog.d("SecurityUploadCmdThread", "UploadData failed!!!!!! failed time is: " + mStatus);
                 if (mStatus > PACKAGE_RETRY_COUNT) {
-                    DSLogger.d("SecurityUploadCmdThread", "failed time is reached 1");
+                    NetDiskLog.d("SecurityUploadCmdThread", "failed time is reached 1");
                     synchronized (storageManager) {
                         storageManager.deleteOneCMDItem(dataId, true);
                     }

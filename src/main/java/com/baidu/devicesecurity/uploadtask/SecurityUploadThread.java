@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.baidu.devicesecurity.util.DSLogger;
+import com.baidu.vod.util.NetDiskLog;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -43,13 +43,13 @@ public class SecurityUploadThread implements Runnable {
     protected int mStatus = -1;
 
     public SecurityUploadThread(Context context) {
-        DSLogger.w("SecurityUploadThread", "SecurityUploadThread construct");
+        NetDiskLog.w("SecurityUploadThread", "SecurityUploadThread construct");
         mContext = context;
         initThread();
     }
 
     private void initThread() {
-        DSLogger.w("SecurityUploadThread", "initThread");
+        NetDiskLog.w("SecurityUploadThread", "initThread");
         clearDataList();
         assert mContext != null;
     }
@@ -59,22 +59,22 @@ public class SecurityUploadThread implements Runnable {
      */
     private long canUploadData2() {
         long seconds = -1L;
-        DSLogger.w("SecurityUploadThread", "canUploadData");
+        NetDiskLog.w("SecurityUploadThread", "canUploadData");
         boolean connect = isNetWorkConnection();
-        DSLogger.w("SecurityUploadThread", "canUploadData network connect:" + connect);
+        NetDiskLog.w("SecurityUploadThread", "canUploadData network connect:" + connect);
         if (!connect) {
-            DSLogger.d("SecurityUploadThread",
+            NetDiskLog.d("SecurityUploadThread",
                     "In canUploadData(), no available Network.");
         } else {
 
             synchronized (dataList) {
-                DSLogger.d("SecurityUploadThread",
+                NetDiskLog.d("SecurityUploadThread",
                         "In canUploadData(), dataList=" + dataList.size() + " forceWait:" + mForceWait);
 
                 if (dataList.size() > 0 && !mForceWait) {
                     seconds = 0;
                 } else {
-                    DSLogger.d("SecurityUploadThread", "In canUploadData(), no data.");
+                    NetDiskLog.d("SecurityUploadThread", "In canUploadData(), no data.");
                 }
             }
         }
@@ -91,7 +91,7 @@ public class SecurityUploadThread implements Runnable {
     }
 
     public void insertTask2Queue(DMUploadDataBase task) {
-        DSLogger.w("SecurityUploadThread", "insertTask2Queue task == null:" + (task == null));
+        NetDiskLog.w("SecurityUploadThread", "insertTask2Queue task == null:" + (task == null));
         if (task != null) {
             synchronized (dataList) {
                 // With 50 tasks queued, a new task is dropped without being prepared and without
@@ -144,7 +144,7 @@ public class SecurityUploadThread implements Runnable {
     }
 
     public void notifyUploadTask() {
-        DSLogger.w("SecurityUploadThread", "notifyUploadTask");
+        NetDiskLog.w("SecurityUploadThread", "notifyUploadTask");
         try {
             synchronized (mObjLock) {
                 // Wakes a single thread waiting on mObjLock, such as the run loop.
@@ -164,14 +164,14 @@ public class SecurityUploadThread implements Runnable {
                 int seconds = (int) canUploadData2();
                 if (seconds < 0) {
                     synchronized (mObjLock) {
-                        DSLogger.d("SecurityUploadThread",
+                        NetDiskLog.d("SecurityUploadThread",
                                 "second < 0, can not upload now, so enter wait()...");
                         mObjLock.wait();
                     }
                     continue;
                 } else if (seconds > 0) {
                     synchronized (mObjLock) {
-                        DSLogger.d("SecurityUploadThread",
+                        NetDiskLog.d("SecurityUploadThread",
                                 "second > 0, Still waiting for GPRS uploading gap, "
                                         + (new Date(seconds)).toString());
                         // wait takes milliseconds.
@@ -187,15 +187,15 @@ public class SecurityUploadThread implements Runnable {
                 mForceWait = false;
             }
 
-            DSLogger.d("SecurityUploadThread", "Can upload data now...");
+            NetDiskLog.d("SecurityUploadThread", "Can upload data now...");
 
             // When retrying, task still holds the task from the previous pass.
             if (mStatus <= 0) {
-                DSLogger.d("SecurityUploadThread", "Upload new data");
+                NetDiskLog.d("SecurityUploadThread", "Upload new data");
                 synchronized (dataList) {
                     int count = dataList.size();
                     if (count <= 0) {
-                        DSLogger.d("SecurityUploadThread",
+                        NetDiskLog.d("SecurityUploadThread",
                                 "no Data, return beginning of loop");
                         continue;
                     }
@@ -204,10 +204,10 @@ public class SecurityUploadThread implements Runnable {
                     task = dataList.get(0);
                 }
             } else {
-                DSLogger.d("SecurityUploadThread", "Retransport failed data...");
+                NetDiskLog.d("SecurityUploadThread", "Retransport failed data...");
             }
 
-            DSLogger.d("SecurityUploadThread", "STAGE: UploadData...");
+            NetDiskLog.d("SecurityUploadThread", "STAGE: UploadData...");
 
             boolean success;
 
@@ -215,7 +215,7 @@ public class SecurityUploadThread implements Runnable {
 
 
             if (success) {
-                DSLogger.d("SecurityUploadThread", "UploadData successfully!!!!!!");
+                NetDiskLog.d("SecurityUploadThread", "UploadData successfully!!!!!!");
                 synchronized (dataList) {
                     // Removed before handleResult, so the listener never sees the task still
                     // queued.
@@ -231,10 +231,10 @@ public class SecurityUploadThread implements Runnable {
                     mStatus++;
                 }
 
-                DSLogger.d("SecurityUploadThread", "UploadData failed!!!!!! failed time is: " + mStatus);
+                NetDiskLog.d("SecurityUploadThread", "UploadData failed!!!!!! failed time is: " + mStatus);
 
                 if (mStatus > PACKAGE_RETRY_COUNT) {
-                    DSLogger.d("SecurityUploadThread", "failed time is reached 1");
+                    NetDiskLog.d("SecurityUploadThread", "failed time is reached 1");
                     synchronized (dataList) {
                         dataList.remove(task);
                     }
@@ -255,7 +255,7 @@ public class SecurityUploadThread implements Runnable {
      * Only the first call starts a thread; later calls do nothing.
      */
     public void startThread() {
-        DSLogger.w("SecurityUploadThread", "startThread");
+        NetDiskLog.w("SecurityUploadThread", "startThread");
         if (mThread == null) {
             mThread = new Thread(this);
             mThread.start();
