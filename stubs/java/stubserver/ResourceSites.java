@@ -2,9 +2,9 @@
 // site (tv.baidu.com pages, the episode lists of media-api.example, the stream sniffer), the video
 // search site (search.example) and the resource site (resource.example: the pictures of the
 // carousel and the favourite sites, plain one-colour placeholders), served on port 80 of 127.0.0.3
-// (stubs/hosts maps the names there); and, under the cloud API, the resource lists and their
-// versions (resource/latestversion, resource/hotlist, resource/categorylist). Everything is
-// computed from its own catalogue of shows, kept in memory.
+// (stubs/hosts maps the names there); and, under the cloud API, the hot list and its version
+// (resource/hotlist, resource/latestversion). Everything is computed from its own catalogue of
+// shows (all of them videos), kept in memory.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -32,8 +32,6 @@ class ResourceSites {
         String name;
         String site;
         int episodes;
-        /** Resource category: 1 video, 2 image, 3 book, 4 music. */
-        int type;
     }
 
     private final Map<String, Show> shows = new LinkedHashMap<String, Show>();
@@ -52,7 +50,6 @@ class ResourceSites {
         s.name = name;
         s.site = site;
         s.episodes = episodes;
-        s.type = 1;
         shows.put(sid, s);
     }
 
@@ -75,27 +72,13 @@ class ResourceSites {
     synchronized void resources(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring("/rest/resource/".length());
         Map<String, String> form = StubServers.form(ex);
-        if ("latestversion".equals(path)) {
-            // rtype 1: the hot list; rtype 2: the list of one category, whose version is its size
-            long version = "1".equals(form.get("rtype")) ? hotVersion : inCategory(form.get("type")).size();
-            StubServers.sendJson(ex, "{\"errno\":0,\"version\":" + version + "}");
+        if ("latestversion".equals(path) && "1".equals(form.get("rtype"))) {
+            StubServers.sendJson(ex, "{\"errno\":0,\"version\":" + hotVersion + "}");
         } else if ("hotlist".equals(path)) {
             StubServers.sendJson(ex, resourceList(new ArrayList<Show>(shows.values()), form));
-        } else if ("categorylist".equals(path)) {
-            StubServers.sendJson(ex, resourceList(inCategory(form.get("type")), form));
         } else {
             StubServers.notFound(ex);
         }
-    }
-
-    private List<Show> inCategory(String type) {
-        List<Show> list = new ArrayList<Show>();
-        for (Show s : shows.values()) {
-            if (String.valueOf(s.type).equals(type)) {
-                list.add(s);
-            }
-        }
-        return list;
     }
 
     private static String resourceList(List<Show> list, Map<String, String> form) {
@@ -105,7 +88,7 @@ class ResourceSites {
         for (int i = start; i < list.size() && i < start + limit; i++) {
             Show s = list.get(i);
             sb.append(i > start ? "," : "").append("{\"id\":").append(s.sid.hashCode() & 0xffff)
-                    .append(",\"type\":").append(s.type)
+                    .append(",\"type\":1")
                     .append(",\"title\":").append(StubServers.json(s.name))
                     .append(",\"desc\":").append(StubServers.json(s.episodes + " episodes"))
                     .append(",\"url\":").append(StubServers.json(detailUrl(s)))
@@ -144,8 +127,7 @@ class ResourceSites {
         Map<String, String> q = StubServers.query(ex);
         if ("resource.example".equals(host) && path.startsWith("/images/") && path.endsWith(".png")) {
             StubServers.send(ex, 200, "image/png", placeholder(path));
-        } else if (("tv.baidu.com".equals(host) || "media-api.example".equals(host))
-                && path.equals("/rest/3.3/video/sniffer")) {
+        } else if ("tv.baidu.com".equals(host) && path.equals("/rest/3.3/video/sniffer")) {
             StubServers.sendJson(ex, sniff(q.get("src"), "p1".equals(q.get("rst"))));
         } else if ("media-api.example".equals(host) && path.equals("/rest/3.2/video/page")) {
             StubServers.sendJson(ex, moviePages(shows.get(q.get("sid"))));
