@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.baidu.vod.R;
 import com.baidu.vod.ui.activity.BaseActivity;
-import com.baidu.vod.ui.web.ui.WebFragment;
+import com.baidu.vod.ui.web.WebFragment;
 
 public class VideoSearchActivityRefactor extends BaseActivity {
 

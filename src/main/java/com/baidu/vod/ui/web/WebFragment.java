@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 
 import com.baidu.vod.R;
 import com.baidu.vod.VodApplication;
+import com.baidu.vod.ui.web.ui.DefaultWebViewConfig;
 import com.baidu.vod.util.Assert;
 import com.baidu.vod.util.network.NetworkException;
 
@@ -125,6 +126,7 @@ public class WebFragment extends Fragment {
                 .findViewById(R.id.fragment_container_pb_pic)).getDrawable();
         errorView = (LinearLayout) view
                 .findViewById(R.id.search_fragment_web_error);
+        initListenner();
 
         // A client or config given through the setters before the view is built is kept. Otherwise
         // defaults are created.

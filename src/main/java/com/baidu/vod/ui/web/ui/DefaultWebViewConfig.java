@@ -8,7 +8,8 @@ import android.webkit.WebView;
  * Base configuration of every web page: JavaScript on, because pages talk to the app through the
  * "Android" bridge and the player page gets script injected.
  */
-public class DefaultWebViewConfig implements IWebViewConfig {
+public class DefaultWebViewConfig implements IWebViewConfig,
+		com.baidu.vod.ui.web.IWebViewConfig {
 
 	@SuppressLint("SetJavaScriptEnabled")
 	@Override
