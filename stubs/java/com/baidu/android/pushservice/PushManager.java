@@ -19,4 +19,8 @@ public class PushManager {
                 + "\"}").getBytes());
         context.sendBroadcast(intent);
     }
+
+    /** Having no push channel, there is no connection to keep alive. */
+    public static void sendHeartbeat(Context context) {
+    }
 }

@@ -121,7 +121,7 @@ public class MessageDiapatcher {
         public void checkAndUpdateHostIP(Context context)
         {
             try {
-                Map<String, String> mServerList = DLNAServiceManager.getInstance(context).getServerList();
+                Map<String, String> mServerList = DLNAServiceManager.getInstance().getServerList();
                 if (null != mServerList) {
                     Set<String> keys = mServerList.keySet();
                     for (String key : keys) {
@@ -136,7 +136,7 @@ public class MessageDiapatcher {
                         }
                         
                         if (deviceKey.toLowerCase().contains(deviceId)) {
-                            hostTCPIP = DLNAServiceManager.getInstance(context).getDeviceIP(key);
+                            hostTCPIP = DLNAServiceManager.getInstance().getDeviceIP(key);
                             break;
                         }
                     }

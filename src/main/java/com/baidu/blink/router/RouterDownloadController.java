@@ -8,7 +8,10 @@ import com.baidu.blink.push.info.DownloadInfo;
 import com.baidu.vod.blink.device.DownloadingDeviceManager;
 import com.baidu.vod.blink.device.IDownloadFiles;
 
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class RouterDownloadController{
@@ -70,7 +73,9 @@ public class RouterDownloadController{
 	public void loadDownloadingList(String dispatchMode, String deviceId) {
 		DownloadingDeviceManager manager = DownloadingDeviceManager.getInstance();
 		this.deviceId = deviceId;
-		notifyDownloadList(((IDownloadFiles)manager.forceGetDevice(deviceId, dispatchMode)).getDownloadingFiles(), deviceId);
+		// the device manager keeps the router SDK's DownloadInfo, the listener takes the push one
+		Gson gson = new Gson();
+		notifyDownloadList(Arrays.asList(gson.fromJson(gson.toJson(((IDownloadFiles)manager.forceGetDevice(deviceId)).getDownloadingFiles()), DownloadInfo[].class)), deviceId);
 		MessageDiapatcher.dispatchMessage(Command.CMD_GET_DOWNLOAD_LIST, dispatchMode, "", deviceId, context);
 	}
 
