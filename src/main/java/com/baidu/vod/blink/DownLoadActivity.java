@@ -24,6 +24,8 @@ import android.widget.TextView;
 import com.baidu.cyberplayer.dlna.ContentItem;
 import com.baidu.cyberplayer.dlna.FileItem;
 import com.baidu.mobstat.StatService;
+import com.baidu.vod.R;
+import com.baidu.vod.account.AccountUtils;
 import com.baidu.vod.blink.device.IDiskListenner;
 import com.baidu.vod.blink.device.IVirtualWifi;
 import com.baidu.vod.blink.device.WifiDiskInfo;
@@ -153,29 +155,24 @@ public class DownLoadActivity extends FragmentActivity implements IDiskListenner
 
         if (allFileFragment == null)
         {
-            allFileFragment = new AllFileFragment(deviceId, userId);
+            allFileFragment = new AllFileFragment();
+            allFileFragment.setDeviceId(deviceId);
+            allFileFragment.setBduss(AccountUtils.getInstance().getBduss());
             allFileFragment.setOnItemCheckListener(this);
             ft.add(R.id.pagerView, allFileFragment, "all-tab");
         }
 
         if (downloadFragment == null)
         {
-            downloadFragment = new DownLoadFileFragment(deviceId, userId);
+            downloadFragment = new DownLoadFileFragment();
+            downloadFragment.setDeviceId(deviceId);
+            downloadFragment.setBduss(AccountUtils.getInstance().getBduss());
             downloadFragment.setOnItemCheckListener(this);
             ft.add(R.id.pagerView, downloadFragment, "download-tab");
         }
 
-        allFileFragment.addReConnectServerCallback(new AllFileReconnectCallback(this));
-        downloadFragment.addReConnectServerCallback(new DownloadFileReconnectCallback(this));
-
-        allFileFragment.addAllfilechangedListener(new AllFileChangedListener(this));
-        downloadFragment.addDownLoadListChangedListener(new DownloadListChangedListener(this));
-
-        // A server chosen earlier for this same device carries over to a fragment built later.
-        if (this.serverSelectedId != null && serverSelectedId.equalsIgnoreCase(deviceId))
-        {
-            allFileFragment.isServerSelected = true;
-        }
+        allFileFragment.setDownloadChangedListener(new AllFileChangedListener(this));
+        downloadFragment.setDownloadChangedListener(new DownloadListChangedListener(this));
 
         // Runs at once so both fragments are added before the pager's instantiateItem tries to
         // show them.
@@ -362,14 +359,14 @@ public class DownLoadActivity extends FragmentActivity implements IDiskListenner
         {
             if (downloadFragment != null)
             {
-                downloadFragment.loadDownLoadFiles();
+                downloadFragment.startLoading();
             }
         }
         else
         {
             if (allFileFragment != null)
             {
-                allFileFragment.loadAllVideoFiles();
+                allFileFragment.startLoading();
             }
         }
     }
@@ -384,12 +381,12 @@ public class DownLoadActivity extends FragmentActivity implements IDiskListenner
 
     private void registerDiskListener()
     {
-        WifiDiskManager.getInstance().forceGetDiskInfo(this.deviceId, this.userId).registListenner(this);
+        WifiDiskManager.getInstance().forceGetDiskInfo(this.deviceId).registListenner(this);
     }
 
     private void unregisterDiskListener()
     {
-        WifiDiskManager.getInstance().forceGetDiskInfo(this.deviceId, this.userId).unregistListenner(this);
+        WifiDiskManager.getInstance().forceGetDiskInfo(this.deviceId).unregistListenner(this);
     }
 
     /**
@@ -445,7 +442,6 @@ public class DownLoadActivity extends FragmentActivity implements IDiskListenner
         disableRightBtn();
         if (this.currentTab == 0)
         {
-            downloadFragment.isDeleting = this.isDeleting;
             downloadFragment.deleteCheckedTask();
 
             if (downloadFragment.getAllItemCount() > 0)
@@ -453,7 +449,6 @@ public class DownLoadActivity extends FragmentActivity implements IDiskListenner
         }
         else
         {
-            allFileFragment.isDeleting = this.isDeleting;
             allFileFragment.deleteCheckedTask();
 
             if (allFileFragment.getAllItemCount() > 0)
@@ -492,15 +487,6 @@ public class DownLoadActivity extends FragmentActivity implements IDiskListenner
                 if (finishedTaskCount == launchedTaskCount)
                 {
                     this.isDeleting = false;
-                    if (this.currentTab == 0)
-                    {
-                        downloadFragment.isDeleting = this.isDeleting;
-                    }
-                    else
-                    {
-                        allFileFragment.isDeleting = this.isDeleting;
-                    }
-
                     launchedTaskCount = 0;
                     finishedTaskCount = 0;
                     handler.removeCallbacks(deleteTimeoutTask);
@@ -513,15 +499,6 @@ public class DownLoadActivity extends FragmentActivity implements IDiskListenner
         {
             NetDiskLog.d("DownLoadActivity", "b999 finished DeleteTask overtime");
             this.isDeleting = false;
-            if (this.currentTab == 0)
-            {
-                downloadFragment.isDeleting = this.isDeleting;
-            }
-            else
-            {
-                allFileFragment.isDeleting = this.isDeleting;
-            }
-
             launchedTaskCount = 0;
             finishedTaskCount = 0;
 
@@ -545,7 +522,6 @@ public class DownLoadActivity extends FragmentActivity implements IDiskListenner
         updateTitleBar();
     }
 
-    @Override
     public void onBrowse(boolean stat, final List<ContentItem> items, int dlnastatus, String message)
     {
     }
@@ -562,7 +538,7 @@ public class DownLoadActivity extends FragmentActivity implements IDiskListenner
                 // browsed, so a reply for another device is dropped.
                 if (this.browsingDeviceId != null && this.browsingDeviceId.equals(allFileFragment.mDeviceId))
                 {
-                    allFileFragment.invalidateListView(fileItems);
+                    allFileFragment.startLoading();
                 }
             }
 
@@ -656,7 +632,7 @@ public class DownLoadActivity extends FragmentActivity implements IDiskListenner
         // deviceId and userId.
         setupFragments();
 
-        serverManager = DLNAServiceManager.getInstance(this.getApplicationContext());
+        serverManager = DLNAServiceManager.getInstance();
         serverManager.registerServerCallBack(this);
 
         // Needs serverManager, so it must come after the callback is registered. Otherwise
@@ -815,7 +791,6 @@ public class DownLoadActivity extends FragmentActivity implements IDiskListenner
         StatService.onResume(this);
     }
 
-    @Override
     public void onServerSelected(boolean stat, String message)
     {
         // Cleared first so another selection can start whether or not this one succeeded.
@@ -826,11 +801,6 @@ public class DownLoadActivity extends FragmentActivity implements IDiskListenner
             // Recording the browsed device lets setupFragments mark the fragment as having its
             // server selected.
             this.serverSelectedId = this.browsingDeviceId;
-
-            if (allFileFragment != null)
-            {
-                allFileFragment.isServerSelected = true;
-            }
 
             // The result arrives in onBrowseFileItems.
             serverManager.browseFileItem();
@@ -870,7 +840,7 @@ public class DownLoadActivity extends FragmentActivity implements IDiskListenner
             {
                 // The key comes from isDeviceOnLocalNet. "/BaiduDownload" is the directory passed
                 // with the selection request.
-                serverManager.selectServerDevice(selectedServerKey, "/BaiduDownload");
+                serverManager.selectServerDevice(selectedServerKey, "/BaiduDownload", new ServerSelectedCallback(this));
                 NetDiskLog.d("DownLoadActivity", "b191==selectServerDevice :" + selectedServerKey);
             }
         }
