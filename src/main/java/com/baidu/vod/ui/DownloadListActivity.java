@@ -26,6 +26,7 @@ import com.baidu.blink.link_sdk.Blink;
 import com.baidu.cyberplayer.dlna.ContentItem;
 import com.baidu.cyberplayer.dlna.FileItem;
 import com.baidu.mobstat.StatService;
+import com.baidu.router.model.RouterInfo;
 import com.baidu.vod.R;
 import com.baidu.vod.account.AccountUtils;
 import com.baidu.vod.blink.device.IDiskListenner;
@@ -38,12 +39,9 @@ import com.baidu.vod.blink.fragment.RouterListFragment;
 import com.baidu.vod.blink.listener.ItemCheckListener;
 import com.baidu.vod.blink.listener.RouterListChangedListener;
 import com.baidu.vod.blink.listener.TabWidgetListener;
-import com.baidu.vod.blink.model.RouterInfo;
 import com.baidu.vod.blink.util.DLNAServiceManager;
-import com.baidu.vod.blink.util.DLNAServiceManager$ServerCallback;
 import com.baidu.vod.blink.util.RouteCacheManager;
 import com.baidu.vod.blink.util.RouteHeartBeatManager;
-import com.baidu.vod.blink.util.RouteHeartBeatManager$StatChangedListener;
 import com.baidu.vod.blink.util.RouterUtil;
 import com.baidu.vod.blink.view.TitleBar;
 import com.baidu.vod.util.Assert;
@@ -58,12 +56,12 @@ import java.util.Map;
  * 1), with a multi-select edit mode (tabMode 2). Fragments are kept under the tags "router-tab",
  * "download-tab" and "all-tab", the same tags the TabSpecs use.
  */
-public class DownloadListActivity extends FragmentActivity implements IDiskListenner, ItemCheckListener, DLNAServiceManager$ServerCallback {
+public class DownloadListActivity extends FragmentActivity implements IDiskListenner, ItemCheckListener, DLNAServiceManager.ServerCallback {
     RouterInfo selectedRouter = null;
     private boolean isServerSelecting = false;
     private String dlnaServerId = "";
     private String lastSelectedDeviceId = null;
-    private RouteHeartBeatManager$StatChangedListener statChangedListener = new HeartBeatStatListener(this);
+    private RouteHeartBeatManager.StatChangedListener statChangedListener = new HeartBeatStatListener(this);
     private TabWidgetListener tabWidgetListener = null;
 
     public void registerTabWidgetListener(TabWidgetListener listener) {
@@ -71,7 +69,6 @@ public class DownloadListActivity extends FragmentActivity implements IDiskListe
     }
 
     Runnable deleteTimeoutTask = new DeleteTimeoutTask(this);
-    private RouterListChangedListener routerChangedListener = new RouterChangeListener(this);
     public String mDeviceId = null;
     public String mUserId = null;
     TabHost tabHost;
@@ -161,7 +158,6 @@ public class DownloadListActivity extends FragmentActivity implements IDiskListe
                 deviceInfoBar.setVisibility(View.GONE);
 
                 routerListFragment = new RouterListFragment();
-                routerListFragment.setRouterChangedListener(routerChangedListener);
                 ft.add(R.id.viewpager, routerListFragment, "router-tab");
             }
         } else if (tabMode == 1) {
@@ -172,31 +168,24 @@ public class DownloadListActivity extends FragmentActivity implements IDiskListe
             // New fragments are built from mDeviceId and mUserId, so both must be set before this
             // runs in mode 1.
             if (allFileFragment == null) {
-                allFileFragment = new AllFileFragment(mDeviceId, mUserId);
+                allFileFragment = new AllFileFragment();
+                allFileFragment.setDeviceId(mDeviceId);
+                allFileFragment.setBduss(AccountUtils.getInstance().getBduss());
                 ft.add(R.id.viewpager, allFileFragment, "all-tab");
                 allFileFragment.setOnItemCheckListener(this);
-                allFileFragment.addAllfilechangedListener(new AllFileChangeListener(this));
+                allFileFragment.setDownloadChangedListener(new AllFileChangeListener(this));
             }
             if (downloadFragment == null) {
-                downloadFragment = new DownLoadFileFragment(mDeviceId, mUserId);
+                downloadFragment = new DownLoadFileFragment();
+                downloadFragment.setDeviceId(mDeviceId);
+                downloadFragment.setBduss(AccountUtils.getInstance().getBduss());
                 downloadFragment.setOnItemCheckListener(this);
-                downloadFragment.addDownLoadListChangedListener(new DownloadFileChangeListener(this));
+                downloadFragment.setDownloadChangedListener(new DownloadFileChangeListener(this));
                 ft.add(R.id.viewpager, downloadFragment, "download-tab");
             }
 
             if (routerListFragment != null) {
                 ft.remove(routerListFragment);
-            }
-
-            // This runs on every call, for reused fragments as well as new ones.
-            allFileFragment.addReConnectServerCallback(new AllFileReconnectCallback(this));
-            downloadFragment.addReConnectServerCallback(new DownloadFileReconnectCallback(this));
-
-            // selectedServerId is stored upper-cased, hence the case-insensitive match. When the
-            // selected DLNA server already belongs to this device, the fragment is marked as
-            // having its server selected.
-            if (lastSelectedDeviceId != null && lastSelectedDeviceId.equalsIgnoreCase(mDeviceId)) {
-                allFileFragment.isServerSelected = true;
             }
         }
 
@@ -326,11 +315,11 @@ public class DownloadListActivity extends FragmentActivity implements IDiskListe
     private void reloadFiles() {
         if (currentTabIndex == 0) {
             if (downloadFragment != null) {
-                downloadFragment.loadDownLoadFiles();
+                downloadFragment.startLoading();
             }
         } else {
             if (allFileFragment != null) {
-                allFileFragment.loadAllVideoFiles();
+                allFileFragment.startLoading();
             }
         }
     }
@@ -342,7 +331,7 @@ public class DownloadListActivity extends FragmentActivity implements IDiskListe
      */
     private void registerDiskListener() {
         if (!TextUtils.isEmpty(mDeviceId)) {
-            WifiDiskManager.getInstance().forceGetDiskInfo(mDeviceId, mUserId).registListenner(this);
+            WifiDiskManager.getInstance().forceGetDiskInfo(mDeviceId).registListenner(this);
         }
     }
 
@@ -402,13 +391,11 @@ public class DownloadListActivity extends FragmentActivity implements IDiskListe
         // set rightButton disable
         disableRightBtn();
         if (currentTabIndex == 0) {
-            downloadFragment.isDeleting = isDeleting;
             downloadFragment.deleteCheckedTask();
             if (downloadFragment.getAllItemCount() > 0) {
                 enableRightButton();
             }
         } else {
-            allFileFragment.isDeleting = isDeleting;
             allFileFragment.deleteCheckedTask();
             if (allFileFragment.getAllItemCount() > 0) {
                 enableRightButton();
@@ -445,11 +432,6 @@ public class DownloadListActivity extends FragmentActivity implements IDiskListe
                 NetDiskLog.d("DownloadListActivity", "b999 finish successfully:" + finishedTaskCount + "===launchedTaskCount:" + launchedTaskCount);
                 if (finishedTaskCount == launchedTaskCount) {
                     isDeleting = false;
-                    if (currentTabIndex == 0) {
-                        downloadFragment.isDeleting = isDeleting;
-                    } else {
-                        allFileFragment.isDeleting = isDeleting;
-                    }
                     launchedTaskCount = 0;
                     finishedTaskCount = 0;
                     handler.removeCallbacks(deleteTimeoutTask);
@@ -459,11 +441,6 @@ public class DownloadListActivity extends FragmentActivity implements IDiskListe
         } else {
             NetDiskLog.d("DownloadListActivity", "b999 finished DeleteTask overtime");
             isDeleting = false;
-            if (currentTabIndex == 0) {
-                downloadFragment.isDeleting = isDeleting;
-            } else {
-                allFileFragment.isDeleting = isDeleting;
-            }
             launchedTaskCount = 0;
             finishedTaskCount = 0;
             reloadFiles();
@@ -501,10 +478,10 @@ public class DownloadListActivity extends FragmentActivity implements IDiskListe
         mDeviceNameString = routerInfo.deviceName;
         updateTabFragments();
         if (downloadFragment != null) {
-            downloadFragment.loadDownLoadFiles(routerInfo);
+            downloadFragment.startLoading();
         }
         if (allFileFragment != null) {
-            allFileFragment.loadAllVideoFiles(routerInfo);
+            allFileFragment.startLoading();
         }
     }
 
@@ -533,7 +510,6 @@ public class DownloadListActivity extends FragmentActivity implements IDiskListe
         NetDiskLog.d("DownloadListActivity", "b999==onBackPressed:" + this + "==is this finish:" + isFinishing());
     }
 
-    @Override
     public void onBrowse(boolean success, List<ContentItem> contentList, int errorId, String errorMsg) {
 
     }
@@ -546,7 +522,7 @@ public class DownloadListActivity extends FragmentActivity implements IDiskListe
             // Results are shown only when they belong to the server selected for the all-files
             // fragment's device. Otherwise they are only kept in fileItems.
             if (allFileFragment != null && selectedServerId != null && selectedServerId.equalsIgnoreCase(allFileFragment.mDeviceId)) {
-                allFileFragment.invalidateListView(fileItems);
+                allFileFragment.startLoading();
             }
 
             NetDiskLog.e("DownloadListActivity", "b191 onBrowseFileItems successfully:" + (fileItems != null ? fileItems.size() : 0));
@@ -625,7 +601,7 @@ public class DownloadListActivity extends FragmentActivity implements IDiskListe
         routerListTask.onActivityCreate(this);
         routerListTask.execute(bduss);
 
-        dlnaManager = DLNAServiceManager.getInstance(getApplicationContext());
+        dlnaManager = DLNAServiceManager.getInstance();
         dlnaManager.registerServerCallBack(this);
 
         heartBeatManager = RouteHeartBeatManager.getInstance(getApplicationContext());
@@ -778,22 +754,15 @@ public class DownloadListActivity extends FragmentActivity implements IDiskListe
         }
     }
 
-    @Override
     public void onServerSelected(boolean succcess, String errorMsg) {
         isServerSelecting = false;
         if (succcess) {
             NetDiskLog.d("DownloadListActivity", "b191 onServerSelected successfully");
             lastSelectedDeviceId = selectedServerId;
-            if (allFileFragment != null) {
-                allFileFragment.isServerSelected = true;
-            }
 
             dlnaManager.browseFileItem();
         } else {
             selectedServerId = null;
-            if (allFileFragment != null) {
-                allFileFragment.isServerSelected = false;
-            }
 
             NetDiskLog.e("DownloadListActivity", "b191 onServerSelected error:" + errorMsg);
         }
@@ -819,7 +788,7 @@ public class DownloadListActivity extends FragmentActivity implements IDiskListe
                 info.deviceVersionId = Integer.parseInt((String) map.get("device_version_id"));
                 info.type = 1;
                 RouteHeartBeatManager manager = RouteHeartBeatManager.getInstance(getApplicationContext());
-                manager.getRouterHeartBeat(info.deviceId, info.deviceUserid);
+                manager.getRouterHeartBeat(info.deviceId);
                 if (isFirst) {
                     info.hasHeader = true;
                     isFirst = false;
@@ -854,7 +823,7 @@ public class DownloadListActivity extends FragmentActivity implements IDiskListe
             isServerSelecting = true;
             selectedServerId = router.deviceId.toUpperCase();
             if (!TextUtils.isEmpty(dlnaServerId)) {
-                dlnaManager.selectServerDevice(dlnaServerId, "/BaiduDownload");
+                dlnaManager.selectServerDevice(dlnaServerId, "/BaiduDownload", new ServerSelectedCallback(this));
                 NetDiskLog.d("DownloadListActivity", "b191==selectServerDevice :" + dlnaServerId);
             }
         } else {

@@ -1,0 +1,20 @@
+package com.baidu.vod.ui;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Selects the tab of the page the user swiped to.
+ */
+class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
+
+    private final DownloadListActivity activity;
+
+    PageChangeListener(DownloadListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        activity.tabHost.setCurrentTab(position);
+    }
+}
