@@ -77,6 +77,11 @@ public class Blink
 
     private  String baiduId = "";
 
+    // the device cloud's address: the setting vod.server.blink, else the cloud's own host
+    private static String server() {
+        return System.getProperty("vod.server.blink", "http://device.blink.example/blink/");
+    }
+
     //BlinkServicePublickey
     private  String decryptWithServicePubKey( String encText)
     {
@@ -313,7 +318,7 @@ public class Blink
         lastCallDesc = "";
         try
         {
-            strResult = fetchHttpConnection("http://device.blink.example/blink/RegisterDevice", attibutes);
+            strResult = fetchHttpConnection(server() + "RegisterDevice", attibutes);
         }
         catch (MalformedURLException e)
         {
@@ -370,7 +375,7 @@ public class Blink
         lastCallDesc = "";
         try
         {
-            strResult = fetchHttpConnection("http://device.blink.example/blink/GetServicePubKey", attibutes);
+            strResult = fetchHttpConnection(server() + "GetServicePubKey", attibutes);
         }
         catch (MalformedURLException e)
         {
@@ -447,7 +452,7 @@ public class Blink
         lastCallDesc = "";
         try
         {
-            strResult = fetchHttpConnection("http://device.blink.example/blink/ConnectDevice", attibutes);
+            strResult = fetchHttpConnection(server() + "ConnectDevice", attibutes);
         }
         catch (MalformedURLException e)
         {
@@ -624,7 +629,7 @@ public class Blink
         lastCallDesc = "";
         try
         {
-            strResult = fetchHttpConnection("http://device.blink.example/blink/BindDevice2", attibutes);
+            strResult = fetchHttpConnection(server() + "BindDevice2", attibutes);
         }
         catch (MalformedURLException e)
         {
@@ -686,7 +691,7 @@ public class Blink
         lastCallDesc = "";
         try
         {
-            strResult = fetchHttpConnection("http://device.blink.example/blink/UnBindDevice", attibutes);
+            strResult = fetchHttpConnection(server() + "UnBindDevice", attibutes);
         }
         catch (MalformedURLException e)
         {
@@ -740,7 +745,7 @@ public class Blink
         lastCallDesc = "";
         try
         {
-            strResult = fetchHttpConnection("http://device.blink.example/blink/GetDeviceList", attibutes);
+            strResult = fetchHttpConnection(server() + "GetDeviceList", attibutes);
         }
         catch (MalformedURLException e)
         {
