@@ -10,6 +10,7 @@ import com.baidu.router.internal.DLNAServiceManager;
 import com.baidu.router.internal.message.DispatcherResponse;
 import com.baidu.router.internal.message.MessageDispatcher;
 import com.baidu.router.internal.message.MessageParser;
+import com.baidu.router.internal.message.Response;
 import com.baidu.router.internal.rtmp.RTMPHelper;
 import com.baidu.vod.util.NetDiskLog;
 import com.baidu.router.model.DiskInfo;
@@ -258,7 +259,7 @@ public class BaiduRouterImpl implements BaiduRouter {
                     MessageDispatcher.dispatch(serviceId, params, uid, bdstoken, mContext);
             String description;
             if (!TextUtils.isEmpty(dResponse.responseStr)) {
-                description = MessageParser.handle(dResponse.responseStr).getDescription();
+                description = description(dResponse.responseStr);
                 if (!TextUtils.isEmpty(description)) {
                     DiskInfo diskInfo = new Gson().fromJson(description, DiskInfo.class);
                     response = BaiduResponse.success(diskInfo);
@@ -289,7 +290,7 @@ public class BaiduRouterImpl implements BaiduRouter {
                     MessageDispatcher.dispatch(serviceId, params, uid, bdstoken, mContext);
             String description;
             if (!TextUtils.isEmpty(dResponse.responseStr)) {
-                description = MessageParser.handle(dResponse.responseStr).getDescription();
+                description = description(dResponse.responseStr);
                 List<DownloadInfo> downloadedFiles = new ArrayList<>();
                 if (!TextUtils.isEmpty(description)) {
                     DownloadInfo[] infos =
@@ -298,7 +299,9 @@ public class BaiduRouterImpl implements BaiduRouter {
                         downloadedFiles.add(infos[i]);
                     }
                 }
-                response = BaiduResponse.success(downloadedFiles);
+                // a reply that is no response message is an error, not an empty list
+                response = description != null ? BaiduResponse.success(downloadedFiles) : BaiduResponse.error(
+                        new RouterError(RouterError.ERR_DEFAULT, RouterError.ERR_DEFAULT_MSG));
             } else {
                 response = BaiduResponse.error(
                         new RouterError(dResponse.errorCode, dResponse.errorMsg));
@@ -322,7 +325,7 @@ public class BaiduRouterImpl implements BaiduRouter {
                     MessageDispatcher.dispatch(serviceId, params, uid, bdstoken, mContext);
             String description;
             if (!TextUtils.isEmpty(dResponse.responseStr)) {
-                description = MessageParser.handle(dResponse.responseStr).getDescription();
+                description = description(dResponse.responseStr);
                 List<DownloadInfo> downloadingInfos = new ArrayList<>();
                 if (!TextUtils.isEmpty(description)) {
                     DownloadInfo[] infos =
@@ -331,7 +334,9 @@ public class BaiduRouterImpl implements BaiduRouter {
                         downloadingInfos.add(infos[i]);
                     }
                 }
-                response = BaiduResponse.success(downloadingInfos);
+                // a reply that is no response message is an error, not an empty list
+                response = description != null ? BaiduResponse.success(downloadingInfos) : BaiduResponse.error(
+                        new RouterError(RouterError.ERR_DEFAULT, RouterError.ERR_DEFAULT_MSG));
             } else {
                 response = BaiduResponse.error(
                         new RouterError(dResponse.errorCode, dResponse.errorMsg));
@@ -443,14 +448,8 @@ public class BaiduRouterImpl implements BaiduRouter {
         });
 
         NetDiskLog.d(TAG, "browseFileItem waiting for response");
-        synchronized (done) {
-            while (!done.get()) {
-                try {
-                    // An interrupt does not end the wait; the loop checks the flag again.
-                    done.wait();
-                } catch (InterruptedException e) {
-                }
-            }
+        if (!await(done)) {
+            response.error = new RouterError(RouterError.ERR_TIME_OUT, RouterError.ERR_TIME_OUT_MSG);
         }
         NetDiskLog.d(TAG, "browseFileItem got response");
 
@@ -492,17 +491,36 @@ public class BaiduRouterImpl implements BaiduRouter {
                     }
                 });
         NetDiskLog.d(TAG, "selectDLNADevice waiting for response");
-        synchronized (done) {
-            while (!done.get()) {
-                try {
-                    done.wait();
-                } catch (InterruptedException e) {
-                }
-            }
+        if (!await(done)) {
+            response.error = new RouterError(RouterError.ERR_TIME_OUT, RouterError.ERR_TIME_OUT_MSG);
         }
         NetDiskLog.d(TAG, "selectDLNADevice got response");
 
         return response;
+    }
+
+    /** The description of the router's reply, or null when the reply is no response message. */
+    private static String description(String reply) {
+        Response response = MessageParser.handle(reply);
+        return response != null ? response.getDescription() : null;
+    }
+
+    /**
+     * Waits for the DLNA callback to set the flag, at most TIME_OUT; an interrupt does not end the
+     * wait. False when the callback did not come in time.
+     */
+    private static boolean await(AtomicBoolean done) {
+        long deadline = System.currentTimeMillis() + RTMPHelper.TIME_OUT;
+        synchronized (done) {
+            for (long left = RTMPHelper.TIME_OUT; !done.get() && left > 0;
+                    left = deadline - System.currentTimeMillis()) {
+                try {
+                    done.wait(left);
+                } catch (InterruptedException e) {
+                }
+            }
+            return done.get();
+        }
     }
 
     @Override

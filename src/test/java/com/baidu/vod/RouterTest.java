@@ -2,14 +2,19 @@ package com.baidu.vod;
 
 import android.app.Activity;
 import android.app.TabActivity;
+import android.content.Intent;
+import android.widget.EditText;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.baidu.sapi2.BDAccountManager;
 import com.baidu.sapi2.SapiCallBack;
 import com.baidu.sapi2.SapiHelper;
+import com.baidu.vod.account.AccountUtils;
+import com.baidu.vod.blink.BindingActivity;
 import com.baidu.vod.blink.DownloadListActivity;
 import com.baidu.vod.blink.RouterListActivity;
 import com.baidu.vod.ui.DongleAlert;
@@ -19,8 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubRouter;
+import stubserver.StubServers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,7 +38,10 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The router jobs (list, download manager, bind, unbind, unmount, downloads), each from the launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,7 +95,201 @@ public class RouterTest {
         System.out.println(StartApp.visibleTexts(manager.getWindow().getDecorView()));
     }
 
+    @Test
+    public void bindWithTheRouterPassword() throws Exception {
+        String bduss = signedInAs("13800001203", "tom1203");
+        StubRouter.plugIn("r-1203a", "New router", "pass1203", 1000, 100, 512);
+        StubRouter.plugIn("r-1203b", "Friend's router", "pass1203", 1000, 100, 512);
+        StubRouter.bind("another user's token", "r-1203b");
+        RouterListActivity list = routerList(StartApp.launch());
+        // a router found on the home network opens the bind form (finding it needs the DLNA
+        // licence, which the stand-in refuses: the test begins behind that check)
+        BindingActivity bind = bindForm(list, "r-1203a");
+        assertEquals(list.getString(R.string.binding_error_password_not_matched), bindWith(bind, "wrong"));
+        assertEquals(null, StubRouter.owner("r-1203a"));
+        bindWith(bind, " pass1203 ");
+        assertEquals(bduss, StubRouter.owner("r-1203a"));
+        assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
+        assertTrue(bind.isFinishing());
+
+        bind = bindForm(list, "r-1203b");
+        assertEquals(list.getString(R.string.binding_error_already_binded_by_other), bindWith(bind, "pass1203"));
+        assertEquals("another user's token", StubRouter.owner("r-1203b"));
+    }
+
+    @Test
+    public void unbindAfterConfirming() throws Exception {
+        String bduss = signedInAs("13800001204", "uma1204");
+        StubRouter.plugIn("r-1204a", "Study", "pass1204", 1000, 100, 512);
+        StubRouter.plugIn("r-1204b", "Attic", "pass1204", 1000, 100, 512);
+        StubRouter.bind(bduss, "r-1204a");
+        StubRouter.bind(bduss, "r-1204b");
+        RouterListActivity list = routerList(StartApp.launch());
+        row(list, R.id.baidu_vod_router_name, "Attic").findViewById(R.id.baidu_vod_router_connect_btn).performClick();
+        ((DongleAlert) ShadowAlertDialog.getLatestAlertDialog()).findViewById(R.id.right_btn).performClick();
+        StartApp.follow(list);
+        assertEquals(null, StubRouter.owner("r-1204b"));
+        assertEquals(bduss, StubRouter.owner("r-1204a"));
+        assertEquals(list.getString(R.string.router_unbindsuccess), ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("Study"), texts(list, R.id.baidu_vod_router_name));
+    }
+
+    @Test
+    public void unmountTheDiskAfterConfirming() throws Exception {
+        String bduss = signedInAs("13800001205", "val1205");
+        StubRouter.plugIn("r-1205", "Hall", "pass1205", 1000, 100, 512);
+        StubRouter.bind(bduss, "r-1205");
+        RouterListActivity list = routerList(StartApp.launch());
+        Activity manager = tapRow(list, R.id.baidu_vod_routerlist, 0);
+        manager.onBackPressed();
+        StartApp.follow(list);
+        list.findViewById(R.id.title_refresh).performClick();
+        StartApp.follow(list);
+        System.out.println(StartApp.visibleTexts(list.getWindow().getDecorView()));
+        row(list, R.id.baidu_vod_router_name, "Hall").findViewById(R.id.baidu_vod_router_unmount_btn).performClick();
+        ((DongleAlert) ShadowAlertDialog.getLatestAlertDialog()).findViewById(R.id.right_btn).performClick();
+        StartApp.follow(list);
+        assertFalse(StubRouter.mounted("r-1205"));
+        assertEquals(View.GONE, row(list, R.id.baidu_vod_router_name, "Hall").findViewById(R.id.baidu_vod_router_unmount_btn).getVisibility());
+    }
+
+    @Test
+    public void pickARouterForACloudVideo() throws Exception {
+        String bduss = signedInAs("13800001206", "wes1206");
+        StubServers.putCloudFile(bduss, "/movies/Harbour.mp4", 3 << 20);
+        StubRouter.plugIn("r-1206a", "Kitchen", "pass1206", 1000, 100, 512);
+        StubRouter.plugIn("r-1206b", "Garage", "pass1206", 1000, 100, 512);
+        StubRouter.bind(bduss, "r-1206a");
+        StubRouter.bind(bduss, "r-1206b");
+        Activity main = StartApp.launch();
+        Activity pick = downloadFromCloudTab(main, 0);
+        assertTrue(pick instanceof RouterListActivity);
+        assertEquals(Arrays.asList("Kitchen", "Garage"), texts(pick, R.id.baidu_vod_router_name));
+        Activity manager = tapRow(pick, R.id.baidu_vod_routerlist, 1);
+        assertTrue(manager instanceof DownloadListActivity);
+        assertTrue(pick.isFinishing());
+        assertEquals(Arrays.asList("Harbour.mp4"), names(StubRouter.tasks("r-1206b")));
+        assertEquals(Arrays.asList(), names(StubRouter.tasks("r-1206a")));
+        assertEquals(Arrays.asList("Harbour.mp4"), texts(manager, R.id.item_video_name));
+    }
+
+    @Test
+    public void cloudVideoIsQueuedOnTheOnlyRouter() throws Exception {
+        String bduss = signedInAs("13800001207", "xia1207");
+        StubServers.putCloudFile(bduss, "/movies/Alps.mkv", 5 << 20);
+        StubRouter.plugIn("r-1207", "Office", "pass1207", 1000, 100, 512);
+        StubRouter.bind(bduss, "r-1207");
+        Activity main = StartApp.launch();
+        routerList(main).onBackPressed();
+        Activity manager = downloadFromCloudTab(main, 0);
+        assertTrue(manager instanceof DownloadListActivity);
+        assertEquals(Arrays.asList("Alps.mkv"), names(StubRouter.tasks("r-1207")));
+        assertEquals(Arrays.asList("Alps.mkv"), texts(manager, R.id.item_video_name));
+    }
+
+    @Test
+    public void aDownloadedFileMeetsTheDlnaLicenceRefusal() throws Exception {
+        String bduss = signedInAs("13800001209", "zoe1209");
+        StubRouter.plugIn("r-1209", "Loft", "pass1209", 1000, 100, 512);
+        StubRouter.bind(bduss, "r-1209");
+        StubRouter.putFile("r-1209", "Old.mp4", 5 << 10);
+        Activity manager = tapRow(routerList(StartApp.launch()), R.id.baidu_vod_routerlist, 0);
+        View file = row(manager, R.id.name, "Old.mp4");
+        ListView files = (ListView) file.getParent();
+        int position = files.getPositionForView(file);
+        files.performItemClick(file, position, files.getItemIdAtPosition(position));
+        // the router's media server is found through DLNA, whose licence the stand-in refuses
+        assertSame(manager, StartApp.follow(manager));
+        assertEquals(manager.getString(R.string.blink_router_not_bind), ShadowToast.getTextOfLatestToast());
+    }
+
+    // ---- rules and error paths ----
+
+    @Test
+    public void aFullTaskListRefusesTheDownload() throws Exception {
+        String bduss = signedInAs("13800001208", "yan1208");
+        StubServers.putCloudFile(bduss, "/movies/Alps.mkv", 5 << 20);
+        StubRouter.plugIn("r-1208", "Office", "pass1208", 1000, 100, 0);
+        StubRouter.bind(bduss, "r-1208");
+        for (int i = 0; i < 100; i++) {
+            StubRouter.addTask("r-1208", "Clip " + i + ".mp4", 1 << 10);
+        }
+        Activity main = StartApp.launch();
+        RouterListActivity list = routerList(main);
+        tapRow(list, R.id.baidu_vod_routerlist, 0).onBackPressed();
+        list.onBackPressed();
+        ShadowAlertDialog.reset();
+        assertTrue(downloadFromCloudTab(main, 0) instanceof DownloadListActivity);
+        DongleAlert failed = (DongleAlert) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(main.getString(R.string.blink_add_download_failed), failed.getAlertContent().getText().toString());
+        assertEquals(100, StubRouter.tasks("r-1208").size());
+        assertFalse(names(StubRouter.tasks("r-1208")).contains("Alps.mkv"));
+    }
+
+    @Test
+    public void finishedDownloadsMoveToAllFiles() throws Exception {
+        String bduss = signedInAs("13800001210", "abe1210");
+        StubRouter.plugIn("r-1210", "Porch", "pass1210", 1000, 100, 1 << 20);
+        StubRouter.bind(bduss, "r-1210");
+        StubRouter.addTask("r-1210", "Quick.mp4", 3 << 20);
+        Activity manager = tapRow(routerList(StartApp.launch()), R.id.baidu_vod_routerlist, 0);
+        assertEquals(Arrays.asList("Quick.mp4"), texts(manager, R.id.item_video_name));
+        StartApp.followUntil(manager, () -> texts(manager, R.id.item_video_name).isEmpty());
+        assertEquals(Arrays.asList(), texts(manager, R.id.item_video_name));
+        // a tap on the "all" tab (Robolectric's TabHost draws no tab indicators)
+        ((TabHost) manager.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        StartApp.follow(manager);
+        assertEquals(Arrays.asList("Quick.mp4"), texts(manager, R.id.name));
+    }
+
+    @Test
+    public void aFailedUnbindSaysSoAndKeepsTheRouter() throws Exception {
+        String bduss = signedInAs("13800001212", "cyd1212");
+        StubRouter.plugIn("r-1212", "Barn", "pass1212", 1000, 100, 16);
+        StubRouter.bind(bduss, "r-1212");
+        RouterListActivity list = routerList(StartApp.launch());
+        // meanwhile the owner unbinds it from another phone and someone else binds it
+        StubRouter.bind("another user's token", "r-1212");
+        row(list, R.id.baidu_vod_router_name, "Barn").findViewById(R.id.baidu_vod_router_connect_btn).performClick();
+        ((DongleAlert) ShadowAlertDialog.getLatestAlertDialog()).findViewById(R.id.right_btn).performClick();
+        StartApp.follow(list);
+        assertEquals(list.getString(R.string.router_unbindfailed), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("another user's token", StubRouter.owner("r-1212"));
+    }
+
     // ---- helpers ----
+
+    private static List<String> names(List<JsonObject> tasks) {
+        List<String> names = new ArrayList<String>();
+        for (JsonObject task : tasks) {
+            names.add(task.get("name").getAsString());
+        }
+        return names;
+    }
+
+    /** Taps the download button of a row of the cloud tab. */
+    private static Activity downloadFromCloudTab(Activity main, int row) {
+        main.findViewById(R.id.button_my_files).performClick();
+        StartApp.follow(main);
+        ListView rows = (ListView) StartApp.showCurrentTab((TabActivity) main).findViewById(android.R.id.list);
+        rows.getChildAt(row).findViewById(R.id.play_op_btn).performClick();
+        return StartApp.follow(main);
+    }
+
+    private static BindingActivity bindForm(Activity list, String router) {
+        list.startActivityForResult(new Intent(list, BindingActivity.class)
+                .putExtra("bduss", AccountUtils.getInstance().getBduss()).putExtra("deviceId", router), 0);
+        return (BindingActivity) StartApp.follow(list);
+    }
+
+    /** Types the password and binds; returns the message shown. */
+    private static String bindWith(BindingActivity bind, String password) {
+        ((EditText) bind.findViewById(R.id.blink_binding_password)).setText(password);
+        bind.findViewById(R.id.blink_binding_bind_button).performClick();
+        StartApp.follow(bind);
+        return ((TextView) bind.findViewById(R.id.blink_binding_status)).getText().toString();
+    }
 
     private static int state(String router, String name) {
         for (JsonObject task : StubRouter.tasks(router)) {

@@ -43,20 +43,13 @@ final class BindingHandler extends Handler {
                     activity.finish();
                 } else {
                     int ret = msg.getData().getInt("ret");
-                    // Codes 12001 to 12004 get their own text; any other code, including 0 when
-                    // "ret" is absent, shows the default error.
+                    // A wrong password (12003) and a router bound by another user (12004) get their
+                    // own text; any other code (an invalid session 12001, an unknown router 12002,
+                    // 0 when "ret" is absent) shows the default error.
                     switch (ret) {
-                        case 12001:
-                            activity.showView(0);
-                            activity.statusView.setText(R.string.binding_error_password_not_matched);
-                            break;
-                        case 12002:
-                            activity.showView(0);
-                            activity.statusView.setText(R.string.binding_error_no_space);
-                            break;
                         case 12003:
                             activity.showView(0);
-                            activity.statusView.setText(R.string.binding_error_already_binded);
+                            activity.statusView.setText(R.string.binding_error_password_not_matched);
                             break;
                         case 12004:
                             activity.showView(0);

@@ -11,6 +11,10 @@ class UnBindErrorRunnable implements Runnable {
 
     @Override
     public void run() {
+        if (callback.adapter.progressDialog != null
+                && callback.adapter.progressDialog.isShowing()) {
+            callback.adapter.progressDialog.dismiss();
+        }
         callback.adapter
         .showMessageToast(callback.adapter.context.getString(R.string.router_unbindfailed));
     }

@@ -158,15 +158,21 @@ public final class RTMPHelper {
 
             }, TIME_OUT);
             NetDiskLog.d(TAG, "waiting for response");
+            long deadline = System.currentTimeMillis() + TIME_OUT + TIME_OUT;
             synchronized (done) {
-                // The loop absorbs spurious wakeups, and interrupts are swallowed, so only the
-                // callback ends this wait. TIME_OUT goes to the SDK and is not applied here.
-                while (!done.get()) {
+                // The loop absorbs spurious wakeups, and interrupts are swallowed. The SDK has
+                // TIME_OUT to answer; a callback that never comes ends the wait twice that late.
+                for (long left = deadline - System.currentTimeMillis(); !done.get() && left > 0;
+                        left = deadline - System.currentTimeMillis()) {
                     try {
-                        done.wait();
+                        done.wait(left);
                     } catch (InterruptedException e) {
                         // do nothing
                     }
+                }
+                if (!done.get()) {
+                    response.errorCode = 13005;
+                    response.errorMsg = RTMPError.ERR_RTMP_DEVICE_OFFLINE_MSG;
                 }
             }
             NetDiskLog.d(TAG, "got response" + response.responseStr);

@@ -360,11 +360,11 @@ public class AllFileFragment extends Fragment {
     private boolean isRouterBound(String deviceId) {
         BaiduResponse routersList = routerClient.getBaiduRouter()
                 .getUnBindedRouterList();
-        // True only when deviceId appears in the list returned by getUnBindedRouterList. A null
-        // result counts as not found.
+        // True only when deviceId appears, in any case, in the list returned by
+        // getUnBindedRouterList. A null result counts as not found.
         if (routersList.result != null) {
             for (Object r : (List<?>) routersList.result) {
-                if (((RouterInfo) r).deviceId.equals(deviceId)) {
+                if (((RouterInfo) r).deviceId.equalsIgnoreCase(deviceId)) {
                     return true;
                 }
             }
