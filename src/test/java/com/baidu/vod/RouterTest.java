@@ -3,6 +3,7 @@ package com.baidu.vod;
 import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,6 +64,16 @@ public class RouterTest {
     }
 
     @Test
+    public void withoutARouterTheSalePageShows() throws Exception {
+        signedInAs("13800001215", "fay1215");
+        RouterListActivity list = routerList(StartApp.launch());
+        assertTrue(list.findViewById(R.id.baidu_vod_sale).isShown());
+        assertEquals("http://shop.example/sale.php",
+                shadowOf((WebView) list.findViewById(R.id.baidu_vod_sale_webview)).getLastLoadedUrl());
+        assertFalse(list.findViewById(R.id.baidu_vod_routerlist).isShown());
+    }
+
+    @Test
     public void downloadManagerShowsPausesResumesAndDeletesTheRoutersTasks() throws Exception {
         String bduss = signedInAs("13800001202", "sam1202");
         StubRouter.plugIn("r-1202", "Home router", "pass1202", 2048, 512, 512);
@@ -109,8 +120,8 @@ public class RouterTest {
         assertEquals(null, StubRouter.owner("r-1203a"));
         bindWith(bind, " pass1203 ");
         assertEquals(bduss, StubRouter.owner("r-1203a"));
-        assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
         assertTrue(bind.isFinishing());
+        assertEquals(Arrays.asList("New router"), texts(list, R.id.baidu_vod_router_name));
 
         bind = bindForm(list, "r-1203b");
         assertEquals(list.getString(R.string.binding_error_already_binded_by_other), bindWith(bind, "pass1203"));
@@ -203,6 +214,23 @@ public class RouterTest {
         assertEquals(manager.getString(R.string.blink_router_not_bind), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aPlayingVideoIsQueuedOnTheOnlyRouter() throws Exception {
+        String bduss = signedInAs("13800001213", "dot1213");
+        StubServers.putCloudFile(bduss, "/movies/Alps.mkv", 5 << 20);
+        StubRouter.plugIn("r-1213", "Office", "pass1213", 1000, 100, 512);
+        StubRouter.bind(bduss, "r-1213");
+        Activity main = StartApp.launch();
+        routerList(main).onBackPressed();
+        main.findViewById(R.id.button_my_files).performClick();
+        StartApp.follow(main);
+        Activity player = tapRow(StartApp.showCurrentTab((TabActivity) main), android.R.id.list, 0);
+        player.findViewById(R.id.player_action_btn).performClick();
+        assertSame(player, StartApp.follow(player));
+        assertEquals(player.getString(R.string.router_add_download_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("Alps.mkv"), names(StubRouter.tasks("r-1213")));
+    }
+
     // ---- rules and error paths ----
 
     @Test
@@ -258,7 +286,40 @@ public class RouterTest {
         assertEquals("another user's token", StubRouter.owner("r-1212"));
     }
 
+    @Test
+    public void editModeDeletesOnlyTheTappedTaskOrFile() throws Exception {
+        String bduss = signedInAs("13800001214", "eve1214");
+        StubRouter.plugIn("r-1214", "Den", "pass1214", 2048, 512, 16);
+        StubRouter.bind(bduss, "r-1214");
+        StubRouter.addTask("r-1214", "Big.mp4", 10 << 20);
+        StubRouter.addTask("r-1214", "Second.mp4", 20 << 20);
+        StubRouter.putFile("r-1214", "Old.mp4", 5 << 10);
+        StubRouter.putFile("r-1214", "Older.mp4", 5 << 10);
+        Activity manager = tapRow(routerList(StartApp.launch()), R.id.baidu_vod_routerlist, 0);
+        deleteInEditMode(manager, R.id.item_video_name, "Second.mp4");
+        assertEquals(Arrays.asList("Big.mp4"), names(StubRouter.tasks("r-1214")));
+
+        ((TabHost) manager.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        StartApp.follow(manager);
+        deleteInEditMode(manager, R.id.name, "Old.mp4");
+        assertEquals(Arrays.asList("Older.mp4"), names(StubRouter.files("r-1214")));
+        assertEquals(Arrays.asList("Older.mp4"), texts(manager, R.id.name));
+    }
+
     // ---- helpers ----
+
+    /** Edit mode, a tap on one row, delete, confirm. */
+    private static void deleteInEditMode(Activity manager, int id, String name) {
+        manager.findViewById(R.id.title_btn).performClick();
+        StartApp.follow(manager);
+        View item = row(manager, id, name);
+        ListView rows = (ListView) item.getParent();
+        int position = rows.getPositionForView(item);
+        rows.performItemClick(item, position, rows.getItemIdAtPosition(position));
+        manager.findViewById(R.id.edit_bar).performClick();
+        ((DongleAlert) ShadowAlertDialog.getLatestAlertDialog()).findViewById(R.id.right_btn).performClick();
+        StartApp.follow(manager);
+    }
 
     private static List<String> names(List<JsonObject> tasks) {
         List<String> names = new ArrayList<String>();
