@@ -300,8 +300,9 @@ public class BaiduRouterImpl implements BaiduRouter {
                     }
                 }
                 // a reply that is no response message is an error, not an empty list
-                response = description != null ? BaiduResponse.success(downloadedFiles) : BaiduResponse.error(
-                        new RouterError(RouterError.ERR_DEFAULT, RouterError.ERR_DEFAULT_MSG));
+                response = description != null ? BaiduResponse.success(downloadedFiles)
+                        : BaiduResponse.error(new RouterError(RouterError.ERR_DEFAULT,
+                                RouterError.ERR_DEFAULT_MSG));
             } else {
                 response = BaiduResponse.error(
                         new RouterError(dResponse.errorCode, dResponse.errorMsg));
@@ -335,8 +336,9 @@ public class BaiduRouterImpl implements BaiduRouter {
                     }
                 }
                 // a reply that is no response message is an error, not an empty list
-                response = description != null ? BaiduResponse.success(downloadingInfos) : BaiduResponse.error(
-                        new RouterError(RouterError.ERR_DEFAULT, RouterError.ERR_DEFAULT_MSG));
+                response = description != null ? BaiduResponse.success(downloadingInfos)
+                        : BaiduResponse.error(new RouterError(RouterError.ERR_DEFAULT,
+                                RouterError.ERR_DEFAULT_MSG));
             } else {
                 response = BaiduResponse.error(
                         new RouterError(dResponse.errorCode, dResponse.errorMsg));

@@ -44,7 +44,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The router jobs (list, download manager, bind, unbind, unmount, downloads), each from the launcher. */
+/**
+ * The router jobs (list, download manager, bind, unbind, unmount, pick, downloads from other
+ * screens, play), each from the launcher, then their rules and error paths.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RouterTest {
 
@@ -59,8 +62,8 @@ public class RouterTest {
         StubRouter.power("r-1201b", false);
         RouterListActivity list = routerList(StartApp.launch());
         assertEquals(Arrays.asList("Living room", "Cellar"), texts(list, R.id.baidu_vod_router_name));
-        assertEquals(Arrays.asList(list.getString(R.string.router_connected), list.getString(R.string.router_fakeconnected)),
-                texts(list, R.id.baidu_vod_router_status));
+        assertEquals(Arrays.asList(list.getString(R.string.router_connected),
+                list.getString(R.string.router_fakeconnected)), texts(list, R.id.baidu_vod_router_status));
     }
 
     @Test
@@ -103,7 +106,6 @@ public class RouterTest {
         confirm.findViewById(R.id.right_btn).performClick();
         StartApp.follow(manager);
         assertEquals(0, StubRouter.tasks("r-1202").size());
-        System.out.println(StartApp.visibleTexts(manager.getWindow().getDecorView()));
     }
 
     @Test
@@ -156,12 +158,13 @@ public class RouterTest {
         StartApp.follow(list);
         list.findViewById(R.id.title_refresh).performClick();
         StartApp.follow(list);
-        System.out.println(StartApp.visibleTexts(list.getWindow().getDecorView()));
+        // the disk's button shows once the router's disk figures are known
         row(list, R.id.baidu_vod_router_name, "Hall").findViewById(R.id.baidu_vod_router_unmount_btn).performClick();
         ((DongleAlert) ShadowAlertDialog.getLatestAlertDialog()).findViewById(R.id.right_btn).performClick();
         StartApp.follow(list);
         assertFalse(StubRouter.mounted("r-1205"));
-        assertEquals(View.GONE, row(list, R.id.baidu_vod_router_name, "Hall").findViewById(R.id.baidu_vod_router_unmount_btn).getVisibility());
+        View unmount = row(list, R.id.baidu_vod_router_name, "Hall").findViewById(R.id.baidu_vod_router_unmount_btn);
+        assertEquals(View.GONE, unmount.getVisibility());
     }
 
     @Test

@@ -46,9 +46,9 @@ class BindedRouterListCallback extends BaiduRouterAdapter {
             handler.activity.heartBeatManager.getRouterHeartBeat(deviceId);
         }
         // Same lock the unbound callback takes when it works on this list.
-        synchronized (handler.activity.routerInfos) {
-            handler.activity.routerInfos.clear();
-            handler.activity.routerInfos.addAll(resultList);
+        synchronized (handler.activity.routerList) {
+            handler.activity.routerList.clear();
+            handler.activity.routerList.addAll(resultList);
         }
 
         // Cached under the current account's uid.

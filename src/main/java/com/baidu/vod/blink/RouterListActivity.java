@@ -126,12 +126,12 @@ public class RouterListActivity extends Activity {
 
     private VideoInfo videoInfo = null;
 
-    List<RouterInfo> routerInfos;
+    List<RouterInfo> routerList;
 
 
     private Toast toast = null;
     
-    boolean loadFailed = false;
+    boolean saleLoadPending = false;
     
     private RouterListErrorRunnable saleWebCallback = new RouterListErrorRunnable(this);
 
@@ -213,14 +213,14 @@ public class RouterListActivity extends Activity {
     }
 
 
-    final void refreshRouterList() {
+    final void refreshRouters() {
         reloadSaleWeb();
         loadRouterList();
     }
 
     private void reloadSaleWeb() {
         if (webAdapter != null) {
-            loadFailed = false;
+            saleLoadPending = false;
             webAdapter.loadUrl(SALE_URL, saleWebCallback);
         }
     }
@@ -228,12 +228,12 @@ public class RouterListActivity extends Activity {
     final void onRouterListLoaded() {
        stopAnimation();
        refreshButton.setClickable(true);
-       if(routerInfos.size() > 0) {
-            adapter.setServers(routerInfos);
+       if(routerList.size() > 0) {
+            adapter.setServers(routerList);
             updateViewForState(STATE_LIST);
        } else {
            if(entryMode == 0) {
-               if (!loadFailed) {
+               if (!saleLoadPending) {
                    updateViewForState(STATE_NO_ROUTER);
                } else {
                    updateViewForState(STATE_CONNECTING);
@@ -327,7 +327,7 @@ public class RouterListActivity extends Activity {
                         editor.commit();
                     }
 
-                    refreshRouterList();
+                    refreshRouters();
                 }
                 break;
             }

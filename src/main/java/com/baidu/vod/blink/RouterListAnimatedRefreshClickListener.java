@@ -13,6 +13,6 @@ class RouterListAnimatedRefreshClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Same as the plain load click, but starts the animation before refreshing.
         activity.showAnimation();
-        activity.refreshRouterList();
+        activity.refreshRouters();
     }
 }

@@ -12,6 +12,6 @@ class RouterListChangedCallback implements RouterListChangedListener {
     @Override
     public void onChanged() {
         // Any change the listener reports triggers a full router list refresh.
-        activity.refreshRouterList();
+        activity.refreshRouters();
     }
 }

@@ -10,7 +10,7 @@ class RouterListErrorRunnable implements Runnable {
     @Override
     public void run() {
         // Same failure state the web view client sets on load errors.
-        activity.loadFailed = true;
+        activity.saleLoadPending = true;
         activity.updateViewForState(5);
 
     }

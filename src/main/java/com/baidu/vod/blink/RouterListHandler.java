@@ -26,7 +26,7 @@ class RouterListHandler extends Handler {
             case 0: {
                 // A fresh list is assigned before the fetch so both callbacks lock on and fill
                 // this one.
-                activity.routerInfos = new ArrayList<RouterInfo>();
+                activity.routerList = new ArrayList<RouterInfo>();
                 activity.baiduRouter.getBindedRouterList(activity.bduss,
                         new BindedRouterListCallback(this));
 

@@ -12,6 +12,6 @@ class RouterListLoadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Refreshes without the animation that the animated refresh click shows.
-        activity.refreshRouterList();
+        activity.refreshRouters();
     }
 }

@@ -18,7 +18,7 @@ class RouterListWebViewClient extends WebViewClient {
     public void onReceivedError(WebView view,
                                 int errorCode, String description, String failingUrl) {
         // Flags the failure before showing status 5, the same pair the error runnable sets.
-        activity.loadFailed = true;
+        activity.saleLoadPending = true;
         activity.updateViewForState(5);
         super.onReceivedError(view, errorCode, description,
                 failingUrl);
@@ -31,7 +31,7 @@ class RouterListWebViewClient extends WebViewClient {
                                    SslError error) {
         // SSL errors count as load failures too; the base handler then cancels the request by
         // default.
-        activity.loadFailed = true;
+        activity.saleLoadPending = true;
         activity.updateViewForState(5);
         super.onReceivedSslError(view, handler, error);
     }

@@ -22,9 +22,9 @@ class UnBindedRouterListCallback extends BaiduRouterAdapter {
     @Override
     public void onGetUnBindedRouterList(List<RouterInfo> resultList) {
         // Passes the list the bound callback filled, holding the same lock.
-        synchronized (handler.activity.routerInfos) {
+        synchronized (handler.activity.routerList) {
             handler.activity.pendingUnBindedRouterInfo(resultList,
-                    handler.activity.routerInfos);
+                    handler.activity.routerList);
         }
         handler.activity.handler.obtainMessage(2).sendToTarget();
     }
