@@ -64,6 +64,8 @@ public class RouterTest {
         assertEquals(Arrays.asList("Living room", "Cellar"), texts(list, R.id.baidu_vod_router_name));
         assertEquals(Arrays.asList(list.getString(R.string.router_connected),
                 list.getString(R.string.router_fakeconnected)), texts(list, R.id.baidu_vod_router_status));
+        assertSame(list, tapRow(list, R.id.baidu_vod_routerlist, 1));
+        assertEquals(list.getString(R.string.router_loaderror), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -262,10 +264,13 @@ public class RouterTest {
         String bduss = signedInAs("13800001210", "abe1210");
         StubRouter.plugIn("r-1210", "Porch", "pass1210", 1000, 100, 1 << 20);
         StubRouter.bind(bduss, "r-1210");
-        StubRouter.addTask("r-1210", "Quick.mp4", 3 << 20);
+        // six seconds of downloading once the router starts it
+        StubRouter.addTask("r-1210", "Quick.mp4", 6 << 20);
         Activity manager = tapRow(routerList(StartApp.launch()), R.id.baidu_vod_routerlist, 0);
         assertEquals(Arrays.asList("Quick.mp4"), texts(manager, R.id.item_video_name));
-        StartApp.followUntil(manager, () -> texts(manager, R.id.item_video_name).isEmpty());
+        for (int i = 0; i < 2 && !texts(manager, R.id.item_video_name).isEmpty(); i++) {
+            StartApp.followUntil(manager, () -> texts(manager, R.id.item_video_name).isEmpty());
+        }
         assertEquals(Arrays.asList(), texts(manager, R.id.item_video_name));
         // a tap on the "all" tab (Robolectric's TabHost draws no tab indicators)
         ((TabHost) manager.findViewById(android.R.id.tabhost)).setCurrentTab(1);
