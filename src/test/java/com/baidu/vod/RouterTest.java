@@ -236,6 +236,29 @@ public class RouterTest {
         assertEquals(Arrays.asList("Alps.mkv"), names(StubRouter.tasks("r-1213")));
     }
 
+    @Test
+    public void aFoundVideoIsQueuedOnTheOnlyRouter() throws Exception {
+        String bduss = signedInAs("13800001216", "gus1216");
+        StubServers.putCloudFile(bduss, "/movies/Alps.mkv", 5 << 20);
+        StubServers.putCloudFile(bduss, "/movies/Harbour.mp4", 5 << 20);
+        StubRouter.plugIn("r-1216", "Office", "pass1216", 1000, 100, 512);
+        StubRouter.bind(bduss, "r-1216");
+        Activity main = StartApp.launch();
+        routerList(main).onBackPressed();
+        main.findViewById(R.id.button_my_files).performClick();
+        StartApp.follow(main);
+        StartApp.showCurrentTab((TabActivity) main).findViewById(R.id.cloud_search_btn).performClick();
+        Activity search = StartApp.follow(main);
+        ((EditText) search.findViewById(R.id.searchInput)).setText("harb");
+        search.findViewById(R.id.search_click).performClick();
+        StartApp.follow(search);
+        ((ListView) search.findViewById(R.id.search_result_listview)).getChildAt(0)
+                .findViewById(R.id.play_op_btn).performClick();
+        Activity manager = StartApp.follow(search);
+        assertTrue(manager instanceof DownloadListActivity);
+        assertEquals(Arrays.asList("Harbour.mp4"), names(StubRouter.tasks("r-1216")));
+    }
+
     // ---- rules and error paths ----
 
     @Test
