@@ -342,6 +342,36 @@ public class RouterTest {
 
     // ---- helpers ----
 
+    /** Edit mode, a tap on one row, delete, confirm. */
+    private static void deleteInEditMode(Activity manager, int id, String name) {
+        manager.findViewById(R.id.title_btn).performClick();
+        StartApp.follow(manager);
+        View item = row(manager, id, name);
+        ListView rows = (ListView) item.getParent();
+        int position = rows.getPositionForView(item);
+        rows.performItemClick(item, position, rows.getItemIdAtPosition(position));
+        manager.findViewById(R.id.edit_bar).performClick();
+        ((DongleAlert) ShadowAlertDialog.getLatestAlertDialog()).findViewById(R.id.right_btn).performClick();
+        StartApp.follow(manager);
+    }
+
+    private static List<String> names(List<JsonObject> tasks) {
+        List<String> names = new ArrayList<String>();
+        for (JsonObject task : tasks) {
+            names.add(task.get("name").getAsString());
+        }
+        return names;
+    }
+
+    /** Taps the download button of a row of the cloud tab. */
+    private static Activity downloadFromCloudTab(Activity main, int row) {
+        main.findViewById(R.id.button_my_files).performClick();
+        StartApp.follow(main);
+        ListView rows = (ListView) StartApp.showCurrentTab((TabActivity) main).findViewById(android.R.id.list);
+        rows.getChildAt(row).findViewById(R.id.play_op_btn).performClick();
+        return StartApp.follow(main);
+    }
+
     private static BindingActivity bindForm(Activity list, String router) {
         list.startActivityForResult(new Intent(list, BindingActivity.class)
                 .putExtra("bduss", AccountUtils.getInstance().getBduss()).putExtra("deviceId", router), 0);
