@@ -117,20 +117,23 @@ public class MediaController extends ControlPoint {
         return service != null && subscribe(service);
     }
 
+    // upnp-stack's control point adds only devices that answer as root devices, so each search
+    // asks for root devices; their descriptions tell renderers and servers apart.
+
     public void searchRender() {
-        search(MEDIA_RENDERER);
+        search();
     }
 
     public void searchServer() {
-        search(MEDIA_SERVER);
+        search();
     }
 
     public void searchAVTransport() {
-        search(AV_TRANSPORT);
+        search();
     }
 
     public void searchContentDirectory() {
-        search(CONTENT_DIRECTORY);
+        search();
     }
 
     // ---- actions ----

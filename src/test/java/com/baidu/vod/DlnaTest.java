@@ -1,0 +1,229 @@
+package com.baidu.vod;
+
+import com.baidu.cyberplayer.dlna.AVMetaData;
+import com.baidu.cyberplayer.dlna.DLNAEventType;
+import com.baidu.cyberplayer.dlna.FileItem;
+import com.baidu.vod.blink.util.DLNAServiceManager;
+
+import org.cybergarage.net.HostInterface;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubserver.UpnpDevice;
+import stubserver.UpnpMediaServer;
+import stubserver.UpnpRenderer;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The control point behind its licence check (allowed here by AllowingLicenceShadow), driving the
+ * stand-in renderer and media server on this machine's loopback interface.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AllowingLicenceShadow.class)
+public class DlnaTest {
+
+    static final List<UpnpDevice> devices = new ArrayList<UpnpDevice>();
+
+    /** Behind the check, with DLNA bound to loopback (the phone's network here). */
+    @Before
+    public void behindTheCheck() {
+        endOldWatchers();
+        HostInterface.setInterface("127.0.0.1");
+        AllowingLicenceShadow.allowed = true;
+    }
+
+    @After
+    public void leave() throws Exception {
+        BlockingQueue<Boolean> done = new LinkedBlockingQueue<Boolean>();
+        DLNAServiceManager.getInstance().disableDlna((ok, code, msg) -> done.add(ok));
+        done.poll(10, TimeUnit.SECONDS);
+        AllowingLicenceShadow.allowed = false;
+        for (UpnpDevice device : devices) {
+            device.stop();
+        }
+        devices.clear();
+    }
+
+    /** The network watchers of earlier app starts end with their process. */
+    static void endOldWatchers() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("NetworkDetectorWorker")) {
+                ReflectionHelpers.setField(ReflectionHelpers.getField(thread, "detector"), "bWork", false);
+                thread.interrupt();
+            }
+        }
+    }
+
+    static <T extends UpnpDevice> T start(T device) {
+        assertTrue(device.start());
+        devices.add(device);
+        return device;
+    }
+
+    /** A folder of videos and a text file, some in subfolders. */
+    static File shared(String... paths) throws Exception {
+        File folder = Files.createTempDirectory("share").toFile();
+        for (String path : paths) {
+            File file = new File(folder, path);
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), new byte[1024]);
+        }
+        return folder;
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static <T> T answer(BlockingQueue<T> answers) throws InterruptedException {
+        T answer = answers.poll(10, TimeUnit.SECONDS);
+        assertTrue(answer != null);
+        return answer;
+    }
+
+    static void enable() throws InterruptedException {
+        BlockingQueue<Boolean> enabled = new LinkedBlockingQueue<Boolean>();
+        DLNAServiceManager.getInstance().enableDlna((ok, code, msg) -> enabled.add(ok));
+        assertTrue(answer(enabled));
+    }
+
+    @Test
+    public void controlsTheRendererAndBrowsesTheServer() throws Exception {
+        UpnpRenderer tv = start(new UpnpRenderer("Living room TV", 600));
+        UpnpMediaServer nas = start(new UpnpMediaServer("NAS", "NAS", shared("Movies/Harbour.mp4", "Movies/Alps.mkv", "notes.txt")));
+        StartApp.launch();
+        DLNAServiceManager dlna = DLNAServiceManager.getInstance();
+        enable();
+        waitFor(() -> dlna.getRenderList() != null && "Living room TV".equals(dlna.getRenderList().get(tv.getUDN())));
+
+        BlockingQueue<String> events = new LinkedBlockingQueue<String>();
+        BlockingQueue<Boolean> answers = new LinkedBlockingQueue<Boolean>();
+        dlna.selectRenderDevice(tv.getUDN(), (ok, code, msg) -> answers.add(ok));
+        assertTrue(answer(answers));
+        dlna.setPlayControlCallBack(new RecordingControl(events, answers));
+        AVMetaData video = new AVMetaData();
+        video.setTitle("Harbour");
+        video.setVideoURL("http://127.0.0.1:1/Harbour.mp4");
+        video.setMimeType("video/mp4");
+        dlna.setMediaMetaData(video);
+        assertTrue(answer(answers));
+        assertEquals("http://127.0.0.1:1/Harbour.mp4", tv.getURI());
+        assertTrue(tv.getMetaData().contains("Harbour"));
+
+        dlna.playVideo();
+        assertTrue(answer(answers));
+        waitFor(() -> events.contains("RENDER_STATE_UPDATE PLAYING") && events.contains("DURATION_UPDATE 00:10:00"));
+        waitFor(() -> events.contains("POSITION_UPDATE 00:00:01"));
+        dlna.pauseVideo();
+        dlna.seekVideo("00:05:00");
+        dlna.setVideoVolume(30);
+        dlna.setSubSwitch(true);
+        for (int i = 0; i < 4; i++) {
+            assertTrue(answer(answers));
+        }
+        assertEquals("PAUSED_PLAYBACK", tv.getState());
+        assertEquals(300, tv.getPosition());
+        assertEquals(30, tv.getVolume());
+        assertTrue(tv.isSubtitleOn());
+        waitFor(() -> dlna.getRenderState() == DLNAServiceManager.RENDER_PAUSE);
+
+        BlockingQueue<List<String>> browsed = new LinkedBlockingQueue<List<String>>();
+        dlna.registerServerCallBack((ok, items, code, msg) -> {
+            List<String> titles = new ArrayList<String>();
+            for (FileItem item : items) {
+                titles.add(item.getTitle() + " " + item.getMimeType() + " " + item.getSize());
+            }
+            browsed.add(titles);
+        });
+        dlna.selectServerDevice(nas.getUDN(), "/", (ok, code, msg) -> answers.add(ok));
+        assertTrue(answer(answers));
+        dlna.browseFileItem();
+        assertEquals(Arrays.asList("Alps.mkv video/x-matroska 1024", "Harbour.mp4 video/mp4 1024",
+                "notes.txt application/octet-stream 1024"), answer(browsed));
+
+        tv.stop();
+        devices.remove(tv);
+        waitFor(() -> dlna.getRenderList() == null || !dlna.getRenderList().containsKey(tv.getUDN()));
+    }
+
+    /** Records the renderer's events ("TYPE value") and whether each command succeeded. */
+    static class RecordingControl implements DLNAServiceManager.PlayControlCallback {
+        final BlockingQueue<String> events;
+        final BlockingQueue<Boolean> answers;
+
+        RecordingControl(BlockingQueue<String> events, BlockingQueue<Boolean> answers) {
+            this.events = events;
+            this.answers = answers;
+        }
+
+        public void onEventReceived(DLNAEventType type, String value) {
+            events.add(type + " " + value);
+        }
+
+        public void onSetMediaMetaData(boolean ok, int code, String msg) {
+            answers.add(ok);
+        }
+
+        public void onSetMediaURI(boolean ok, int code, String msg) {
+            answers.add(ok);
+        }
+
+        public void onPlay(boolean ok, int code, String msg) {
+            answers.add(ok);
+        }
+
+        public void onPause(boolean ok, int code, String msg) {
+            answers.add(ok);
+        }
+
+        public void onStop(boolean ok, int code, String msg) {
+            answers.add(ok);
+        }
+
+        public void onSeek(boolean ok, int code, String msg) {
+            answers.add(ok);
+        }
+
+        public void onGetVolume(boolean ok, int code, int volume, String msg) {
+            answers.add(ok);
+        }
+
+        public void onSetVolume(boolean ok, int code, String msg) {
+            answers.add(ok);
+        }
+
+        public void onGetMute(boolean ok, boolean muted, int code, String msg) {
+            answers.add(ok);
+        }
+
+        public void onSetMute(boolean ok, int code, String msg) {
+            answers.add(ok);
+        }
+
+        public void onSetSubSwitch(boolean ok, int code, String msg) {
+            answers.add(ok);
+        }
+    }
+}
