@@ -4,6 +4,13 @@ import com.baidu.cyberplayer.dlna.AVMetaData;
 import com.baidu.cyberplayer.dlna.DLNAEventType;
 import com.baidu.cyberplayer.dlna.FileItem;
 import com.baidu.vod.blink.util.DLNAServiceManager;
+import com.baidu.vod.plugin.videoplayer.ui.DLNAControlerActivity;
+import com.baidu.vod.util.config.PersonalConfig;
+
+import android.app.Activity;
+import android.app.TabActivity;
+import android.widget.ListView;
+import android.widget.SeekBar;
 
 import org.cybergarage.net.HostInterface;
 import org.junit.After;
@@ -13,8 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import stubserver.StubServers;
 import stubserver.UpnpDevice;
 import stubserver.UpnpMediaServer;
 import stubserver.UpnpRenderer;
@@ -32,6 +41,7 @@ import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The control point behind its licence check (allowed here by AllowingLicenceShadow), driving the
@@ -166,6 +176,73 @@ public class DlnaTest {
         tv.stop();
         devices.remove(tv);
         waitFor(() -> dlna.getRenderList() == null || !dlna.getRenderList().containsKey(tv.getUDN()));
+    }
+
+    @Test
+    public void remoteControlScreenPlaysTheCloudVideoOnTheTv() throws Exception {
+        UpnpRenderer tv = start(new UpnpRenderer("Living room TV", 600));
+        String bduss = DlnaRefusedTest.signedInAs("13800000302", "eve302");
+        StubServers.putCloudFile(bduss, "/movies/Harbour.mp4", 3 << 20);
+        Activity main = StartApp.launch();
+        enable();
+        waitFor(() -> DLNAServiceManager.getInstance().getRenderList() != null
+                && DLNAServiceManager.getInstance().getRenderList().containsKey(tv.getUDN()));
+        main.findViewById(R.id.button_my_files).performClick();
+        StartApp.follow(main);
+        ListView rows = (ListView) StartApp.showCurrentTab((TabActivity) main).findViewById(android.R.id.list);
+        StartApp.follow(main);
+        rows.performItemClick(rows.getChildAt(0), 0, rows.getItemIdAtPosition(0));
+        Activity player = StartApp.follow(main);
+        player.findViewById(R.id.player_dlna_btn).performClick();
+        live(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Activity remote = StartApp.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(remote instanceof DLNAControlerActivity);
+        live(() -> "PLAYING".equals(tv.getState()) && remote.findViewById(R.id.play).isEnabled()
+                && texts(remote).contains("00:10:00"));
+        assertTrue(tv.getURI(), tv.getURI().contains("method=streaming"));
+        assertTrue(texts(remote).containsAll(Arrays.asList("Living room TV", "Harbour")));
+
+        tap(remote, R.id.play);
+        assertEquals("PAUSED_PLAYBACK", tv.getState());
+        tap(remote, R.id.fast_forward);
+        tap(remote, R.id.fast_forward);
+        SeekBar bar = (SeekBar) remote.findViewById(R.id.seekbar);
+        assertTrue(tv.getPosition() >= 60);
+        assertEquals(bar.getProgress(), tv.getPosition());
+        tap(remote, R.id.volume_up);
+        assertEquals(60, tv.getVolume());
+        tap(remote, R.id.play);
+        assertEquals("PLAYING", tv.getState());
+
+        tap(remote, R.id.bc_back);
+        assertTrue(remote.isFinishing());
+        assertEquals("Living room TV", PersonalConfig.getString("last_dlna_bind_name"));
+    }
+
+    /**
+     * Runs the app while a renderer plays (its position comes in every second, so the app is never
+     * quiet for long) until done holds, for at most ten seconds.
+     */
+    static void live(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Taps the control and lets the renderer answer. */
+    static void tap(Activity screen, int control) throws InterruptedException {
+        assertTrue(screen.findViewById(control).isEnabled());
+        screen.findViewById(control).performClick();
+        for (int i = 0; i < 16; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+    }
+
+    static List<String> texts(Activity screen) {
+        return StartApp.visibleTexts(screen.getWindow().getDecorView());
     }
 
     /** Records the renderer's events ("TYPE value") and whether each command succeeded. */
