@@ -1,6 +1,12 @@
 package com.baidu.vod;
 
 import com.baidu.cyberplayer.dlna.AVMetaData;
+import com.baidu.cyberplayer.dlna.DLNADeviceType;
+import com.baidu.vod.account.AccountUtils;
+import com.baidu.vod.plugin.videoplayer.VideoPlayerConstants;
+import com.baidu.vod.plugin.videoplayer.ui.VideoPlayerActivity;
+import com.baidu.vod.wifishare.DLNAServerListActivity;
+import com.baidu.vod.wifishare.DLNASharingFileListActivity;
 import com.baidu.cyberplayer.dlna.DLNAEventType;
 import com.baidu.cyberplayer.dlna.FileItem;
 import com.baidu.vod.blink.util.DLNAServiceManager;
@@ -11,6 +17,8 @@ import android.app.Activity;
 import android.app.TabActivity;
 import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.TextView;
+import android.content.Intent;
 
 import org.cybergarage.net.HostInterface;
 import org.junit.After;
@@ -29,6 +37,8 @@ import stubserver.UpnpMediaServer;
 import stubserver.UpnpRenderer;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -217,6 +227,51 @@ public class DlnaTest {
         tap(remote, R.id.bc_back);
         assertTrue(remote.isFinishing());
         assertEquals("Living room TV", PersonalConfig.getString("last_dlna_bind_name"));
+    }
+
+    @Test
+    public void sharedVideosOfAServerGoToThePlayer() throws Exception {
+        UpnpMediaServer nas = start(new UpnpMediaServer("NAS", "NAS",
+                shared("Movies/Harbour.mp4", "Movies/Alps.mkv", "notes.txt", "Photos/cat.jpg")));
+        AccountUtils.getInstance().loginAsAnonymous();
+        Activity main = StartApp.launch();
+        enable();
+        DLNAServiceManager dlna = DLNAServiceManager.getInstance();
+        waitFor(() -> dlna.getServerListByType(DLNADeviceType.MEDIA_SERVER) != null
+                && dlna.getServerListByType(DLNADeviceType.MEDIA_SERVER).containsKey(nas.getUDN()));
+        main.findViewById(R.id.button_dongle_config).performClick();
+        StartApp.follow(main);
+        StartApp.showCurrentTab((TabActivity) main).findViewById(R.id.device_item33).performClick();
+        Activity servers = StartApp.follow(main);
+        assertTrue(servers instanceof DLNAServerListActivity);
+        ListView serverRows = (ListView) servers.findViewById(android.R.id.list);
+        StartApp.followUntil(servers, () -> serverRows.getCount() > 0);
+        int row = rowTexts(serverRows, android.R.id.text1).indexOf("NAS");
+        serverRows.performItemClick(serverRows.getChildAt(row), row, row);
+        Activity files = StartApp.follow(servers);
+        assertTrue(files instanceof DLNASharingFileListActivity);
+        ListView fileRows = (ListView) files.findViewById(android.R.id.list);
+        StartApp.followUntil(files, () -> fileRows.getCount() > 0);
+        assertEquals(Arrays.asList("Alps.mkv", "Harbour.mp4"), rowTexts(fileRows, R.id.dlna_sharing_file_item_title));
+
+        fileRows.performItemClick(fileRows.getChildAt(1), 1, 1);
+        Activity player = StartApp.follow(files);
+        assertTrue(player instanceof VideoPlayerActivity);
+        Intent intent = player.getIntent();
+        assertEquals(2, intent.getIntExtra(VideoPlayerConstants.VIDEO_PLAYER_CALLED_FROM, 0));
+        assertEquals(2, intent.getIntExtra(VideoPlayerConstants.VIDEO_PLAYER_PLUGIN_RESOURCE_TYPE, 0));
+        assertEquals("Harbour.mp4", intent.getStringExtra(VideoPlayerConstants.VIDEO_PLAYER_VIDEO_NAME));
+        try (InputStream video = new URL(intent.getStringExtra(VideoPlayerConstants.VIDEO_PLAYER_PLUGIN_DLINK)).openStream()) {
+            assertEquals(1024, video.readAllBytes().length);
+        }
+    }
+
+    static List<String> rowTexts(ListView rows, int text) {
+        List<String> texts = new ArrayList<String>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            texts.add(((TextView) rows.getChildAt(i).findViewById(text)).getText().toString());
+        }
+        return texts;
     }
 
     /**
