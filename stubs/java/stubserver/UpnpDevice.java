@@ -5,6 +5,7 @@
 // address. Short leases make the device announce itself every few seconds.
 package stubserver;
 
+import org.cybergarage.http.HTTPRequest;
 import org.cybergarage.net.HostInterface;
 import org.cybergarage.upnp.Device;
 import org.cybergarage.upnp.UPnP;
@@ -94,6 +95,13 @@ public abstract class UpnpDevice extends Device implements ActionListener {
     @Override
     public boolean start() {
         return onLoopback() && super.start();
+    }
+
+    /** Each answer ends its connection, so that no client keeps talking to a device that has gone. */
+    @Override
+    public void httpRequestRecieved(HTTPRequest request) {
+        super.httpRequestRecieved(request);
+        request.getSocket().close();
     }
 
     @Override

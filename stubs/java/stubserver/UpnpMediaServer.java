@@ -148,8 +148,7 @@ public class UpnpMediaServer extends UpnpDevice {
         try {
             File file = fileOf(URLDecoder.decode(uri.substring(CONTENT.length()), "UTF-8"));
             if (file == null || !file.isFile()) {
-                request.returnResponse(HTTPStatus.NOT_FOUND);
-                return;
+                throw new IOException("no such file");
             }
             HTTPResponse response = new HTTPResponse();
             response.setStatusCode(HTTPStatus.OK);
@@ -158,7 +157,8 @@ public class UpnpMediaServer extends UpnpDevice {
             response.setContentInputStream(new FileInputStream(file));
             request.post(response);
         } catch (IOException e) {
-            request.returnResponse(HTTPStatus.INTERNAL_SERVER_ERROR);
+            request.returnResponse(HTTPStatus.NOT_FOUND);
         }
+        request.getSocket().close();
     }
 }

@@ -2,6 +2,8 @@ package com.baidu.vod;
 
 import com.baidu.cyberplayer.dlna.AVMetaData;
 import com.baidu.cyberplayer.dlna.DLNADeviceType;
+import com.baidu.cyberplayer.dlna.DLNAProviderFactory;
+import com.baidu.cyberplayer.dlna.IDLNAServiceProvider;
 import com.baidu.vod.account.AccountUtils;
 import com.baidu.vod.plugin.videoplayer.VideoPlayerConstants;
 import com.baidu.vod.plugin.videoplayer.ui.VideoPlayerActivity;
@@ -18,7 +20,10 @@ import android.app.TabActivity;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 
 import org.cybergarage.net.HostInterface;
 import org.junit.After;
@@ -29,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServers;
@@ -38,6 +44,7 @@ import stubserver.UpnpRenderer;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.InetAddress;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -264,6 +271,36 @@ public class DlnaTest {
         try (InputStream video = new URL(intent.getStringExtra(VideoPlayerConstants.VIDEO_PLAYER_PLUGIN_DLINK)).openStream()) {
             assertEquals(1024, video.readAllBytes().length);
         }
+    }
+
+    @Test
+    public void wifiChangeRebindsDlnaAndWifiOffDisablesIt() throws Exception {
+        StartApp.launch();
+        enable();
+        IDLNAServiceProvider provider = DLNAProviderFactory.getProviderInstance(RuntimeEnvironment.getApplication());
+        assertTrue(ReflectionHelpers.<Boolean>getField(provider, "isDLNAEnabled"));
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+
+        // the phone moves to another network: DLNA is disabled and enabled again on its address
+        // (which this machine does not have, so the new start is refused here)
+        WifiInfo office = ShadowWifiInfo.newInstance();
+        shadowOf(office).setSSID("Office");
+        shadowOf(office).setInetAddress(InetAddress.getByName("192.168.7.20"));
+        shadowOf(wifi).setConnectionInfo(office);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+        ShadowLooper.idleMainLooper();
+        assertEquals("192.168.7.20", HostInterface.getInterface());
+        assertEquals("\"Office\"", ReflectionHelpers.getStaticField(DLNAProviderFactory.class, "sSSID"));
+        waitFor(() -> !ReflectionHelpers.<Boolean>getField(provider, "isDLNAEnabled"));
+
+        // Wi-Fi goes: DLNA is disabled and bound to no address
+        HostInterface.setInterface("127.0.0.1");
+        enable();
+        wifi.setWifiEnabled(false);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION));
+        ShadowLooper.idleMainLooper();
+        assertEquals("", HostInterface.getInterface());
+        waitFor(() -> !ReflectionHelpers.<Boolean>getField(provider, "isDLNAEnabled"));
     }
 
     static List<String> rowTexts(ListView rows, int text) {

@@ -1505,13 +1505,15 @@ public class DLNAServiceImpl implements DLNAErrorListener,EventListener,
                                     mcp.unsubscribe(mSelectedServer);
                                 mSelectedServer = tempServer;
                                 isServerSubscribed = mcp.subscribe(mSelectedServer);
+                                // the cached tree is the previous server's
+                                mSearchPath = null;
                             }
 
-                            // the tree for this search path is already built
+                            // the tree for this search path of this server is already built
                             if (mTreeNode != null && mSearchPath != null && searchPath != null
                             && mSearchPath.equalsIgnoreCase(searchPath)) {
-                                // Same path, compared ignoring case, with a tree already cached:
-                                // report success without rebuilding.
+                                // Same server and path, compared ignoring case, with a tree already
+                                // cached: report success without rebuilding.
                                 if(callBack != null)
                                     callBack.onSelectServerDevice(true, 0, getErrorMsg(0));
                                 break;
