@@ -17,6 +17,7 @@ import com.baidu.vod.util.config.PersonalConfig;
 
 import android.app.Activity;
 import android.app.TabActivity;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -301,6 +303,74 @@ public class DlnaTest {
         ShadowLooper.idleMainLooper();
         assertEquals("", HostInterface.getInterface());
         waitFor(() -> !ReflectionHelpers.<Boolean>getField(provider, "isDLNAEnabled"));
+    }
+
+    // ---- rules and error paths ----
+
+    @Test
+    public void routerDownloadFolderIsLookedUpByNameAndARouterThatGoesIsDropped() throws Exception {
+        UpnpMediaServer router = start(new UpnpMediaServer("Router", "Baidu MiniRouter",
+                shared("sda1/BaiduDownload/Film.mp4", "sda1/BaiduDownload/Series/Part 1.mkv", "sda1/Music/song.mp3")));
+        StartApp.launch();
+        enable();
+        DLNAServiceManager dlna = DLNAServiceManager.getInstance();
+        waitFor(() -> dlna.getServerList() != null && dlna.getServerList().containsKey(router.getUDN()));
+        BlockingQueue<String> answers = new LinkedBlockingQueue<String>();
+        BlockingQueue<String> browsed = new LinkedBlockingQueue<String>();
+        dlna.registerServerCallBack((ok, items, code, msg) -> {
+            List<String> titles = new ArrayList<String>();
+            for (int i = 0; ok && i < items.size(); i++) {
+                titles.add(items.get(i).getTitle());
+            }
+            browsed.add(ok ? titles.toString() : String.valueOf(code));
+        });
+
+        // a folder the router does not have: selected, but nothing to browse
+        dlna.selectServerDevice(router.getUDN(), "/Films", (ok, code, msg) -> answers.add(ok + " " + msg));
+        assertEquals("true -1", answer(answers));
+        dlna.browseFileItem();
+        assertEquals("-6", answer(browsed));
+        // the download folder is found below the disk's own folder, and browsed whole
+        dlna.selectServerDevice(router.getUDN(), "/BaiduDownload", (ok, code, msg) -> answers.add(ok + " " + msg));
+        assertEquals("true sda1/BaiduDownload", answer(answers));
+        dlna.browseFileItem();
+        assertEquals("[Film.mp4, Part 1.mkv]", answer(browsed));
+
+        // the router goes: the missed heartbeats drop it and tell the listener
+        BlockingQueue<String> events = new LinkedBlockingQueue<String>();
+        dlna.setPlayControlCallBack(new RecordingControl(events, new LinkedBlockingQueue<Boolean>()));
+        router.stop();
+        devices.remove(router);
+        waitFor(() -> events.contains("SERVER_TIMEOUT "));
+        dlna.browseFileItem();
+        assertEquals("-3", answer(browsed));
+    }
+
+    @Test
+    public void reconnectingToTheLastTvAfterASharedVideoShowsItsState() throws Exception {
+        UpnpRenderer tv = start(new UpnpRenderer("Living room TV", 600));
+        AccountUtils.getInstance().loginAsAnonymous();
+        Activity main = StartApp.launch();
+        // an earlier session played a shared video (it has no id) on this TV: only its name was kept
+        PersonalConfig.putString("last_dlna_bind_name", "Living room TV");
+        PersonalConfig.commit();
+        enable();
+        waitFor(() -> DLNAServiceManager.getInstance().getRenderList() != null
+                && DLNAServiceManager.getInstance().getRenderList().containsKey(tv.getUDN()));
+        main.findViewById(R.id.button_hot_resource).performClick();
+        StartApp.follow(main);
+        GridView favourites = (GridView) StartApp.showCurrentTab((TabActivity) main).findViewById(R.id.resource_gridview);
+        favourites.performItemClick(favourites.getChildAt(1), 1, favourites.getItemIdAtPosition(1));
+        Activity web = StartApp.follow(main);
+        ShadowDialog.reset();
+        web.findViewById(R.id.transfer_img).performClick();
+        Activity remote = StartApp.follow(web);
+        assertTrue(remote instanceof DLNAControlerActivity);
+        StartApp.followUntil(remote, () -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(StartApp.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains(remote.getString(R.string.dlna_dialog_content)));
+        assertTrue(texts(remote).contains("Living room TV"));
     }
 
     static List<String> rowTexts(ListView rows, int text) {

@@ -384,9 +384,14 @@ public class MediaController extends ControlPoint {
 
     // ---- content directory ----
 
-    /** The whole tree under objectID. */
+    /** The whole tree under objectID, its root answering to "0" as the root of the tree the caller keeps. */
     public ContainerNode browse(Device dev, String objectID, boolean forceSearch) {
-        return browse(dev, objectID, "*", 0, 0, "", true, forceSearch);
+        ContainerNode tree = browse(dev, objectID, "*", 0, 0, "", true, forceSearch);
+        ContainerNode root = new ContainerNode("0");
+        for (int i = 0; i < tree.getNContentNodes(); i++) {
+            root.addContentNode(tree.getContentNode(i));
+        }
+        return root;
     }
 
     /**

@@ -26,13 +26,17 @@ class DlnaLastInfoLoader implements Runnable {
         String dlnaInfo = PersonalConfig.getString("key_last_dlna_info");
         try {
             Gson gson = new Gson();
-            activity.fileModel = gson.fromJson(dlnaInfo, DlnaFileModel.class);
+            DlnaFileModel lastModel = gson.fromJson(dlnaInfo, DlnaFileModel.class);
+            // a video without an id left no model: the screen keeps its own
+            if (lastModel != null) {
+                activity.fileModel = lastModel;
+            }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
 
         if (TextUtils.isEmpty(activity.serviceManager.getVideoFileName())
-                || !activity.fileModel.getVideoTitle().equals(
+                || !TextUtils.equals(activity.fileModel.getVideoTitle(),
                 activity.serviceManager.getVideoFileName())) {
             activity.fileModel
                     .setVideoTitle(activity.serviceManager.getVideoFileName());
