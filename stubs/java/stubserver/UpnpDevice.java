@@ -21,6 +21,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.MulticastSocket;
 import java.net.NetworkInterface;
+import java.net.ServerSocket;
 import java.util.UUID;
 
 public abstract class UpnpDevice extends Device implements ActionListener {
@@ -54,6 +55,12 @@ public abstract class UpnpDevice extends Device implements ActionListener {
         }
         setLeaseTime(LEASE_SECONDS);
         setActionListener(this);
+        // a port of its own, so that no address of a device that has gone leads to this one
+        try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            setHTTPPort(free.getLocalPort());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static String escape(String s) {

@@ -3,6 +3,7 @@
 // shares the folder its caller names. ContentDirectory:1 Browse answers in DIDL-Lite: object "0"
 // is the folder, each subfolder a container and each file an item, their ids being paths relative
 // to the folder; the files themselves are served over the device's HTTP server under /content/.
+// It sends no events (upnp-stack would send the first one while its subscriber waits).
 package stubserver;
 
 import org.cybergarage.http.HTTPRequest;
@@ -24,7 +25,7 @@ public class UpnpMediaServer extends UpnpDevice {
     private static final String CONTENT = "/content/";
 
     private final File folder;
-    private int updateId = 1;
+    private final int updateId = 1;
 
     /** A server named friendlyName, of model modelName, sharing folder. */
     public UpnpMediaServer(String friendlyName, String modelName, File folder) {
@@ -38,18 +39,11 @@ public class UpnpMediaServer extends UpnpDevice {
                 + action("GetSystemUpdateID", "out:Id:SystemUpdateID"),
                 vars("A_ARG_TYPE_ObjectID:string", "A_ARG_TYPE_BrowseFlag:string", "A_ARG_TYPE_Filter:string",
                         "A_ARG_TYPE_Index:ui4", "A_ARG_TYPE_Count:ui4", "A_ARG_TYPE_SortCriteria:string",
-                        "A_ARG_TYPE_Result:string", "A_ARG_TYPE_UpdateID:ui4", "SystemUpdateID:ui4!")},
+                        "A_ARG_TYPE_Result:string", "A_ARG_TYPE_UpdateID:ui4", "SystemUpdateID:ui4")},
             {"ConnectionManager",
                 action("GetProtocolInfo", "out:Source:SourceProtocolInfo", "out:Sink:SinkProtocolInfo"),
                 vars("SourceProtocolInfo:string", "SinkProtocolInfo:string")}});
         this.folder = folder;
-    }
-
-    /** The folder's content changed: subscribers hear of it. */
-    public synchronized void contentChanged() {
-        updateId++;
-        getService("urn:schemas-upnp-org:service:ContentDirectory:1").getStateVariable("SystemUpdateID")
-                .setValue(updateId);
     }
 
     private File fileOf(String id) {

@@ -80,16 +80,21 @@ public class DlnaTest {
         AllowingLicenceShadow.allowed = true;
     }
 
+    /** The devices go (the control point hears them leave), then DLNA is disabled. */
     @After
     public void leave() throws Exception {
-        BlockingQueue<Boolean> done = new LinkedBlockingQueue<Boolean>();
-        DLNAServiceManager.getInstance().disableDlna((ok, code, msg) -> done.add(ok));
-        done.poll(10, TimeUnit.SECONDS);
-        AllowingLicenceShadow.allowed = false;
         for (UpnpDevice device : devices) {
             device.stop();
         }
+        DLNAServiceManager dlna = DLNAServiceManager.getInstance();
+        for (int i = 0; i < 50 && (dlna.getRenderList() != null || dlna.getServerListByType(DLNADeviceType.MEDIA_SERVER) != null); i++) {
+            Thread.sleep(100);
+        }
         devices.clear();
+        BlockingQueue<Boolean> done = new LinkedBlockingQueue<Boolean>();
+        dlna.disableDlna((ok, code, msg) -> done.add(ok));
+        done.poll(10, TimeUnit.SECONDS);
+        AllowingLicenceShadow.allowed = false;
     }
 
     /** The network watchers of earlier app starts end with their process. */
@@ -181,7 +186,7 @@ public class DlnaTest {
         BlockingQueue<List<String>> browsed = new LinkedBlockingQueue<List<String>>();
         dlna.registerServerCallBack((ok, items, code, msg) -> {
             List<String> titles = new ArrayList<String>();
-            for (FileItem item : items) {
+            for (FileItem item : ok ? items : new ArrayList<FileItem>()) {
                 titles.add(item.getTitle() + " " + item.getMimeType() + " " + item.getSize());
             }
             browsed.add(titles);
