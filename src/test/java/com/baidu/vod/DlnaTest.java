@@ -1,30 +1,30 @@
 package com.baidu.vod;
 
-import com.baidu.cyberplayer.dlna.AVMetaData;
-import com.baidu.cyberplayer.dlna.DLNADeviceType;
-import com.baidu.cyberplayer.dlna.DLNAProviderFactory;
-import com.baidu.cyberplayer.dlna.IDLNAServiceProvider;
-import com.baidu.vod.account.AccountUtils;
-import com.baidu.vod.plugin.videoplayer.VideoPlayerConstants;
-import com.baidu.vod.plugin.videoplayer.ui.VideoPlayerActivity;
-import com.baidu.vod.wifishare.DLNAServerListActivity;
-import com.baidu.vod.wifishare.DLNASharingFileListActivity;
-import com.baidu.cyberplayer.dlna.DLNAEventType;
-import com.baidu.cyberplayer.dlna.FileItem;
-import com.baidu.vod.blink.util.DLNAServiceManager;
-import com.baidu.vod.plugin.videoplayer.ui.DLNAControlerActivity;
-import com.baidu.vod.util.config.PersonalConfig;
-
 import android.app.Activity;
 import android.app.TabActivity;
-import android.widget.GridView;
-import android.widget.ListView;
-import android.widget.SeekBar;
-import android.widget.TextView;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.baidu.cyberplayer.dlna.AVMetaData;
+import com.baidu.cyberplayer.dlna.DLNADeviceType;
+import com.baidu.cyberplayer.dlna.DLNAEventType;
+import com.baidu.cyberplayer.dlna.DLNAProviderFactory;
+import com.baidu.cyberplayer.dlna.FileItem;
+import com.baidu.cyberplayer.dlna.IDLNAServiceProvider;
+import com.baidu.vod.account.AccountUtils;
+import com.baidu.vod.blink.util.DLNAServiceManager;
+import com.baidu.vod.plugin.videoplayer.VideoPlayerConstants;
+import com.baidu.vod.plugin.videoplayer.ui.DLNAControlerActivity;
+import com.baidu.vod.plugin.videoplayer.ui.VideoPlayerActivity;
+import com.baidu.vod.util.config.PersonalConfig;
+import com.baidu.vod.wifishare.DLNAServerListActivity;
+import com.baidu.vod.wifishare.DLNASharingFileListActivity;
 
 import org.cybergarage.net.HostInterface;
 import org.junit.After;
@@ -52,7 +52,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -281,7 +280,7 @@ public class DlnaTest {
     }
 
     @Test
-    public void wifiChangeRebindsDlnaAndWifiOffDisablesIt() throws Exception {
+    public void wifiChangeRebindsDlnaAndTheDetectorDisablesItWhenWifiGoes() throws Exception {
         StartApp.launch();
         enable();
         IDLNAServiceProvider provider = DLNAProviderFactory.getProviderInstance(RuntimeEnvironment.getApplication());
@@ -300,12 +299,18 @@ public class DlnaTest {
         assertEquals("\"Office\"", ReflectionHelpers.getStaticField(DLNAProviderFactory.class, "sSSID"));
         waitFor(() -> !ReflectionHelpers.<Boolean>getField(provider, "isDLNAEnabled"));
 
-        // Wi-Fi goes: DLNA is disabled and bound to no address
+        // back on this machine's network; then Wi-Fi goes, with no broadcast: the network
+        // detector's poll disables DLNA and binds it to no address
+        WifiInfo home = ShadowWifiInfo.newInstance();
+        shadowOf(home).setSSID("Home");
+        shadowOf(home).setInetAddress(InetAddress.getByName("127.0.0.3"));
+        shadowOf(wifi).setConnectionInfo(home);
         HostInterface.setInterface("127.0.0.1");
         enable();
         wifi.setWifiEnabled(false);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION));
-        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 150 && !HostInterface.getInterface().isEmpty(); i++) {
+            Thread.sleep(100);
+        }
         assertEquals("", HostInterface.getInterface());
         waitFor(() -> !ReflectionHelpers.<Boolean>getField(provider, "isDLNAEnabled"));
     }

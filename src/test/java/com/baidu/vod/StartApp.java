@@ -128,7 +128,7 @@ public class StartApp {
         for (int quiet = 0, round = 0; quiet < 30 && round < 100000; quiet++, round++) {
             Intent next = shadowOf(app).getNextStartedActivity();
             int requestCode = next == null ? -1 : requestCode(next);
-            Intent service = shadowOf(app).getNextStartedService();
+            Intent service = next == null ? shadowOf(app).getNextStartedService() : null;
             ResolveInfo own = next == null || next.getComponent() != null ? null
                     : app.getPackageManager().resolveActivity(next, 0);
             if (own != null && app.getPackageName().equals(own.activityInfo.packageName)) {
