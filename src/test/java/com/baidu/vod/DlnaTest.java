@@ -150,6 +150,8 @@ public class DlnaTest {
         DLNAServiceManager dlna = DLNAServiceManager.getInstance();
         enable();
         waitFor(() -> dlna.getRenderList() != null && "Living room TV".equals(dlna.getRenderList().get(tv.getUDN())));
+        waitFor(() -> dlna.getServerListByType(DLNADeviceType.MEDIA_SERVER) != null
+                && dlna.getServerListByType(DLNADeviceType.MEDIA_SERVER).containsKey(nas.getUDN()));
 
         BlockingQueue<String> events = new LinkedBlockingQueue<String>();
         BlockingQueue<Boolean> answers = new LinkedBlockingQueue<Boolean>();
@@ -190,8 +192,9 @@ public class DlnaTest {
             }
             browsed.add(titles);
         });
-        dlna.selectServerDevice(nas.getUDN(), "/", (ok, code, msg) -> answers.add(ok));
-        assertTrue(answer(answers));
+        BlockingQueue<Boolean> selected = new LinkedBlockingQueue<Boolean>();
+        dlna.selectServerDevice(nas.getUDN(), "/", (ok, code, msg) -> selected.add(ok));
+        assertTrue(answer(selected));
         dlna.browseFileItem();
         assertEquals(Arrays.asList("Alps.mkv video/x-matroska 1024", "Harbour.mp4 video/mp4 1024",
                 "notes.txt application/octet-stream 1024"), answer(browsed));
