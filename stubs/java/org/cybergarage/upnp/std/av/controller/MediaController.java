@@ -117,20 +117,23 @@ public class MediaController extends ControlPoint {
         return service != null && subscribe(service);
     }
 
+    // upnp-stack's control point adds only devices that answer as root devices, so each search
+    // asks for root devices; their descriptions tell renderers and servers apart.
+
     public void searchRender() {
-        search(MEDIA_RENDERER);
+        search();
     }
 
     public void searchServer() {
-        search(MEDIA_SERVER);
+        search();
     }
 
     public void searchAVTransport() {
-        search(AV_TRANSPORT);
+        search();
     }
 
     public void searchContentDirectory() {
-        search(CONTENT_DIRECTORY);
+        search();
     }
 
     // ---- actions ----
@@ -381,9 +384,14 @@ public class MediaController extends ControlPoint {
 
     // ---- content directory ----
 
-    /** The whole tree under objectID. */
+    /** The whole tree under objectID, its root answering to "0" as the root of the tree the caller keeps. */
     public ContainerNode browse(Device dev, String objectID, boolean forceSearch) {
-        return browse(dev, objectID, "*", 0, 0, "", true, forceSearch);
+        ContainerNode tree = browse(dev, objectID, "*", 0, 0, "", true, forceSearch);
+        ContainerNode root = new ContainerNode("0");
+        for (int i = 0; i < tree.getNContentNodes(); i++) {
+            root.addContentNode(tree.getContentNode(i));
+        }
+        return root;
     }
 
     /**
