@@ -191,7 +191,7 @@ public class CloudVideoTest {
     }
 
     /** Registers a user with the sign-in service, which keeps it logged in; returns its login token. */
-    private static String signedInAs(String phone, String user) throws Exception {
+    static String signedInAs(String phone, String user) throws Exception {
         BlockingQueue<Integer> answers = new LinkedBlockingQueue<Integer>();
         SapiCallBack callback = (code, data) -> answers.add(code);
         SapiHelper.getInstance().getSmsCode(callback, phone);
@@ -202,7 +202,7 @@ public class CloudVideoTest {
     }
 
     /** Opens the cloud tab; it shows a loading dialog on itself until its list is in. */
-    private static PcsCloudVideoActivity cloudTab(Activity main) {
+    static PcsCloudVideoActivity cloudTab(Activity main) {
         ShadowDialog.reset();
         tap(main, main.findViewById(R.id.button_my_files));
         PcsCloudVideoActivity cloud = (PcsCloudVideoActivity) StartApp.showCurrentTab((TabActivity) main);
@@ -216,16 +216,16 @@ public class CloudVideoTest {
         return cloud;
     }
 
-    private static Activity tap(Activity top, View view) {
+    static Activity tap(Activity top, View view) {
         view.performClick();
         return StartApp.follow(top);
     }
 
-    private static Activity tapRow(Activity top, Activity screen, int list, int row) {
+    static Activity tapRow(Activity top, Activity screen, int list, int row) {
         return tapRow(top, (ListView) screen.findViewById(list), row);
     }
 
-    private static Activity tapRow(Activity top, ListView rows, int row) {
+    static Activity tapRow(Activity top, ListView rows, int row) {
         rows.performItemClick(rows.getChildAt(row), row, rows.getItemIdAtPosition(row));
         return StartApp.follow(top);
     }

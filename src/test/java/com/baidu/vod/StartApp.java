@@ -20,6 +20,7 @@ import com.baidu.feedback.sdk.android.model.CategoryResult;
 import com.baidu.feedback.sdk.android.model.Reply;
 import com.baidu.feedback.sdk.android.model.ReplyResult;
 import com.baidu.vod.account.AccountUtils;
+import com.baidu.vod.plugin.videoplayer.presenter.VideoPlayerPresenter;
 import com.baidu.vod.ui.activity.BaseActivity;
 import com.baidu.vod.ui.controller.PCSController;
 import com.baidu.vod.ui.activity.Navigate;
@@ -28,6 +29,7 @@ import com.baidu.vod.util.DownloadApkHelper;
 import com.baidu.vod.util.MessageUtil;
 import com.baidu.vod.util.config.GlobalConfig;
 import com.baidu.vod.util.config.PersonalConfig;
+import com.baidu.vod.util.network.ConnectivityState;
 
 import org.junit.Test;
 import stubserver.StubServers;
@@ -103,7 +105,13 @@ public class StartApp {
         ReplyResult.replies.clear();
         CategoryResult.categories.clear();
         Common.account_expire_count = 0;
+        ReflectionHelpers.setStaticField(ConnectivityState.class, "lastConnectedCheckTime", 0L);
+        ReflectionHelpers.setStaticField(ConnectivityState.class, "lastWifiCheckTime", 0L);
         OTHER_APPS.clear();
+        TASK.clear();
+        // the player state that all players of the process share starts idle (PLAYER_IDLE)
+        ReflectionHelpers.setStaticField(VideoPlayerPresenter.class, "playerState",
+                ReflectionHelpers.getStaticField(VideoPlayerPresenter.class, "playerState").getClass().getEnumConstants()[0]);
         // a phone's SD card is in and has room; Robolectric's has neither unless told
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
@@ -126,7 +134,11 @@ public class StartApp {
             if (own != null && app.getPackageName().equals(own.activityInfo.packageName)) {
                 next.setClassName(own.activityInfo.packageName, own.activityInfo.name);
             }
-            if (next != null && next.getComponent() == null) {
+            Activity below = top.isFinishing() ? close(top) : top;
+            if (below != top) {
+                top = below;
+                quiet = 0;
+            } else if (next != null && next.getComponent() == null) {
                 OTHER_APPS.add(next);
                 quiet = 0;
             } else if (next != null) {
@@ -173,7 +185,25 @@ public class StartApp {
     static final List<Intent> OTHER_APPS = new ArrayList<Intent>();
 
     static Activity start(Intent intent) {
-        return Robolectric.buildActivity(component(intent, Activity.class), intent).setup().get();
+        // as on a phone, the new activity's window comes to the front and takes the focus
+        ActivityController<? extends Activity> controller =
+                Robolectric.buildActivity(component(intent, Activity.class), intent).setup().windowFocusChanged(true);
+        TASK.add(controller);
+        return controller.get();
+    }
+
+    /** The activities the host started, oldest first. */
+    static final List<ActivityController<? extends Activity>> TASK = new ArrayList<ActivityController<? extends Activity>>();
+
+    /** As on a phone, a finished activity is paused and destroyed; the one below it is on top again. */
+    private static Activity close(Activity top) {
+        for (int i = TASK.size() - 1; i > 0; i--) {
+            if (TASK.get(i).get() == top) {
+                TASK.remove(i).pause().stop().destroy();
+                return TASK.get(i - 1).get();
+            }
+        }
+        return top;
     }
 
     static void startService(Intent intent) {

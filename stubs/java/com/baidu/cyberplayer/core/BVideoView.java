@@ -200,6 +200,9 @@ public class BVideoView extends View {
             clockStart = SystemClock.elapsedRealtime();
             scheduleCompletion();
         }
+        if (bufferCacheListener != null) {
+            bufferCacheListener.onPlayingBufferCache(100);
+        }
         if (infoListener != null) {
             infoListener.onInfo(INFO_BUFFERING_END, 0);
         }
@@ -334,10 +337,12 @@ public class BVideoView extends View {
 
     /**
      * Opens the source and returns its length in seconds: the sum of an HLS playlist's #EXTINF
-     * entries, or 0 for any other media, whose length only a decoder could tell.
+     * entries, the length a media server tells in X-Content-Duration, or 0 for any other media,
+     * whose length only a decoder could tell.
      */
     private int readDuration(String path) throws IOException {
         InputStream in;
+        String told = null;
         if (path.startsWith("http://") || path.startsWith("https://")) {
             HttpURLConnection conn = (HttpURLConnection) new URL(path).openConnection();
             if (referer != null) {
@@ -347,6 +352,7 @@ public class BVideoView extends View {
                 conn.disconnect();
                 throw new IOException("HTTP " + conn.getResponseCode() + " for " + path);
             }
+            told = conn.getHeaderField("X-Content-Duration");
             in = conn.getInputStream();
         } else {
             in = new FileInputStream(path.startsWith("file://") ? path.substring(7) : path);
@@ -355,7 +361,7 @@ public class BVideoView extends View {
             BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
             String line = reader.readLine();
             if (line == null || !line.trim().startsWith("#EXTM3U")) {
-                return 0;
+                return told == null ? 0 : (int) Math.round(Double.parseDouble(told));
             }
             double seconds = 0;
             while ((line = reader.readLine()) != null) {

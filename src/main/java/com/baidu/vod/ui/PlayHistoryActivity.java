@@ -456,6 +456,7 @@ public class PlayHistoryActivity extends FragmentActivity implements
                 // 进入编辑模式
                 goEditMode();
                 // 初始化checkbox
+                adapter.checkedStates.clear();
                 for (int i = 0; i < cursor.getCount(); i++) {
                     adapter.checkedStates.put(i, false);
                 }

@@ -554,6 +554,9 @@ public class VideoPlayerPresenter {
             cv.put("res_name", fileModel.getFileName());
             cv.put("video_title", TextUtils.isEmpty(fileModel.getTitle()) ? "" : fileModel.getTitle());
             cv.put("url", TextUtils.isEmpty(fileModel.getServerPath()) ? "" : fileModel.getServerPath());
+            // Records are looked up by the host of url ("" for a cloud path).
+            final String host = TextUtils.isEmpty(fileModel.getServerPath()) ? null : Uri.parse(fileModel.getServerPath()).getHost();
+            cv.put("host_name", host == null ? "" : host);
             cv.put("dlan_url", TextUtils.isEmpty(fileModel.getLocalPath()) ? "" : fileModel.getLocalPath());
             cv.put("type", fileModel.getModel());
             cv.put("subtitle_url", TextUtils.isEmpty(fileModel.getSubUrl()) ? "" : fileModel.getSubUrl());

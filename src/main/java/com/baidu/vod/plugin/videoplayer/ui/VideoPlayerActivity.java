@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -15,6 +16,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AbsSeekBar;
+import android.widget.TextView;
 
 import com.baidu.vod.R;
 import com.baidu.vod.blink.util.DLNAServiceManager;
@@ -49,6 +51,8 @@ public class VideoPlayerActivity extends BaseActivity implements IVideoPlayerPan
 	DongleAlert dlnaAlert;
 	/** Last control state the panel reported. */
 	boolean controlsShown = true;
+	/** The video's title over the picture, shown with the controls. */
+	private TextView titleText;
 	private GestureDetector gestureDetector;
 	private VideoGestureListener gestureListener;
 	/** Whether the current touch started on the picture rather than on a control. */
@@ -73,7 +77,7 @@ public class VideoPlayerActivity extends BaseActivity implements IVideoPlayerPan
 
 	@Override
 	protected int getLayoutId() {
-		return NO_LAYOUT;
+		return R.layout.video_player_main;
 	}
 
 	@Override
@@ -84,7 +88,9 @@ public class VideoPlayerActivity extends BaseActivity implements IVideoPlayerPan
 		// Both must be set before the panel creates its view.
 		panel.setVideoPlayerPanelViewListener(this);
 		panel.SetVideoActivityHandler(handler);
-		getSupportFragmentManager().beginTransaction().add(android.R.id.content, panel).commit();
+		getSupportFragmentManager().beginTransaction().add(R.id.videoplayer_fragment, panel).commit();
+		titleText = (TextView) findViewById(R.id.video_title);
+		onUpdateVideoInfo(fileModel);
 		gestureListener = new VideoGestureListener(this);
 		gestureDetector = new GestureDetector(this, gestureListener);
 	}
@@ -194,11 +200,15 @@ public class VideoPlayerActivity extends BaseActivity implements IVideoPlayerPan
 	@Override
 	public void onUpdateVideoInfo(VideolFileModel info) {
 		fileModel = info;
+		titleText.setText(TextUtils.isEmpty(info.getTitle()) ? info.getFileName() : info.getTitle());
 	}
 
 	@Override
 	public void onControlViewStateChanged(boolean isShown) {
 		controlsShown = isShown;
+		titleText.setVisibility(isShown ? View.VISIBLE : View.GONE);
+		// the panel hides its controls after a while of playing, and shows them when playback ends
+		panel.fullScreenMode(isShown);
 	}
 
 	@Override

@@ -481,7 +481,7 @@ public class VideoPlayerPanelFragment extends BaseFragment implements
 		subtitleButton.setVisibility(View.GONE);
 		subtitleButton.setOnClickListener(this);
 		
-		// Resource type 1 fixes the quality button on the HD label and disables it.
+		// Resource type 1 fixes the quality button on the smooth label (SD) and disables it.
 		if (videoFileModel.getResourceType() == 1) {
 			setQualityBtnState(
 					101,
@@ -550,13 +550,13 @@ public class VideoPlayerPanelFragment extends BaseFragment implements
 	}
 
 	/**
-	 * A quality of 100 shows the SD label and any other value shows HD. Model 2 then replaces the
-	 * label with super clear, whatever the quality was.
+	 * A quality of 101 (smooth) shows the SD label and any other value (100, the original) shows HD.
+	 * Model 2 then replaces the label with super clear, whatever the quality was.
 	 */
 	public void setQualityBtnState(int quality, boolean enable) {
 		if (qualityButton != null) {
 			qualityButton.setEnabled(enable);
-			if (100 == quality) {
+			if (101 == quality) {
 				qualityButton.setText(R.string.sd);
 			} else {
 				qualityButton.setText(R.string.hd);
@@ -1006,7 +1006,7 @@ public class VideoPlayerPanelFragment extends BaseFragment implements
 			setQualityBtnState(100, false);
 		}
 
-		// Checked last so that resource type 1 always leaves the quality button disabled on HD,
+		// Checked last so that resource type 1 always leaves the quality button disabled on SD,
 		// whatever the model branch set.
 		if (videoFileModel.getResourceType() == 1) {
 			setQualityBtnState(
