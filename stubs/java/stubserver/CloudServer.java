@@ -2,9 +2,11 @@
 // account/thirdinfo), each user's video files (categorylist, filemetas), their streams and downloads
 // (file), subtitles beside them (video/subtitle), and shares of them (shorturlinfo, video/playdetail,
 // and on the share host list and streaming).
-// Third-party accounts, their BDUSS sessions, the files of each BDUSS and the shares are kept in memory.
+// Third-party accounts, their BDUSS sessions, the files of each BDUSS and the shares are kept in
+// memory; a third-party sign-in is the sign-in service's, so its stand-in (BDAccountManager) holds the login.
 package stubserver;
 
+import com.baidu.sapi2.BDAccountManager;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
@@ -262,6 +264,11 @@ class CloudServer {
         a.bduss = sb.toString();
         a.logins++;
         sessions.put(a.bduss, a);
+        try {
+            BDAccountManager.getInstance().thirdPartyLogin(a.bduid, a.passName, a.bduss);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
         return a.bduid;
     }
 

@@ -1,9 +1,11 @@
 package com.baidu.vod;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
 import android.app.TabActivity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -39,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
@@ -82,10 +85,12 @@ public class StartApp {
      * Starts the stand-in servers, then the launcher and each activity it starts in turn; returns
      * the one left on top.
      */
-    static Activity launch() {
+    public static Activity launch() {
         StubServers.start();
         coldStart();
-        return follow(Robolectric.buildActivity(Navigate.class).setup().get());
+        Activity launcher = Robolectric.buildActivity(Navigate.class).setup().get();
+        TASK.add(launcher);
+        return follow(launcher);
     }
 
     /**
@@ -109,6 +114,8 @@ public class StartApp {
         ReflectionHelpers.setStaticField(ConnectivityState.class, "lastWifiCheckTime", 0L);
         OTHER_APPS.clear();
         TASK.clear();
+        RESULTS.clear();
+        CONTROLLERS.clear();
         // the player state that all players of the process share starts idle (PLAYER_IDLE)
         ReflectionHelpers.setStaticField(VideoPlayerPresenter.class, "playerState",
                 ReflectionHelpers.getStaticField(VideoPlayerPresenter.class, "playerState").getClass().getEnumConstants()[0]);
@@ -124,25 +131,27 @@ public class StartApp {
      * worker threads and local servers included), and shows a tab host's current tab inside it.
      * Returns the activity left on top.
      */
-    static Activity follow(Activity top) {
+    public static Activity follow(Activity top) {
         Application app = RuntimeEnvironment.getApplication();
         for (int quiet = 0, round = 0; quiet < 30 && round < 100000; quiet++, round++) {
             Intent next = shadowOf(app).getNextStartedActivity();
+            int requestCode = next == null ? -1 : requestCode(next);
             Intent service = shadowOf(app).getNextStartedService();
             ResolveInfo own = next == null || next.getComponent() != null ? null
                     : app.getPackageManager().resolveActivity(next, 0);
             if (own != null && app.getPackageName().equals(own.activityInfo.packageName)) {
                 next.setClassName(own.activityInfo.packageName, own.activityInfo.name);
             }
-            Activity below = top.isFinishing() ? close(top) : top;
-            if (below != top) {
-                top = below;
-                quiet = 0;
-            } else if (next != null && next.getComponent() == null) {
+            if (next != null && next.getComponent() == null) {
                 OTHER_APPS.add(next);
                 quiet = 0;
             } else if (next != null) {
+                Activity caller = top instanceof TabActivity && currentTab((TabActivity) top) != null
+                        ? currentTab((TabActivity) top) : top;
                 top = start(next);
+                if (requestCode >= 0) {
+                    RESULTS.put(top, new Object[] {caller, requestCode});
+                }
                 quiet = 0;
             } else if (service != null) {
                 startService(service);
@@ -158,11 +167,88 @@ public class StartApp {
                 ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
                 pause(50);
             }
+            if (finishActivities()) {
+                quiet = 0;
+            }
+            top = onScreen(top);
             if (top instanceof TabActivity) {
                 showCurrentTab((TabActivity) top);
             }
         }
         return top;
+    }
+
+    /** The activities of the app's task, oldest first, as the host started them. */
+    private static final List<Activity> TASK = new ArrayList<Activity>();
+    /** An activity started for a result: who asked, with which request code. */
+    private static final Map<Activity, Object[]> RESULTS = new HashMap<Activity, Object[]>();
+    /** The lifecycle of each activity the host started, until it is destroyed. */
+    private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS =
+            new HashMap<Activity, ActivityController<? extends Activity>>();
+
+    /**
+     * What a phone does when activities finish: a tab page's finish closes its tab host; a
+     * finished activity's result goes to the activity that started it for one; the running task
+     * list follows. Returns whether anything was done.
+     */
+    private static boolean finishActivities() {
+        boolean done = false;
+        for (Map.Entry<TabActivity, Map<String, Activity>> host : TABS.entrySet()) {
+            for (Activity child : host.getValue().values()) {
+                if (child.isFinishing() && !host.getKey().isFinishing()) {
+                    host.getKey().finish();
+                    done = true;
+                }
+            }
+        }
+        for (Activity callee : new ArrayList<Activity>(RESULTS.keySet())) {
+            if (callee.isFinishing()) {
+                Object[] request = RESULTS.remove(callee);
+                shadowOf((Activity) request[0]).internalCallDispatchActivityResult(null, (Integer) request[1],
+                        shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+                done = true;
+            }
+        }
+        List<Activity> live = new ArrayList<Activity>();
+        for (Activity activity : TASK) {
+            if (!activity.isFinishing()) {
+                live.add(activity);
+            } else if (CONTROLLERS.containsKey(activity)) {
+                // a finished activity is paused and destroyed
+                CONTROLLERS.remove(activity).pause().stop().destroy();
+                done = true;
+            }
+        }
+        List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<ActivityManager.RunningTaskInfo>();
+        if (!live.isEmpty()) {
+            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+            task.baseActivity = live.get(0).getComponentName();
+            task.topActivity = live.get(live.size() - 1).getComponentName();
+            task.numActivities = live.size();
+            tasks.add(task);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(tasks);
+        return done;
+    }
+
+    /** When the top activity has finished, the one below it is on screen again. */
+    private static Activity onScreen(Activity top) {
+        for (int i = TASK.size() - 1; top != null && top.isFinishing() && i >= 0; i--) {
+            if (!TASK.get(i).isFinishing()) {
+                return TASK.get(i);
+            }
+        }
+        return top;
+    }
+
+    /** The request code the intent was started with, -1 when no result was asked for. */
+    private static int requestCode(Intent intent) {
+        Object instrumentation = Shadow.extract(ReflectionHelpers.callInstanceMethod(
+                RuntimeEnvironment.getActivityThread(), "getInstrumentation"));
+        Object request = ReflectionHelpers.callInstanceMethod(instrumentation, "getTargetAndRequestCodeForIntent",
+                ReflectionHelpers.ClassParameter.from(Intent.class, intent));
+        return ReflectionHelpers.<Integer>getField(request, "requestCode");
     }
 
     /** Follows the app until done holds, at most eight times. */
@@ -188,26 +274,20 @@ public class StartApp {
         // as on a phone, the new activity's window comes to the front and takes the focus
         ActivityController<? extends Activity> controller =
                 Robolectric.buildActivity(component(intent, Activity.class), intent).setup().windowFocusChanged(true);
-        TASK.add(controller);
-        return controller.get();
+        Activity activity = controller.get();
+        TASK.add(activity);
+        CONTROLLERS.put(activity, controller);
+        return activity;
     }
 
-    /** The activities the host started, oldest first. */
-    static final List<ActivityController<? extends Activity>> TASK = new ArrayList<ActivityController<? extends Activity>>();
-
-    /** As on a phone, a finished activity is paused and destroyed; the one below it is on top again. */
-    private static Activity close(Activity top) {
-        for (int i = TASK.size() - 1; i > 0; i--) {
-            if (TASK.get(i).get() == top) {
-                TASK.remove(i).pause().stop().destroy();
-                return TASK.get(i - 1).get();
-            }
-        }
-        return top;
-    }
-
+    /**
+     * Runs the service's start as one task of the main thread, as a phone does (the controller's
+     * create and startCommand would also drain the main queue while the clock stands).
+     */
     static void startService(Intent intent) {
-        Robolectric.buildService(component(intent, Service.class), intent).create().startCommand(0, 1);
+        Service service = Robolectric.buildService(component(intent, Service.class), intent).get();
+        service.onCreate();
+        service.onStartCommand(intent, 0, 1);
     }
 
     /** The class of the app's own component that the intent names. */
@@ -238,7 +318,7 @@ public class StartApp {
         if (spec == null) {
             return null;
         }
-        Activity child = tabs.get(tabHost.getCurrentTabTag());
+        Activity child = currentTab(host);
         if (child == null) {
             Intent intent = shadowOf(spec).getContentAsIntent();
             ActivityController<? extends Activity> controller =
@@ -254,6 +334,12 @@ public class StartApp {
             content.addView(window);
         }
         return child;
+    }
+
+    /** The current tab's activity, once the host has started it. */
+    private static Activity currentTab(TabActivity host) {
+        Map<String, Activity> tabs = TABS.get(host);
+        return tabs == null ? null : tabs.get(host.getTabHost().getCurrentTabTag());
     }
 
     static List<String> visibleTexts(View view) {
