@@ -2,6 +2,7 @@ package com.baidu.vod;
 
 import android.app.Activity;
 import android.app.TabActivity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -87,6 +88,14 @@ public class PlayHistoryTest {
         deleteConfirmed(main, history);
         assertEquals(View.VISIBLE, history.findViewById(R.id.emptyView).getVisibility());
         assertEquals(View.GONE, history.findViewById(R.id.list).getVisibility());
+
+        // back twice leaves the app
+        history.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(history.getString(R.string.keyback_exit_toast), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        history.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        StartApp.follow(main);
+        assertTrue(main.isFinishing());
     }
 
     @Test

@@ -167,6 +167,19 @@ public class PlayerTest {
     }
 
     @Test
+    public void videoPlayedToTheEndStopsAndShowsTheControls() throws Exception {
+        String bduss = CloudVideoTest.signedInAs("13800000911", "hep911");
+        StubServers.putCloudFile(bduss, "/clips/Wave.mkv", 100 << 10);
+        onWifi();
+        Activity main = StartApp.launch();
+        Activity player = CloudVideoTest.tapRow(main, CloudVideoTest.cloudTab(main), android.R.id.list, 0);
+        player = StartApp.follow(player);
+        assertFalse(presenter(player).isPlaying());
+        assertEquals(0, ((SeekBar) player.findViewById(R.id.player_controller_seekbar)).getProgress());
+        assertEquals(View.VISIBLE, player.findViewById(R.id.player_bottom_bar).getVisibility());
+    }
+
+    @Test
     public void mobileNetworkAsksBeforePlaying() throws Exception {
         String bduss = CloudVideoTest.signedInAs("13800000910", "gus910");
         StubServers.putCloudFile(bduss, "/movies/Harbour.mkv", 3 << 20);

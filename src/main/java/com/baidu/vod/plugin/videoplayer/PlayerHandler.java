@@ -40,6 +40,9 @@ class PlayerHandler extends Handler {
     public void handleMessage(Message msg) {
         // The core is held weakly, so this handler does not keep it alive.
         ZMediaPlayerCore core = coreRef.get();
+        if (core == null) {
+            return;
+        }
         switch (msg.what) {
         case HANDLE_SURFACE_CREATED:
             // A start requested before the surface existed runs now.

@@ -27,6 +27,9 @@ class VideoPlayerHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         VideoPlayerPresenter presenter = presenterRef.get();
+        if (presenter == null) {
+            return;
+        }
         switch (msg.what) {
             // 10000 starts playback, 10001 loads a cached subtitle file, and 10002 stops the
             // player.
