@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -116,6 +117,36 @@ public class PlayerTest {
         assertEquals(View.GONE, player.findViewById(R.id.player_bottom_bar).getVisibility());
         player.findViewById(R.id.player_lock_screen_btn).performClick();
         assertEquals(View.VISIBLE, player.findViewById(R.id.player_bottom_bar).getVisibility());
+    }
+
+    @Test
+    public void tapShowsOrHidesTheControlsAndADragSeeks() throws Exception {
+        String bduss = CloudVideoTest.signedInAs("13800000912", "ike912");
+        StubServers.putCloudFile(bduss, "/movies/Harbour.mkv", 6 << 20);
+        onWifi();
+        Activity main = StartApp.launch();
+        Activity player = CloudVideoTest.tapRow(main, CloudVideoTest.cloudTab(main), android.R.id.list, 0);
+        View bar = player.findViewById(R.id.player_bottom_bar);
+        View picture = player.findViewById(R.id.player_holder);
+        int x = picture.getWidth() / 2;
+        int y = picture.getHeight() / 3;
+        touch(player, MotionEvent.ACTION_DOWN, x, y);
+        touch(player, MotionEvent.ACTION_UP, x, y);
+        StartApp.follow(player);
+        assertEquals(View.GONE, bar.getVisibility());
+        touch(player, MotionEvent.ACTION_DOWN, x, y);
+        touch(player, MotionEvent.ACTION_UP, x, y);
+        StartApp.follow(player);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+
+        // a drag of 100 px to the right is five steps of 5 s forward
+        int at = presenter(player).getProgress();
+        touch(player, MotionEvent.ACTION_DOWN, x - 50, y);
+        touch(player, MotionEvent.ACTION_MOVE, x, y);
+        touch(player, MotionEvent.ACTION_MOVE, x + 50, y);
+        touch(player, MotionEvent.ACTION_UP, x + 50, y);
+        int after = presenter(player).getProgress();
+        assertTrue(at + " -> " + after, after >= at + 25 && after <= at + 26);
     }
 
     @Test
@@ -247,6 +278,13 @@ public class PlayerTest {
         Thread.sleep(300);
         Item item = ReflectionHelpers.getField(player.findViewById(R.id.player_sub_title), "currentItem");
         return item == null ? null : item.getContent();
+    }
+
+    private static void touch(Activity player, int action, int x, int y) {
+        MotionEvent event = MotionEvent.obtain(android.os.SystemClock.uptimeMillis(),
+                android.os.SystemClock.uptimeMillis(), action, x, y, 0);
+        player.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     private static PopupWindow latestPopup() {

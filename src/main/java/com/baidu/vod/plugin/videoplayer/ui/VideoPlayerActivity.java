@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.GestureDetector;
+import android.view.KeyEvent;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -159,6 +160,15 @@ public class VideoPlayerActivity extends BaseActivity implements IVideoPlayerPan
 			}
 		}
 		return super.dispatchTouchEvent(ev);
+	}
+
+	@Override
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
+		// a volume key has changed the volume by now: the panel's volume bar follows it
+		if (panel != null) {
+			panel.onKey(null, keyCode, event);
+		}
+		return super.onKeyUp(keyCode, event);
 	}
 
 	/**
