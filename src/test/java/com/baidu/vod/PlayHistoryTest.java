@@ -42,7 +42,7 @@ public class PlayHistoryTest {
         int harbourAt = playAndLeave(main, cloud, 1);
         playAndLeave(main, cloud, 0);
         // played again, Harbour goes on where it stopped and stays one record
-        Activity player = CloudVideoTest.tapRow(main, cloud, android.R.id.list, 1);
+        Activity player = PlayerTest.playing(CloudVideoTest.tapRow(main, cloud, android.R.id.list, 1));
         int lastPlayed = player.getIntent().getIntExtra(VideoPlayerConstants.VIDEO_PLAYER_PLUGIN_LASTPALYED, 0);
         assertTrue(lastPlayed >= harbourAt && harbourAt > 0);
         assertTrue(PlayerTest.presenter(player).getProgress() >= lastPlayed);
@@ -51,7 +51,7 @@ public class PlayHistoryTest {
 
         Activity history = historyTab(main);
         assertEquals(Arrays.asList("Harbour", "Alps"), column(history, R.id.tv_title));
-        player = CloudVideoTest.tapRow(main, history, R.id.list, 0);
+        player = PlayerTest.playing(CloudVideoTest.tapRow(main, history, R.id.list, 0));
         assertTrue(player instanceof VideoPlayerActivity);
         assertEquals("Harbour", PlayerTest.text(player, R.id.video_title));
         int resumedAt = player.getIntent().getIntExtra(VideoPlayerConstants.VIDEO_PLAYER_PLUGIN_LASTPALYED, 0);
@@ -99,6 +99,29 @@ public class PlayHistoryTest {
     }
 
     @Test
+    public void sharedVideoInHistoryPlaysAgainAtItsPosition() throws Exception {
+        String owner = CloudVideoTest.signedInAs("13900000924", "kim924");
+        StubServers.putCloudFile(owner, "/movies/Harbour.mkv", 3 << 20);
+        String link = StubServers.shareCloudFile(owner, "/movies/Harbour.mkv");
+        CloudVideoTest.signedInAs("13800000924", "lee924");
+        PlayerTest.onWifi();
+        Activity main = StartApp.launch();
+        Activity player = PlayerTest.playing(PlayerTest.openLink(main, link + "&__type=1&__name=Harbour at dusk"));
+        StartApp.follow(player);
+        int at = PlayerTest.presenter(player).getProgress();
+        player.onBackPressed();
+        StartApp.follow(player);
+
+        Activity history = historyTab(main);
+        assertEquals(Arrays.asList("Harbour at dusk"), column(history, R.id.tv_title));
+        player = PlayerTest.playing(CloudVideoTest.tapRow(main, history, R.id.list, 0));
+        assertEquals("Harbour at dusk", PlayerTest.text(player, R.id.video_title));
+        assertTrue(PlayerTest.presenter(player).isPlaying());
+        assertTrue(at + " then " + PlayerTest.presenter(player).getProgress(),
+                at > 0 && PlayerTest.presenter(player).getProgress() >= at);
+    }
+
+    @Test
     public void recordOfAVideoGoneFromTheCloudShowsThePlayError() throws Exception {
         String bduss = CloudVideoTest.signedInAs("13800000923", "jon923");
         StubServers.putCloudFile(bduss, "/movies/Harbour.mkv", 3 << 20);
@@ -115,7 +138,7 @@ public class PlayHistoryTest {
 
     /** Plays the cloud tab's row a while, then goes back; returns the second it stopped at. */
     private static int playAndLeave(Activity main, Activity cloud, int row) {
-        Activity player = CloudVideoTest.tapRow(main, cloud, android.R.id.list, row);
+        Activity player = PlayerTest.playing(CloudVideoTest.tapRow(main, cloud, android.R.id.list, row));
         assertTrue(PlayerTest.presenter(player).isPlaying());
         int at = PlayerTest.presenter(player).getProgress();
         player.onBackPressed();

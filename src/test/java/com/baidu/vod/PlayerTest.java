@@ -55,8 +55,8 @@ public class PlayerTest {
         StubServers.putCloudFile(bduss, "/movies/Harbour.mkv", 3 << 20);
         onWifi();
         Activity main = StartApp.launch();
-        VideoPlayerActivity player = (VideoPlayerActivity) CloudVideoTest.tapRow(main,
-                CloudVideoTest.cloudTab(main), android.R.id.list, 0);
+        VideoPlayerActivity player = playing((VideoPlayerActivity) CloudVideoTest.tapRow(main,
+                CloudVideoTest.cloudTab(main), android.R.id.list, 0));
         List<String> texts = StartApp.visibleTexts(player.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Harbour"));
         assertEquals("00:30", text(player, R.id.player_duration_text));
@@ -73,8 +73,8 @@ public class PlayerTest {
         String link = StubServers.shareCloudFile(owner, "/movies/Harbour.mkv");
         CloudVideoTest.signedInAs("13800000903", "viv903");
         onWifi();
-        VideoPlayerActivity player = (VideoPlayerActivity) openLink(StartApp.launch(),
-                link + "&__type=1&__name=Harbour at dusk");
+        VideoPlayerActivity player = playing((VideoPlayerActivity) openLink(StartApp.launch(),
+                link + "&__type=1&__name=Harbour at dusk"));
         assertEquals("Harbour at dusk", text(player, R.id.video_title));
         assertEquals("00:20", text(player, R.id.player_duration_text));
         assertTrue(presenter(player).isPlaying());
@@ -99,7 +99,7 @@ public class PlayerTest {
         player.findViewById(R.id.player_quality_btn).performClick();
         PopupWindow quality = latestPopup();
         quality.getContentView().findViewById(R.id.player_quality_standard_btn).performClick();
-        StartApp.follow(player);
+        playing(player);
         assertEquals("HD", text(player, R.id.player_quality_btn));
         assertTrue(ReflectionHelpers.<String>getField(presenter, "videoPath").contains("method=download"));
         assertTrue(presenter.isPlaying());
@@ -125,7 +125,7 @@ public class PlayerTest {
         StubServers.putCloudFile(bduss, "/movies/Harbour.mkv", 6 << 20);
         onWifi();
         Activity main = StartApp.launch();
-        Activity player = CloudVideoTest.tapRow(main, CloudVideoTest.cloudTab(main), android.R.id.list, 0);
+        Activity player = playing(CloudVideoTest.tapRow(main, CloudVideoTest.cloudTab(main), android.R.id.list, 0));
         View bar = player.findViewById(R.id.player_bottom_bar);
         View picture = player.findViewById(R.id.player_holder);
         int x = picture.getWidth() / 2;
@@ -172,8 +172,8 @@ public class PlayerTest {
         StubServers.putCloudFile(bduss, "/movies/Harbour.mkv", 3 << 20);
         onWifi();
         Activity main = StartApp.launch();
-        VideoPlayerActivity player = (VideoPlayerActivity) CloudVideoTest.tapRow(main,
-                CloudVideoTest.cloudTab(main), android.R.id.list, 0);
+        VideoPlayerActivity player = playing((VideoPlayerActivity) CloudVideoTest.tapRow(main,
+                CloudVideoTest.cloudTab(main), android.R.id.list, 0));
         View download = player.findViewById(R.id.player_action_btn);
         download.performClick();
         // the router part has the job (a download of the cloud file) until it reports back
@@ -221,8 +221,7 @@ public class PlayerTest {
         DongleAlert ask = (DongleAlert) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(player.getString(R.string.video_play_alert_content), ask.getAlertContent().getText().toString());
         ask.findViewById(R.id.right_btn).performClick();
-        StartApp.follow(player);
-        assertTrue(presenter(player).isPlaying());
+        assertTrue(presenter(playing(player)).isPlaying());
     }
 
     // ---- helpers ----
@@ -235,7 +234,13 @@ public class PlayerTest {
         String link = StubServers.shareCloudFile(owner, "/movies/Harbour.mkv");
         CloudVideoTest.signedInAs(phone, user);
         onWifi();
-        return (VideoPlayerActivity) openLink(StartApp.launch(), link + "&__type=1&__name=Harbour");
+        return playing((VideoPlayerActivity) openLink(StartApp.launch(), link + "&__type=1&__name=Harbour"));
+    }
+
+    /** Follows the player until it plays, which a busy machine may take longer for. */
+    static <T extends Activity> T playing(T player) {
+        StartApp.followUntil(player, () -> presenter(player).isPlaying());
+        return player;
     }
 
     /** Opens a web page of the hot tab and taps a link on it; returns the activity then on top. */
