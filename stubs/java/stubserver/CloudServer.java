@@ -189,7 +189,7 @@ class CloudServer {
 
     /** Shape read by ShortUrlInfoParser: the share's files, 100 a page. */
     private synchronized String shortUrlInfo(String code, String page) throws IOException {
-        Share share = code == null ? null : shares.get(code);
+        Share share = code == null ? null : shares.get(code.split("[&?]")[0]);
         if (share == null) {
             return "{\"errno\":2}";
         }

@@ -106,7 +106,7 @@ public class PlayHistoryTest {
         CloudVideoTest.signedInAs("13800000924", "lee924");
         PlayerTest.onWifi();
         Activity main = StartApp.launch();
-        Activity player = PlayerTest.playing(PlayerTest.openLink(main, link + "&__type=1&__name=Harbour at dusk"));
+        Activity player = PlayerTest.playing(PlayerTest.openLink(main, link + "?__type=1&__name=Harbour%20at%20dusk"));
         StartApp.follow(player);
         int at = PlayerTest.presenter(player).getProgress();
         player.onBackPressed();

@@ -74,7 +74,7 @@ public class PlayerTest {
         CloudVideoTest.signedInAs("13800000903", "viv903");
         onWifi();
         VideoPlayerActivity player = playing((VideoPlayerActivity) openLink(StartApp.launch(),
-                link + "&__type=1&__name=Harbour at dusk"));
+                link + "?__type=1&__name=Harbour%20at%20dusk"));
         assertEquals("Harbour at dusk", text(player, R.id.video_title));
         assertEquals("00:20", text(player, R.id.player_duration_text));
         assertTrue(presenter(player).isPlaying());
@@ -192,7 +192,7 @@ public class PlayerTest {
     public void brokenShareLinkShowsTheError() throws Exception {
         CloudVideoTest.signedInAs("13800000907", "dot907");
         onWifi();
-        Activity player = openLink(StartApp.launch(), "http://pan.baidu.com/s/1nosuchshare&__type=1&__name=Gone");
+        Activity player = openLink(StartApp.launch(), "http://pan.baidu.com/s/1nosuchshare?__type=1&__name=Gone");
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith(player.getString(R.string.generating_download_url_failed)));
         assertFalse(presenter(player).isPlaying());
     }
@@ -234,7 +234,7 @@ public class PlayerTest {
         String link = StubServers.shareCloudFile(owner, "/movies/Harbour.mkv");
         CloudVideoTest.signedInAs(phone, user);
         onWifi();
-        return playing((VideoPlayerActivity) openLink(StartApp.launch(), link + "&__type=1&__name=Harbour"));
+        return playing((VideoPlayerActivity) openLink(StartApp.launch(), link + "?__type=1&__name=Harbour"));
     }
 
     /** Follows the player until it plays, which a busy machine may take longer for. */
