@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.baidu.vod.blink.util.GoToRouerOrDownloadlistTask;
 import com.baidu.vod.plugin.videoplayer.presenter.VideoPlayerPresenter;
 import com.baidu.vod.plugin.videoplayer.ui.VideoPlayerActivity;
 import com.baidu.vod.plugin.videoplayer.ui.VideoPlayerPanelFragment;
@@ -179,7 +180,9 @@ public class PlayerTest {
         // the router part has the job (a download of the cloud file) until it reports back
         assertFalse(download.isEnabled());
         VideoPlayerPanelFragment panel = ReflectionHelpers.getField(player, "panel");
-        assertEquals(1L, (long) ReflectionHelpers.<Long>getField(panel, "downloadJobId"));
+        GoToRouerOrDownloadlistTask task = GoToRouerOrDownloadlistTask.getInstance();
+        assertEquals(ReflectionHelpers.<Long>getField(task, "jobCounter"), ReflectionHelpers.<Long>getField(panel, "downloadJobId"));
+        assertEquals(panel, ReflectionHelpers.getField(task, "stateListener"));
 
         // the licence check of the TV part refuses here, so no TV is ever found
         player.findViewById(R.id.player_dlna_btn).performClick();
