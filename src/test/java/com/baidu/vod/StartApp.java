@@ -28,6 +28,10 @@ import com.baidu.devicesecurity.storage.StorageManager;
 import com.baidu.devicesecurity.util.SecurityApplicationContext;
 import com.baidu.devicesecurity.util.SecurityDeviceManager;
 import com.baidu.vod.account.AccountUtils;
+import com.baidu.vod.blink.device.DownloadingDeviceManager;
+import com.baidu.vod.blink.device.WifiDiskManager;
+import com.baidu.vod.blink.util.RouteCacheManager;
+import com.baidu.vod.blink.util.RouteHeartBeatManager;
 import com.baidu.vod.plugin.videoplayer.presenter.VideoPlayerPresenter;
 import com.baidu.vod.ui.activity.BaseActivity;
 import com.baidu.vod.ui.controller.PCSController;
@@ -110,6 +114,10 @@ public class StartApp {
         ReflectionHelpers.setStaticField(AccountUtils.class, "instance", null);
         ReflectionHelpers.setStaticField(DownloadApkHelper.class, "instance", null);
         ReflectionHelpers.setStaticField(PCSController.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(RouteCacheManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(RouteHeartBeatManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(DownloadingDeviceManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(WifiDiskManager.class, "instance", null);
         for (Class<?> c : new Class<?>[] {SecurityApplicationContext.class, DeviceinfoHelper.class,
                 SecurityDeviceManager.class, StorageManager.class, DatabaseOperator.class}) {
             ReflectionHelpers.setStaticField(c, "instance", null);
