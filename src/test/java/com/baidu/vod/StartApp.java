@@ -32,6 +32,7 @@ import com.baidu.vod.blink.device.DownloadingDeviceManager;
 import com.baidu.vod.blink.device.WifiDiskManager;
 import com.baidu.vod.blink.util.RouteCacheManager;
 import com.baidu.vod.blink.util.RouteHeartBeatManager;
+import com.baidu.vod.plugin.videoplayer.presenter.VideoPlayerPresenter;
 import com.baidu.vod.ui.activity.BaseActivity;
 import com.baidu.vod.ui.controller.PCSController;
 import com.baidu.vod.ui.activity.Navigate;
@@ -40,6 +41,7 @@ import com.baidu.vod.util.DownloadApkHelper;
 import com.baidu.vod.util.MessageUtil;
 import com.baidu.vod.util.config.GlobalConfig;
 import com.baidu.vod.util.config.PersonalConfig;
+import com.baidu.vod.util.network.ConnectivityState;
 
 import org.junit.Test;
 import stubserver.StubServers;
@@ -126,9 +128,15 @@ public class StartApp {
         ReplyResult.replies.clear();
         CategoryResult.categories.clear();
         Common.account_expire_count = 0;
+        ReflectionHelpers.setStaticField(ConnectivityState.class, "lastConnectedCheckTime", 0L);
+        ReflectionHelpers.setStaticField(ConnectivityState.class, "lastWifiCheckTime", 0L);
         OTHER_APPS.clear();
         TASK.clear();
         RESULTS.clear();
+        CONTROLLERS.clear();
+        // the player state that all players of the process share starts idle (PLAYER_IDLE)
+        ReflectionHelpers.setStaticField(VideoPlayerPresenter.class, "playerState",
+                ReflectionHelpers.getStaticField(VideoPlayerPresenter.class, "playerState").getClass().getEnumConstants()[0]);
         // a phone's SD card is in and has room; Robolectric's has neither unless told
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
@@ -194,6 +202,9 @@ public class StartApp {
     private static final List<Activity> TASK = new ArrayList<Activity>();
     /** An activity started for a result: who asked, with which request code. */
     private static final Map<Activity, Object[]> RESULTS = new HashMap<Activity, Object[]>();
+    /** The lifecycle of each activity the host started, until it is destroyed. */
+    private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS =
+            new HashMap<Activity, ActivityController<? extends Activity>>();
 
     /**
      * What a phone does when activities finish: a tab page's finish closes its tab host; a
@@ -222,6 +233,10 @@ public class StartApp {
         for (Activity activity : TASK) {
             if (!activity.isFinishing()) {
                 live.add(activity);
+            } else if (CONTROLLERS.containsKey(activity)) {
+                // a finished activity is paused and destroyed
+                CONTROLLERS.remove(activity).pause().stop().destroy();
+                done = true;
             }
         }
         List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<ActivityManager.RunningTaskInfo>();
@@ -276,8 +291,12 @@ public class StartApp {
     static final List<Intent> OTHER_APPS = new ArrayList<Intent>();
 
     static Activity start(Intent intent) {
-        Activity activity = Robolectric.buildActivity(component(intent, Activity.class), intent).setup().get();
+        // as on a phone, the new activity's window comes to the front and takes the focus
+        ActivityController<? extends Activity> controller =
+                Robolectric.buildActivity(component(intent, Activity.class), intent).setup().windowFocusChanged(true);
+        Activity activity = controller.get();
         TASK.add(activity);
+        CONTROLLERS.put(activity, controller);
         return activity;
     }
 
