@@ -63,10 +63,12 @@ public class SettingsTest {
         assertEquals("sam101", ((TextView) settings.findViewById(R.id.account_username)).getText().toString());
 
         tap(main, settings.findViewById(R.id.version_info_title));
+        StartApp.followUntil(main, () -> ShadowToast.getTextOfLatestToast() != null); // the server may answer late
         assertEquals(settings.getString(R.string.settings_latest_version), ShadowToast.getTextOfLatestToast());
 
         StubServers.publishRelease("9.9.9", "faster start");
         tap(main, settings.findViewById(R.id.version_info_title));
+        StartApp.followUntil(main, () -> ShadowAlertDialog.getLatestAlertDialog() instanceof DongleAlert);
         DongleAlert upgrade = (DongleAlert) ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(upgrade.getAlertContent().getText().toString().contains("9.9.9"));
         upgrade.findViewById(R.id.lft_btn).performClick();
