@@ -5,6 +5,10 @@
 // commands 1-11: start, stop, add, delete task, list tasks, list files, delete file, heartbeat,
 // disk info, unmount. Running tasks advance with time at the router's speed; a finished task moves
 // to the files. A router that is switched off (or unknown) drops the connection without a reply.
+// A router may also share its disk on the home network (mediaServer): a UPnP media server of model
+// "Baidu MiniRouter" and UDN uuid:<ID>, whose folder holds BaiduDownload/ with the finished files
+// (listed by name without extension, as the router's server lists them); it then also answers on
+// the router's LAN command port, 9090 of the address the media server is found at (127.0.0.1).
 package stubserver;
 
 import com.google.gson.Gson;
@@ -14,10 +18,13 @@ import com.google.gson.JsonParser;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.File;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -31,6 +38,9 @@ public final class StubRouter {
     private static final class Router {
         boolean on = true;
         boolean mounted = true;
+        String name;
+        /** The folder the router's media server shares, once it shares one. */
+        File share;
         long totalMb;
         long usedMb;
         int speedKb;
@@ -42,6 +52,7 @@ public final class StubRouter {
     private static final Map<String, Router> routers = new HashMap<String, Router>();
     private static int lastId;
     private static ServerSocket socket;
+    private static ServerSocket lanSocket;
     /** The device cloud that knows each router made and its owner. */
     static DeviceCloud cloud;
 
@@ -53,7 +64,8 @@ public final class StubRouter {
         if (socket == null) {
             cloud = deviceCloud;
             socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-            Thread t = new Thread(StubRouter::serve, "stub-router");
+            ServerSocket relayed = socket;
+            Thread t = new Thread(() -> serve(relayed), "stub-router");
             t.setDaemon(true);
             t.start();
         }
@@ -74,6 +86,7 @@ public final class StubRouter {
             r.totalMb = totalMb;
             r.usedMb = usedMb;
             r.speedKb = speedKb;
+            r.name = name;
             routers.put(id.toLowerCase(), r);
         }
     }
@@ -103,6 +116,46 @@ public final class StubRouter {
         file.addProperty("state", 3);
         file.addProperty("path", "/BaiduDownload/" + name);
         r.files.add(file);
+        store(r, file);
+    }
+
+    /**
+     * The router's disk shared on the home network as a media server (to be started by the caller),
+     * its folder holding BaiduDownload/ with the finished files; opens the LAN command port.
+     */
+    public static synchronized UpnpMediaServer mediaServer(String id) throws IOException {
+        Router r = routers.get(id.toLowerCase());
+        r.share = Files.createTempDirectory("router").toFile();
+        new File(r.share, "BaiduDownload").mkdirs();
+        for (JsonObject file : r.files) {
+            store(r, file);
+        }
+        if (lanSocket == null) {
+            lanSocket = new ServerSocket(9090, 50, InetAddress.getLoopbackAddress());
+            Thread t = new Thread(() -> serve(lanSocket), "stub-router-lan");
+            t.setDaemon(true);
+            t.start();
+        }
+        UpnpMediaServer server = new UpnpMediaServer(r.name, "Baidu MiniRouter", r.share) {
+            @Override
+            protected String title(File file) {
+                String name = file.getName();
+                return file.isDirectory() || name.lastIndexOf('.') < 0 ? name : name.substring(0, name.lastIndexOf('.'));
+            }
+        };
+        server.setUDN("uuid:" + id.toUpperCase());
+        return server;
+    }
+
+    /** A finished file on the shared disk, of its size (sparse). */
+    private static void store(Router r, JsonObject file) {
+        if (r.share != null) {
+            try (RandomAccessFile f = new RandomAccessFile(new File(r.share, file.get("path").getAsString()), "rw")) {
+                f.setLength(file.get("totalSize").getAsLong() * 1024);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /** A download the owner queued earlier (from another phone); size in KB. */
@@ -129,7 +182,7 @@ public final class StubRouter {
         return routers.get(id.toLowerCase()).mounted;
     }
 
-    private static void serve() {
+    private static void serve(ServerSocket socket) {
         while (true) {
             try {
                 final Socket s = socket.accept();
@@ -292,6 +345,7 @@ public final class StubRouter {
                     t.addProperty("path", "/BaiduDownload/" + t.get("name").getAsString());
                     r.tasks.remove(t.get("id").getAsString());
                     r.files.add(t);
+                    store(r, t);
                     r.usedMb += total / 1024;
                 }
             }

@@ -72,10 +72,15 @@ public class UpnpMediaServer extends UpnpDevice {
         }
     }
 
+    /** The title an item or folder is listed under: its file name. */
+    protected String title(File file) {
+        return file.getName();
+    }
+
     private String didl(File file) throws IOException {
         String id = escape(idOf(file));
         String parent = file.equals(folder) ? "-1" : escape(idOf(file.getParentFile()));
-        String title = "<dc:title>" + escape(file.equals(folder) ? "root" : file.getName()) + "</dc:title>";
+        String title = "<dc:title>" + escape(file.equals(folder) ? "root" : title(file)) + "</dc:title>";
         if (file.isDirectory()) {
             String[] children = file.list();
             return "<container id=\"" + id + "\" parentID=\"" + parent + "\" childCount=\""

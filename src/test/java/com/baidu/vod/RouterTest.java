@@ -379,7 +379,7 @@ public class RouterTest {
     }
 
     /** Types the password and binds; returns the message shown. */
-    private static String bindWith(BindingActivity bind, String password) {
+    static String bindWith(BindingActivity bind, String password) {
         ((EditText) bind.findViewById(R.id.blink_binding_password)).setText(password);
         bind.findViewById(R.id.blink_binding_bind_button).performClick();
         StartApp.follow(bind);
@@ -396,21 +396,21 @@ public class RouterTest {
     }
 
     /** Opens the router list from the devices tab. */
-    private static RouterListActivity routerList(Activity main) {
+    static RouterListActivity routerList(Activity main) {
         main.findViewById(R.id.button_dongle_config).performClick();
         StartApp.follow(main);
         StartApp.showCurrentTab((TabActivity) main).findViewById(R.id.device_item2).performClick();
         return (RouterListActivity) StartApp.follow(main);
     }
 
-    private static Activity tapRow(Activity screen, int list, int row) {
+    static Activity tapRow(Activity screen, int list, int row) {
         ListView rows = (ListView) screen.findViewById(list);
         rows.performItemClick(rows.getChildAt(row), row, rows.getItemIdAtPosition(row));
         return StartApp.follow(screen);
     }
 
     /** The texts of the shown views with this id, top to bottom. */
-    private static List<String> texts(Activity screen, int id) {
+    static List<String> texts(Activity screen, int id) {
         List<String> texts = new ArrayList<String>();
         for (View v : views(screen.getWindow().getDecorView(), id, new ArrayList<View>())) {
             texts.add(((TextView) v).getText().toString());
@@ -419,7 +419,7 @@ public class RouterTest {
     }
 
     /** The list row holding a view with this id and text. */
-    private static View row(Activity screen, int id, String text) {
+    static View row(Activity screen, int id, String text) {
         for (View v : views(screen.getWindow().getDecorView(), id, new ArrayList<View>())) {
             if (((TextView) v).getText().toString().equals(text)) {
                 while (!(v.getParent() instanceof ListView)) {
@@ -447,7 +447,7 @@ public class RouterTest {
     }
 
     /** Registers a user with the sign-in service, which keeps it logged in; returns its login token. */
-    private static String signedInAs(String phone, String user) throws Exception {
+    static String signedInAs(String phone, String user) throws Exception {
         BlockingQueue<Integer> answers = new LinkedBlockingQueue<Integer>();
         SapiCallBack callback = (code, data) -> answers.add(code);
         SapiHelper.getInstance().getSmsCode(callback, phone);
