@@ -12,8 +12,6 @@ import com.baidu.devicesecurity.command.XCloudUploadSimCommand;
 import com.baidu.devicesecurity.storage.StorageManager;
 import com.baidu.devicesecurity.uploadtask.SecurityUploadCmdThread;
 import com.baidu.devicesecurity.util.SecurityApplicationContext;
-import com.baidu.sapi2.SapiCallBack;
-import com.baidu.sapi2.SapiHelper;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -24,10 +22,8 @@ import stubserver.StubServers;
 
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
+import static com.baidu.vod.CloudVideoTest.signedInAs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,14 +67,5 @@ public class DeviceSecurityTest {
         DevicePolicyManager policy = (DevicePolicyManager) SecurityApplicationContext
                 .getApplicationContextInstance().getSystemService(Context.DEVICE_POLICY_SERVICE);
         assertEquals(1, shadowOf(policy).getWipeCalledTimes());
-    }
-
-    private static void signedInAs(String phone, String user) throws Exception {
-        BlockingQueue<Integer> answers = new LinkedBlockingQueue<Integer>();
-        SapiCallBack callback = (code, data) -> answers.add(code);
-        SapiHelper.getInstance().getSmsCode(callback, phone);
-        assertEquals(Integer.valueOf(0), answers.poll(10, TimeUnit.SECONDS));
-        SapiHelper.getInstance().phoneReg(callback, phone, SapiHelper.getSentSmsCode(phone), user, "secret123");
-        assertEquals(Integer.valueOf(0), answers.poll(10, TimeUnit.SECONDS));
     }
 }

@@ -8,9 +8,6 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import com.baidu.sapi2.BDAccountManager;
-import com.baidu.sapi2.SapiCallBack;
-import com.baidu.sapi2.SapiHelper;
 import com.baidu.vod.blink.util.DLNAServiceManager;
 import com.baidu.vod.plugin.videoplayer.ui.VideoPlayerActivity;
 import com.baidu.vod.ui.activity.WapResourceAcitivty;
@@ -23,10 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServers;
 
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
+import static com.baidu.vod.CloudVideoTest.signedInAs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -96,16 +91,5 @@ public class DlnaRefusedTest {
             }
         }
         return null;
-    }
-
-    /** Registers a user with the sign-in service, which keeps it logged in; returns its login token. */
-    static String signedInAs(String phone, String user) throws Exception {
-        BlockingQueue<Integer> answers = new LinkedBlockingQueue<Integer>();
-        SapiCallBack callback = (code, data) -> answers.add(code);
-        SapiHelper.getInstance().getSmsCode(callback, phone);
-        assertEquals(Integer.valueOf(0), answers.poll(10, TimeUnit.SECONDS));
-        SapiHelper.getInstance().phoneReg(callback, phone, SapiHelper.getSentSmsCode(phone), user, "secret123");
-        assertEquals(Integer.valueOf(0), answers.poll(10, TimeUnit.SECONDS));
-        return BDAccountManager.getInstance().getUserData("bduss");
     }
 }

@@ -207,7 +207,7 @@ public class DlnaTest {
     @Test
     public void remoteControlScreenPlaysTheCloudVideoOnTheTv() throws Exception {
         UpnpRenderer tv = start(new UpnpRenderer("Living room TV", 600));
-        String bduss = DlnaRefusedTest.signedInAs("13800000302", "eve302");
+        String bduss = CloudVideoTest.signedInAs("13800000302", "eve302");
         StubServers.putCloudFile(bduss, "/movies/Harbour.mp4", 3 << 20);
         Activity main = StartApp.launch();
         enable();

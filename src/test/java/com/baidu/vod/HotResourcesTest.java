@@ -19,9 +19,6 @@ import android.widget.TextView;
 
 import com.baidu.blink.push.info.VideoInfo;
 import com.baidu.router.model.RouterInfo;
-import com.baidu.sapi2.BDAccountManager;
-import com.baidu.sapi2.SapiCallBack;
-import com.baidu.sapi2.SapiHelper;
 import com.baidu.vod.blink.device.DownloadingDeviceManager;
 import com.baidu.vod.blink.util.GoToRouerOrDownloadlistTask;
 import com.baidu.vod.plugin.videoplayer.VideoPlayerConstants;
@@ -56,12 +53,11 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static com.baidu.vod.CloudVideoTest.signedInAs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -396,17 +392,6 @@ public class HotResourcesTest {
     }
 
     // ---- helpers ----
-
-    /** Registers a user with the sign-in service, which keeps it logged in; returns its login token. */
-    private static String signedInAs(String phone, String user) throws Exception {
-        BlockingQueue<Integer> answers = new LinkedBlockingQueue<Integer>();
-        SapiCallBack callback = (code, data) -> answers.add(code);
-        SapiHelper.getInstance().getSmsCode(callback, phone);
-        assertEquals(Integer.valueOf(0), answers.poll(10, TimeUnit.SECONDS));
-        SapiHelper.getInstance().phoneReg(callback, phone, SapiHelper.getSentSmsCode(phone), user, "secret123");
-        assertEquals(Integer.valueOf(0), answers.poll(10, TimeUnit.SECONDS));
-        return BDAccountManager.getInstance().getUserData("bduss");
-    }
 
     /** The carousel's page on screen. */
     private static View current(ViewPager pager) {

@@ -59,7 +59,7 @@ public class RouterDlnaTest {
 
     @Test
     public void aDownloadedFileReachesThePlayer() throws Exception {
-        String bduss = RouterTest.signedInAs("13800001217", "hal1217");
+        String bduss = CloudVideoTest.signedInAs("13800001217", "hal1217");
         StubRouter.plugIn("r-1217", "Loft", "pass1217", 1000, 100, 512);
         StubRouter.bind(bduss, "r-1217");
         StubRouter.putFile("r-1217", "Old.mp4", 64);
@@ -88,7 +88,7 @@ public class RouterDlnaTest {
 
     @Test
     public void aRouterOnTheHomeNetworkIsOfferedForBinding() throws Exception {
-        String bduss = RouterTest.signedInAs("13800001218", "ida1218");
+        String bduss = CloudVideoTest.signedInAs("13800001218", "ida1218");
         StubRouter.plugIn("r-1218", "Hallway", "pass1218", 1000, 100, 512);
         RouterListActivity list = RouterTest.routerList(launchWithRouterOnTheNetwork("r-1218"));
         assertEquals(Arrays.asList("Hallway"), RouterTest.texts(list, R.id.baidu_vod_router_name));

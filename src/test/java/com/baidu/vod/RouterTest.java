@@ -11,9 +11,6 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.baidu.sapi2.BDAccountManager;
-import com.baidu.sapi2.SapiCallBack;
-import com.baidu.sapi2.SapiHelper;
 import com.baidu.vod.account.AccountUtils;
 import com.baidu.vod.blink.BindingActivity;
 import com.baidu.vod.blink.DownloadListActivity;
@@ -34,10 +31,8 @@ import stubserver.StubServers;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
+import static com.baidu.vod.CloudVideoTest.signedInAs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -444,16 +439,5 @@ public class RouterTest {
             }
         }
         return found;
-    }
-
-    /** Registers a user with the sign-in service, which keeps it logged in; returns its login token. */
-    static String signedInAs(String phone, String user) throws Exception {
-        BlockingQueue<Integer> answers = new LinkedBlockingQueue<Integer>();
-        SapiCallBack callback = (code, data) -> answers.add(code);
-        SapiHelper.getInstance().getSmsCode(callback, phone);
-        assertEquals(Integer.valueOf(0), answers.poll(10, TimeUnit.SECONDS));
-        SapiHelper.getInstance().phoneReg(callback, phone, SapiHelper.getSentSmsCode(phone), user, "secret123");
-        assertEquals(Integer.valueOf(0), answers.poll(10, TimeUnit.SECONDS));
-        return BDAccountManager.getInstance().getUserData("bduss");
     }
 }

@@ -13,8 +13,6 @@ import android.widget.TextView;
 import com.baidu.feedback.sdk.android.model.Reply;
 import com.baidu.feedback.sdk.android.ui.CommonTitle;
 import com.baidu.sapi2.BDAccountManager;
-import com.baidu.sapi2.SapiCallBack;
-import com.baidu.sapi2.SapiHelper;
 import com.baidu.vod.account.AccountUtils;
 import com.baidu.vod.ui.AboutActivity;
 import com.baidu.vod.ui.AgreementActivity;
@@ -39,10 +37,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
+import static com.baidu.vod.CloudVideoTest.signedInAs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -189,16 +185,6 @@ public class SettingsTest {
     }
 
     // ---- helpers ----
-
-    /** Registers a user with the sign-in service, which keeps it logged in; the launcher takes the login over. */
-    private static void signedInAs(String phone, String user) throws Exception {
-        BlockingQueue<Integer> answers = new LinkedBlockingQueue<Integer>();
-        SapiCallBack callback = (code, data) -> answers.add(code);
-        SapiHelper.getInstance().getSmsCode(callback, phone);
-        assertEquals(Integer.valueOf(0), answers.poll(10, TimeUnit.SECONDS));
-        SapiHelper.getInstance().phoneReg(callback, phone, SapiHelper.getSentSmsCode(phone), user, "secret123");
-        assertEquals(Integer.valueOf(0), answers.poll(10, TimeUnit.SECONDS));
-    }
 
     private static SettingsActivity moreTab(Activity main) {
         tap(main, main.findViewById(R.id.button_more));
