@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.widget.GridView;
@@ -22,6 +23,7 @@ import com.baidu.vod.blink.util.DLNAServiceManager;
 import com.baidu.vod.plugin.videoplayer.VideoPlayerConstants;
 import com.baidu.vod.plugin.videoplayer.ui.DLNAControlerActivity;
 import com.baidu.vod.plugin.videoplayer.ui.VideoPlayerActivity;
+import com.baidu.vod.statistic.StatisticFile;
 import com.baidu.vod.util.config.PersonalConfig;
 import com.baidu.vod.wifishare.DLNAServerListActivity;
 import com.baidu.vod.wifishare.DLNASharingFileListActivity;
@@ -243,6 +245,43 @@ public class DlnaTest {
         tap(remote, R.id.bc_back);
         assertTrue(remote.isFinishing());
         assertEquals("Living room TV", PersonalConfig.getString("last_dlna_bind_name"));
+    }
+
+    @Test
+    public void playRecordsReachTheStatisticsServerADayLater() throws Exception {
+        UpnpRenderer tv = start(new UpnpRenderer("Living room TV", 600));
+        String bduss = CloudVideoTest.signedInAs("13800000303", "eve303");
+        StubServers.putCloudFile(bduss, "/movies/Harbour.mp4", 3 << 20);
+        Activity main = StartApp.launch();
+        enable();
+        waitFor(() -> DLNAServiceManager.getInstance().getRenderList() != null
+                && DLNAServiceManager.getInstance().getRenderList().containsKey(tv.getUDN()));
+        main.findViewById(R.id.button_my_files).performClick();
+        StartApp.follow(main);
+        ListView rows = (ListView) StartApp.showCurrentTab((TabActivity) main).findViewById(android.R.id.list);
+        StartApp.follow(main);
+        rows.performItemClick(rows.getChildAt(0), 0, rows.getItemIdAtPosition(0));
+        Activity player = StartApp.follow(main);
+        Activity remote = controlScreen(player);
+        live(() -> "PLAYING".equals(tv.getState()) && remote.findViewById(R.id.play).isEnabled());
+        tap(remote, R.id.bc_back);
+        assertTrue(StubServers.statisticRecords().isEmpty());
+
+        // A day passes for the app's statistics: Robolectric's clock does not reach the app's own
+        // System.currentTimeMillis, so the last send time the app keeps goes a day back instead.
+        SharedPreferences sent = RuntimeEnvironment.getApplication().getSharedPreferences(StatisticFile.SETTINGS_PREFERENCE, 0);
+        sent.edit().putLong(StatisticFile.LAST_SENDSTATISTIC_TIME,
+                sent.getLong(StatisticFile.LAST_SENDSTATISTIC_TIME, 0) - StatisticFile.ONEDAY - 60000).commit();
+        controlScreen(player);
+        live(() -> StubServers.statisticRecords().stream().anyMatch(record -> "020101".equals(record.optString("01"))
+                && record.optString("04").contains("Harbour.mp4")));
+    }
+
+    /** The player's DLNA button opens the control screen, which plays the video on the TV. */
+    static Activity controlScreen(Activity player) throws InterruptedException {
+        player.findViewById(R.id.player_dlna_btn).performClick();
+        live(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return StartApp.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

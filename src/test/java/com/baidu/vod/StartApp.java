@@ -33,6 +33,9 @@ import com.baidu.vod.blink.device.WifiDiskManager;
 import com.baidu.vod.blink.util.RouteCacheManager;
 import com.baidu.vod.blink.util.RouteHeartBeatManager;
 import com.baidu.vod.plugin.videoplayer.presenter.VideoPlayerPresenter;
+import com.baidu.vod.statistic.StatisticFile;
+import com.baidu.vod.statistic.StatisticPoster;
+import com.baidu.vod.statistic.StatisticProcessor;
 import com.baidu.vod.ui.activity.BaseActivity;
 import com.baidu.vod.ui.controller.PCSController;
 import com.baidu.vod.ui.activity.Navigate;
@@ -119,7 +122,8 @@ public class StartApp {
         ReflectionHelpers.setStaticField(DownloadingDeviceManager.class, "instance", null);
         ReflectionHelpers.setStaticField(WifiDiskManager.class, "instance", null);
         for (Class<?> c : new Class<?>[] {SecurityApplicationContext.class, DeviceinfoHelper.class,
-                SecurityDeviceManager.class, StorageManager.class, DatabaseOperator.class}) {
+                SecurityDeviceManager.class, StorageManager.class, DatabaseOperator.class,
+                StatisticPoster.class, StatisticProcessor.class, StatisticFile.class}) {
             ReflectionHelpers.setStaticField(c, "instance", null);
         }
         BaseActivity.getActivityStack().clear();
