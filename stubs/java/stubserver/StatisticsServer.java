@@ -9,7 +9,9 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -40,6 +42,10 @@ class StatisticsServer {
     }
 
     synchronized void upload(HttpExchange ex) throws IOException {
+        if ("GET".equals(ex.getRequestMethod())) {
+            StubServers.sendJson(ex, new JSONArray(records).toString());
+            return;
+        }
         String posted = StubServers.form(ex).get("records");
         if (!"androidlog".equals(StubServers.query(ex).get("method")) || posted == null) {
             StubServers.notFound(ex);
@@ -61,7 +67,20 @@ class StatisticsServer {
                 + "\"timeout\":12,\"threshold\":3,\"timeup\":1}");
     }
 
-    synchronized List<JSONObject> received() {
-        return new ArrayList<JSONObject>(records);
+    /**
+     * The records the copy that holds the port received (asked over HTTP, since each Robolectric
+     * sandbox of a JVM has its own copy of this class).
+     */
+    static List<JSONObject> received() {
+        List<JSONObject> list = new ArrayList<JSONObject>();
+        try (InputStream in = new URL("http://127.0.0.1/mediasdk/video").openStream()) {
+            JSONArray all = new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            for (int i = 0; i < all.length(); i++) {
+                list.add(all.getJSONObject(i));
+            }
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException("statistics server: no answer", e);
+        }
+        return list;
     }
 }
