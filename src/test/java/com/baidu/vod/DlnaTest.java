@@ -209,21 +209,8 @@ public class DlnaTest {
     @Test
     public void remoteControlScreenPlaysTheCloudVideoOnTheTv() throws Exception {
         UpnpRenderer tv = start(new UpnpRenderer("Living room TV", 600));
-        String bduss = CloudVideoTest.signedInAs("13800000302", "eve302");
-        StubServers.putCloudFile(bduss, "/movies/Harbour.mp4", 3 << 20);
-        Activity main = StartApp.launch();
-        enable();
-        waitFor(() -> DLNAServiceManager.getInstance().getRenderList() != null
-                && DLNAServiceManager.getInstance().getRenderList().containsKey(tv.getUDN()));
-        main.findViewById(R.id.button_my_files).performClick();
-        StartApp.follow(main);
-        ListView rows = (ListView) StartApp.showCurrentTab((TabActivity) main).findViewById(android.R.id.list);
-        StartApp.follow(main);
-        rows.performItemClick(rows.getChildAt(0), 0, rows.getItemIdAtPosition(0));
-        Activity player = StartApp.follow(main);
-        player.findViewById(R.id.player_dlna_btn).performClick();
-        live(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Activity remote = StartApp.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Activity player = cloudVideoInThePlayer(tv, "13800000302", "eve302");
+        Activity remote = controlScreen(player);
         assertTrue(remote instanceof DLNAControlerActivity);
         live(() -> "PLAYING".equals(tv.getState()) && remote.findViewById(R.id.play).isEnabled()
                 && texts(remote).contains("00:10:00"));
@@ -250,18 +237,7 @@ public class DlnaTest {
     @Test
     public void playRecordsReachTheStatisticsServerADayLater() throws Exception {
         UpnpRenderer tv = start(new UpnpRenderer("Living room TV", 600));
-        String bduss = CloudVideoTest.signedInAs("13800000303", "eve303");
-        StubServers.putCloudFile(bduss, "/movies/Harbour.mp4", 3 << 20);
-        Activity main = StartApp.launch();
-        enable();
-        waitFor(() -> DLNAServiceManager.getInstance().getRenderList() != null
-                && DLNAServiceManager.getInstance().getRenderList().containsKey(tv.getUDN()));
-        main.findViewById(R.id.button_my_files).performClick();
-        StartApp.follow(main);
-        ListView rows = (ListView) StartApp.showCurrentTab((TabActivity) main).findViewById(android.R.id.list);
-        StartApp.follow(main);
-        rows.performItemClick(rows.getChildAt(0), 0, rows.getItemIdAtPosition(0));
-        Activity player = StartApp.follow(main);
+        Activity player = cloudVideoInThePlayer(tv, "13800000303", "eve303");
         Activity remote = controlScreen(player);
         live(() -> "PLAYING".equals(tv.getState()) && remote.findViewById(R.id.play).isEnabled());
         tap(remote, R.id.bc_back);
@@ -275,6 +251,22 @@ public class DlnaTest {
         controlScreen(player);
         live(() -> StubServers.statisticRecords().stream().anyMatch(record -> "020101".equals(record.optString("01"))
                 && record.optString("04").contains("Harbour.mp4")));
+    }
+
+    /** A signed-in user's cloud video plays in the player once DLNA has found the TV. */
+    private Activity cloudVideoInThePlayer(UpnpRenderer tv, String phone, String user) throws Exception {
+        String bduss = CloudVideoTest.signedInAs(phone, user);
+        StubServers.putCloudFile(bduss, "/movies/Harbour.mp4", 3 << 20);
+        Activity main = StartApp.launch();
+        enable();
+        waitFor(() -> DLNAServiceManager.getInstance().getRenderList() != null
+                && DLNAServiceManager.getInstance().getRenderList().containsKey(tv.getUDN()));
+        main.findViewById(R.id.button_my_files).performClick();
+        StartApp.follow(main);
+        ListView rows = (ListView) StartApp.showCurrentTab((TabActivity) main).findViewById(android.R.id.list);
+        StartApp.follow(main);
+        rows.performItemClick(rows.getChildAt(0), 0, rows.getItemIdAtPosition(0));
+        return StartApp.follow(main);
     }
 
     /** The player's DLNA button opens the control screen, which plays the video on the TV. */
