@@ -13,6 +13,8 @@ import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -57,12 +59,16 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -147,6 +153,25 @@ public class StartApp {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
         // a phone has an Android id; Robolectric's has none
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "3f2a9c1e5b7d4e60");
+        // a phone's MediaPlayer plays any source it can open, learning the length from the media;
+        // Robolectric's must be told each source's length: the source's server tells it
+        ShadowMediaPlayer.setMediaInfoProvider(source -> mediaInfo(ReflectionHelpers.getField(source, "dataSource")));
+    }
+
+    /**
+     * A source's length as its server tells it (X-Content-Duration, in seconds), ready to play at
+     * once; null, so the player refuses it, when the server does not serve it or tell its length.
+     */
+    private static ShadowMediaPlayer.MediaInfo mediaInfo(String source) {
+        try {
+            HttpURLConnection conn = (HttpURLConnection) new URL(source).openConnection();
+            conn.setRequestMethod("HEAD");
+            String told = conn.getResponseCode() == HttpURLConnection.HTTP_OK ? conn.getHeaderField("X-Content-Duration") : null;
+            conn.disconnect();
+            return told == null ? null : new ShadowMediaPlayer.MediaInfo((int) Math.round(Double.parseDouble(told) * 1000), 0);
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
     }
 
     /**
@@ -198,8 +223,28 @@ public class StartApp {
             if (top instanceof TabActivity) {
                 showCurrentTab((TabActivity) top);
             }
+            createSurfaces(top.getWindow().getDecorView());
         }
         return top;
+    }
+
+    /** The SurfaceViews whose surface the host has created. */
+    private static final Map<SurfaceView, Boolean> SURFACES = new WeakHashMap<SurfaceView, Boolean>();
+
+    /**
+     * As on a phone, a SurfaceView that is shown gets its surface, and its holder's callbacks
+     * hear of it; Robolectric's holder never creates one.
+     */
+    private static void createSurfaces(View view) {
+        if (view instanceof SurfaceView && view.isShown() && SURFACES.put((SurfaceView) view, true) == null) {
+            SurfaceHolder holder = ((SurfaceView) view).getHolder();
+            for (SurfaceHolder.Callback callback : shadowOf((SurfaceView) view).getFakeSurfaceHolder().getCallbacks()) {
+                callback.surfaceCreated(holder);
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            createSurfaces(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     /** The activities of the app's task, oldest first, as the host started them. */
