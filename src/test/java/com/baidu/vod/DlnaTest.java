@@ -1,12 +1,15 @@
 package com.baidu.vod;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -209,8 +212,20 @@ public class DlnaTest {
     @Test
     public void remoteControlScreenPlaysTheCloudVideoOnTheTv() throws Exception {
         UpnpRenderer tv = start(new UpnpRenderer("Living room TV", 600));
+        UpnpRenderer bedroom = start(new UpnpRenderer("Bedroom TV", 600));
         Activity player = cloudVideoInThePlayer(tv, "13800000302", "eve302");
-        Activity remote = controlScreen(player);
+        waitFor(() -> DLNAServiceManager.getInstance().getRenderList().containsKey(bedroom.getUDN()));
+        // two TVs: the DLNA button asks which, in text that reads on the dialog's dark panel
+        player.findViewById(R.id.player_dlna_btn).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(Color.luminance(((TextView) picker.findViewById(R.id.alert_title)).getCurrentTextColor()) > 0.5f);
+        ListView names = (ListView) ((ViewGroup) picker.findViewById(R.id.alert_content).getParent()).getChildAt(3);
+        StartApp.follow(player);
+        int row = rowTexts(names, android.R.id.text1).indexOf("Living room TV");
+        assertTrue(Color.luminance(((TextView) names.getChildAt(row)).getCurrentTextColor()) > 0.5f);
+        names.performItemClick(names.getChildAt(row), row, row);
+        picker.findViewById(R.id.right_btn).performClick();
+        Activity remote = StartApp.follow(player);
         assertTrue(remote instanceof DLNAControlerActivity);
         live(() -> "PLAYING".equals(tv.getState()) && remote.findViewById(R.id.play).isEnabled()
                 && texts(remote).contains("00:10:00"));
@@ -294,6 +309,8 @@ public class DlnaTest {
         ListView serverRows = (ListView) servers.findViewById(android.R.id.list);
         StartApp.followUntil(servers, () -> serverRows.getCount() > 0);
         int row = rowTexts(serverRows, android.R.id.text1).indexOf("NAS");
+        // the server names read on the light list
+        assertTrue(Color.luminance(((TextView) serverRows.getChildAt(row)).getCurrentTextColor()) < 0.5f);
         serverRows.performItemClick(serverRows.getChildAt(row), row, row);
         Activity files = StartApp.follow(servers);
         assertTrue(files instanceof DLNASharingFileListActivity);

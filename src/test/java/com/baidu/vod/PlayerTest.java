@@ -3,6 +3,7 @@ package com.baidu.vod;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -105,6 +107,13 @@ public class PlayerTest {
         assertTrue(ReflectionHelpers.<String>getField(presenter, "videoPath").contains("method=download"));
         assertTrue(presenter.isPlaying());
         assertTrue("resumed at " + presenter.getProgress(), presenter.getProgress() >= 20);
+        // the quality in use again: nothing reloads, and the time runs on
+        player.findViewById(R.id.player_quality_btn).performClick();
+        latestPopup().getContentView().findViewById(R.id.player_quality_standard_btn).performClick();
+        SeekBar time = (SeekBar) player.findViewById(R.id.player_controller_seekbar);
+        int shown = time.getProgress();
+        StartApp.follow(player);
+        assertTrue(shown + " -> " + time.getProgress(), time.getProgress() > shown);
 
         player.findViewById(R.id.player_voice_btn).performClick();
         VerticalSeekBar volume = (VerticalSeekBar) latestPopup().getContentView()
@@ -151,18 +160,22 @@ public class PlayerTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void subtitleShowsTheLineOfThePositionAndShiftsByHalfASecond() throws Exception {
         VideoPlayerActivity player = playSharedVideoWithSubtitles("13800000905", "ben905");
         assertEquals(View.VISIBLE, player.findViewById(R.id.player_subtitle_btn).getVisibility());
         seekTo(player, 2);
         assertEquals("Ships come in", shownLine(player));
+        assertTrue(subtitlePixels(player) > 0);
         // at 4 s (4.5 s with the player's half-second lead) no line is due; half a second later the next one is
         seekTo(player, 4);
         assertNull(shownLine(player));
+        assertEquals(0, subtitlePixels(player));
         player.findViewById(R.id.player_subtitle_btn).performClick();
         PopupWindow settings = latestPopup();
         settings.getContentView().findViewById(R.id.sub_btn_faster).performClick();
         assertEquals("Gulls overhead", shownLine(player));
+        assertTrue(subtitlePixels(player) > 0);
         settings.getContentView().findViewById(R.id.switch_subtitle).performClick();
         assertEquals(View.GONE, player.findViewById(R.id.player_sub_title).getVisibility());
     }
@@ -286,6 +299,22 @@ public class PlayerTest {
         Thread.sleep(300);
         Item item = ReflectionHelpers.getField(player.findViewById(R.id.player_sub_title), "currentItem");
         return item == null ? null : item.getContent();
+    }
+
+    /** The light pixels of a screenshot of the player where its subtitle view lies. */
+    private static int subtitlePixels(Activity player) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Bitmap shot = StartApp.picture(player);
+        View line = player.findViewById(R.id.player_sub_title);
+        int[] at = new int[2];
+        line.getLocationInWindow(at);
+        int light = 0;
+        for (int y = at[1]; y < at[1] + line.getHeight(); y++) {
+            for (int x = at[0]; x < at[0] + line.getWidth(); x++) {
+                light += (shot.getPixel(x, y) & 0xff) > 200 ? 1 : 0;
+            }
+        }
+        return light;
     }
 
     private static void touch(Activity player, int action, int x, int y) {

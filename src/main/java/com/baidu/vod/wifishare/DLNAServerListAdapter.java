@@ -13,12 +13,10 @@ import java.util.List;
  * Backs the media server list: one row per server name, in list order.
  */
 public class DLNAServerListAdapter extends BaseAdapter {
-    private LayoutInflater inflater;
     private List<String> items;
 
     public DLNAServerListAdapter(Context context, List<String> serverNames, long fsId) {
         this.items = serverNames;
-        this.inflater = LayoutInflater.from(context);
     }
 
     @Override
@@ -40,7 +38,8 @@ public class DLNAServerListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ServerViewHolder holder;
         if (convertView == null) {
-            convertView = this.inflater.inflate(android.R.layout.simple_list_item_1, parent, false);
+            // the row takes the list's theme (the adapter is handed the application's context)
+            convertView = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, parent, false);
             holder = new ServerViewHolder(this);
             holder.nameView = (TextView) convertView.findViewById(android.R.id.text1);
             convertView.setTag(holder);

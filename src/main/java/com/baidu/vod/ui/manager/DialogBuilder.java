@@ -33,7 +33,8 @@ public class DialogBuilder {
             AdapterView.OnItemClickListener itemClickListener) {
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        final View view = LayoutInflater.from(activity).inflate(R.layout.dongle_dialog, null);
+        // the content takes the dialog's theme, whose text reads on the dialog's panel
+        final View view = LayoutInflater.from(dialog.getContext()).inflate(R.layout.dongle_dialog, null);
         ((TextView) view.findViewById(R.id.alert_title)).setText(titleId);
         final TextView content = (TextView) view.findViewById(R.id.alert_content);
         if (msgId == -1) {
@@ -42,8 +43,8 @@ public class DialogBuilder {
             content.setText(msgId);
         }
 
-        final ListView listView = new ListView(activity);
-        listView.setAdapter(new CustomListAdapter(activity, items, checked));
+        final ListView listView = new ListView(dialog.getContext());
+        listView.setAdapter(new CustomListAdapter(dialog.getContext(), items, checked));
         listView.setOnItemClickListener(itemClickListener);
         final ViewGroup parent = (ViewGroup) content.getParent();
         parent.addView(listView, parent.indexOfChild(content) + 1);

@@ -312,9 +312,11 @@ public class VideoPlayerPresenter {
      * @param qualityMode 100 使用 localPath 播放，101 使用 smoothPath 播放
      */
     public void changeVideoQualityMode(final int qualityMode) {
-        // Asking for the current mode stops and reloads nothing.
+        // Asking for the current mode stops and reloads nothing; the panel's progress updates,
+        // stopped for the switch, go on.
         final boolean equal = qualityMode == this.qualityMode;
         if (equal) {
+            panel.onSeekComplete();
             return;
         }
         setQualityMode(qualityMode);
