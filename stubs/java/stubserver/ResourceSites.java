@@ -1,10 +1,11 @@
 // Stand-in for the web sites the Hot tab opens and for the resource server behind it: the cloud TV
 // site (tv.baidu.com pages, the episode lists of media-api.example, the stream sniffer), the video
-// search site (search.example) and the resource site (resource.example: the pictures of the
-// carousel and the favourite sites, plain one-colour placeholders), served on port 80 of 127.0.0.3
-// (stubs/hosts maps the names there); and, under the cloud API, the hot list and its version
-// (resource/hotlist, resource/latestversion). Everything is computed from its own catalogue of
-// shows (all of them videos), kept in memory.
+// search site (search.example), the episodes' streams on the video sites (video.<site>.example:
+// type and length, X-Content-Duration, but no bytes) and the resource site (resource.example: the
+// pictures of the carousel and the favourite sites, plain one-colour placeholders), served on port
+// 80 of 127.0.0.3 (stubs/hosts maps the names there); and, under the cloud API, the hot list and
+// its version (resource/hotlist, resource/latestversion). Everything is computed from its own
+// catalogue of shows (all of them videos), kept in memory.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -32,6 +33,8 @@ class ResourceSites {
         String name;
         String site;
         int episodes;
+        /** Length of each episode, in seconds. */
+        int seconds;
     }
 
     private final Map<String, Show> shows = new LinkedHashMap<String, Show>();
@@ -39,17 +42,18 @@ class ResourceSites {
     private final long hotVersion = 1;
 
     ResourceSites() {
-        show("101_1", "Harbour Lights", "iqiyi", 3);
-        show("102_1", "Harbour Tales", "sohu", 2);
-        show("203_2", "Mountain Days", "letv", 4);
+        show("101_1", "Harbour Lights", "iqiyi", 3, 2700);
+        show("102_1", "Harbour Tales", "sohu", 2, 1500);
+        show("203_2", "Mountain Days", "letv", 4, 2400);
     }
 
-    private void show(String sid, String name, String site, int episodes) {
+    private void show(String sid, String name, String site, int episodes, int seconds) {
         Show s = new Show();
         s.sid = sid;
         s.name = name;
         s.site = site;
         s.episodes = episodes;
+        s.seconds = seconds;
         shows.put(sid, s);
     }
 
@@ -118,6 +122,10 @@ class ResourceSites {
         return "http://www." + s.site + ".example/" + s.sid + "/" + ep + ".html";
     }
 
+    static String stream(Show s, int ep, boolean high) {
+        return "http://video." + s.site + ".example/" + s.sid + "/" + ep + (high ? "_hd" : "") + ".mp4";
+    }
+
     // ---- the web sites ----
 
     synchronized void site(HttpExchange ex) throws IOException {
@@ -125,7 +133,11 @@ class ResourceSites {
         host = host == null ? "" : host.replaceFirst(":\\d+$", "").toLowerCase(Locale.ROOT);
         String path = ex.getRequestURI().getPath();
         Map<String, String> q = StubServers.query(ex);
-        if ("resource.example".equals(host) && path.startsWith("/images/") && path.endsWith(".png")) {
+        int seconds = streamLength("http://" + host + path);
+        if (seconds > 0) {
+            ex.getResponseHeaders().set("X-Content-Duration", String.valueOf(seconds));
+            StubServers.send(ex, 200, "video/mp4", new byte[0]);
+        } else if ("resource.example".equals(host) && path.startsWith("/images/") && path.endsWith(".png")) {
             StubServers.send(ex, 200, "image/png", placeholder(path));
         } else if ("tv.baidu.com".equals(host) && path.equals("/rest/3.3/video/sniffer")) {
             StubServers.sendJson(ex, sniff(q.get("src"), "p1".equals(q.get("rst"))));
@@ -182,13 +194,25 @@ class ResourceSites {
         for (Show s : shows.values()) {
             for (int ep = 1; ep <= s.episodes; ep++) {
                 if (episodeLink(s, ep).equalsIgnoreCase(src)) {
-                    String video = "http://video." + s.site + ".example/" + s.sid + "/" + ep + (high ? "_hd" : "") + ".mp4";
+                    String video = stream(s, ep, high);
                     return "{\"mt\":1,\"vwidth\":" + (high ? 1280 : 640) + ",\"from\":" + StubServers.json(s.site)
                             + ",\"video_source_url\":" + StubServers.json(video) + "}";
                 }
             }
         }
         return "{\"mt\":0,\"notice\":\"no source for this page\"}";
+    }
+
+    /** The length in seconds of the episode whose stream (either quality) this is; else 0. */
+    private int streamLength(String address) {
+        for (Show s : shows.values()) {
+            for (int ep = 1; ep <= s.episodes; ep++) {
+                if (stream(s, ep, false).equals(address) || stream(s, ep, true).equals(address)) {
+                    return s.seconds;
+                }
+            }
+        }
+        return 0;
     }
 
     /** A one-colour picture, its colour taken from its name. */
