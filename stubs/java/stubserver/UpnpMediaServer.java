@@ -2,7 +2,8 @@
 // a UPnP MediaServer:1 on this machine's loopback interface (upnp-stack's device support) that
 // shares the folder its caller names. ContentDirectory:1 Browse answers in DIDL-Lite: object "0"
 // is the folder, each subfolder a container and each file an item, their ids being paths relative
-// to the folder; the files themselves are served over the device's HTTP server under /content/.
+// to the folder; the files themselves are served over the device's HTTP server under /content/,
+// a video with its length in X-Content-Duration (seconds) as its container tells it.
 // It sends no events (upnp-stack would send the first one while its subscriber waits).
 package stubserver;
 
@@ -11,6 +12,15 @@ import org.cybergarage.http.HTTPResponse;
 import org.cybergarage.http.HTTPStatus;
 import org.cybergarage.net.HostInterface;
 import org.cybergarage.upnp.Action;
+import org.jcodec.common.io.FileChannelWrapper;
+import org.jcodec.common.io.NIOUtils;
+import org.jcodec.containers.mkv.MKVParser;
+import org.jcodec.containers.mkv.MKVType;
+import org.jcodec.containers.mkv.boxes.EbmlFloat;
+import org.jcodec.containers.mkv.boxes.EbmlMaster;
+import org.jcodec.containers.mkv.boxes.EbmlUint;
+import org.jcodec.containers.mp4.MP4Util;
+import org.jcodec.containers.mp4.boxes.MovieBox;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -18,6 +28,7 @@ import java.io.IOException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 
 public class UpnpMediaServer extends UpnpDevice {
@@ -70,6 +81,28 @@ public class UpnpMediaServer extends UpnpDevice {
             case "srt": return "text/srt";
             default: return "application/octet-stream";
         }
+    }
+
+    /**
+     * A video's length in seconds, read with jcodec from its container (an MP4's movie header, a
+     * Matroska file's segment info); 0 when it tells none.
+     */
+    static double length(File file) {
+        String mime = mimeType(file.getName());
+        try (FileChannelWrapper in = NIOUtils.readableChannel(file)) {
+            if (mime.equals("video/mp4")) {
+                MovieBox movie = MP4Util.parseMovieChannel(in);
+                return (double) movie.getDuration() / movie.getTimescale();
+            } else if (mime.equals("video/x-matroska")) {
+                List<EbmlMaster> tree = new MKVParser(in).parse();
+                EbmlFloat duration = MKVType.findFirstTree(tree, new MKVType[] {MKVType.Segment, MKVType.Info, MKVType.Duration});
+                EbmlUint scale = MKVType.findFirstTree(tree, new MKVType[] {MKVType.Segment, MKVType.Info, MKVType.TimecodeScale});
+                return duration.getDouble() * (scale == null ? 1000000 : scale.getUint()) / 1e9;
+            }
+        } catch (IOException | RuntimeException e) {
+            // not a container jcodec can read
+        }
+        return 0;
     }
 
     /** The title an item or folder is listed under: its file name. */
@@ -153,6 +186,10 @@ public class UpnpMediaServer extends UpnpDevice {
             response.setStatusCode(HTTPStatus.OK);
             response.setContentType(mimeType(file.getName()));
             response.setContentLength(file.length());
+            double length = length(file);
+            if (length > 0) {
+                response.setHeader("X-Content-Duration", String.format(Locale.US, "%.3f", length));
+            }
             response.setContentInputStream(new FileInputStream(file));
             request.post(response);
         } catch (IOException e) {

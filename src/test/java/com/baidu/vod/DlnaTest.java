@@ -21,6 +21,7 @@ import com.baidu.cyberplayer.dlna.IDLNAServiceProvider;
 import com.baidu.vod.account.AccountUtils;
 import com.baidu.vod.blink.util.DLNAServiceManager;
 import com.baidu.vod.plugin.videoplayer.VideoPlayerConstants;
+import com.baidu.vod.plugin.videoplayer.presenter.VideoPlayerPresenter;
 import com.baidu.vod.plugin.videoplayer.ui.DLNAControlerActivity;
 import com.baidu.vod.plugin.videoplayer.ui.VideoPlayerActivity;
 import com.baidu.vod.statistic.StatisticFile;
@@ -51,6 +52,7 @@ import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.URL;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -278,9 +280,15 @@ public class DlnaTest {
 
     @Test
     public void sharedVideosOfAServerGoToThePlayer() throws Exception {
-        UpnpMediaServer nas = start(new UpnpMediaServer("NAS", "NAS",
-                shared("Movies/Harbour.mp4", "Movies/Alps.mkv", "notes.txt", "Photos/cat.jpg")));
+        File folder = shared("Movies/Harbour.mp4", "Movies/Alps.mkv", "notes.txt", "Photos/cat.jpg");
+        // two real videos: a 24 s MP4 and a 20 s Matroska file
+        Files.copy(DlnaTest.class.getResourceAsStream("/media/harbour.mp4"), new File(folder, "Movies/Harbour.mp4").toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
+        Files.copy(DlnaTest.class.getResourceAsStream("/media/choir.mkv"), new File(folder, "Movies/Alps.mkv").toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
+        UpnpMediaServer nas = start(new UpnpMediaServer("NAS", "NAS", folder));
         AccountUtils.getInstance().loginAsAnonymous();
+        PlayerTest.onWifi();
         Activity main = StartApp.launch();
         enable();
         DLNAServiceManager dlna = DLNAServiceManager.getInstance();
@@ -309,8 +317,24 @@ public class DlnaTest {
         assertEquals(2, intent.getIntExtra(VideoPlayerConstants.VIDEO_PLAYER_PLUGIN_RESOURCE_TYPE, 0));
         assertEquals("Harbour.mp4", intent.getStringExtra(VideoPlayerConstants.VIDEO_PLAYER_VIDEO_NAME));
         try (InputStream video = new URL(intent.getStringExtra(VideoPlayerConstants.VIDEO_PLAYER_PLUGIN_DLINK)).openStream()) {
-            assertEquals(1024, video.readAllBytes().length);
+            assertEquals(new File(folder, "Movies/Harbour.mp4").length(), video.readAllBytes().length);
         }
+        playsWithItsLength(player, "00:24");
+
+        player.onBackPressed();
+        assertTrue(StartApp.follow(player) == files);
+        fileRows.performItemClick(fileRows.getChildAt(0), 0, 0);
+        playsWithItsLength(StartApp.follow(files), "00:20");
+    }
+
+    /** The player plays the video with its length, and its time runs on. */
+    private static void playsWithItsLength(Activity player, String length) {
+        VideoPlayerPresenter presenter = PlayerTest.presenter(PlayerTest.playing(player));
+        assertTrue(presenter.isPlaying());
+        assertEquals(length, PlayerTest.text(player, R.id.player_duration_text));
+        int at = presenter.getProgress();
+        StartApp.follow(player);
+        assertTrue(at + " -> " + presenter.getProgress(), presenter.getProgress() > at);
     }
 
     @Test
