@@ -295,6 +295,7 @@ public class HotResourcesTest {
     @Test
     public void videoSearchOpensTheResultsAndAResultsEpisodePlays() throws Exception {
         signedInAs("13800001010", "web1010");
+        PlayerTest.onWifi();
         Activity main = StartApp.launch();
         WapResourceAcitivty web = openSite(main, "Films");
         Activity search = StartApp.follow(tap(web, R.id.search));
@@ -313,10 +314,18 @@ public class HotResourcesTest {
         load(search, view);
         // the show's page lists the episodes the cloud TV site gives for it; the second is tapped
         tapLink(view, episodeLinks("102_1").get(1));
-        Intent play = playerIntent(search);
+        Activity player = StartApp.follow(search);
+        assertTrue(player instanceof VideoPlayerActivity);
+        Intent play = player.getIntent();
         assertEquals("http://video.sohu.example/102_1/2_hd.mp4", play.getStringExtra(VideoPlayerConstants.VIDEO_PLAYER_PLUGIN_DLINK));
         assertEquals("Harbour Tales 2", play.getStringExtra(VideoPlayerConstants.VIDEO_PLAYER_VIDEO_NAME));
         assertEquals("video/mp4", play.getStringExtra(VideoPlayerConstants.VIDEO_PLAYER_PLUGIN_MIMETYPE));
+        // the video site serves the episode: it plays, with the length the site tells, and its time runs
+        assertTrue(PlayerTest.presenter(PlayerTest.playing(player)).isPlaying());
+        assertEquals("25:00", PlayerTest.text(player, R.id.player_duration_text));
+        int at = PlayerTest.presenter(player).getProgress();
+        StartApp.follow(player);
+        assertTrue(PlayerTest.presenter(player).getProgress() > at);
 
         tap(search, R.id.search_title_back);
         assertTrue(search.isFinishing());
