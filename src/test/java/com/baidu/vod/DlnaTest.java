@@ -24,7 +24,6 @@ import com.baidu.cyberplayer.dlna.IDLNAServiceProvider;
 import com.baidu.vod.account.AccountUtils;
 import com.baidu.vod.blink.util.DLNAServiceManager;
 import com.baidu.vod.plugin.videoplayer.VideoPlayerConstants;
-import com.baidu.vod.plugin.videoplayer.presenter.VideoPlayerPresenter;
 import com.baidu.vod.plugin.videoplayer.ui.DLNAControlerActivity;
 import com.baidu.vod.plugin.videoplayer.ui.VideoPlayerActivity;
 import com.baidu.vod.statistic.StatisticFile;
@@ -336,22 +335,12 @@ public class DlnaTest {
         try (InputStream video = new URL(intent.getStringExtra(VideoPlayerConstants.VIDEO_PLAYER_PLUGIN_DLINK)).openStream()) {
             assertEquals(new File(folder, "Movies/Harbour.mp4").length(), video.readAllBytes().length);
         }
-        playsWithItsLength(player, "00:24");
+        PlayerTest.playsWithItsLength(player, "00:24");
 
         player.onBackPressed();
         assertTrue(StartApp.follow(player) == files);
         fileRows.performItemClick(fileRows.getChildAt(0), 0, 0);
-        playsWithItsLength(StartApp.follow(files), "00:20");
-    }
-
-    /** The player plays the video with its length, and its time runs on. */
-    private static void playsWithItsLength(Activity player, String length) {
-        VideoPlayerPresenter presenter = PlayerTest.presenter(PlayerTest.playing(player));
-        assertTrue(presenter.isPlaying());
-        assertEquals(length, PlayerTest.text(player, R.id.player_duration_text));
-        int at = presenter.getProgress();
-        StartApp.follow(player);
-        assertTrue(at + " -> " + presenter.getProgress(), presenter.getProgress() > at);
+        PlayerTest.playsWithItsLength(StartApp.follow(files), "00:20");
     }
 
     @Test

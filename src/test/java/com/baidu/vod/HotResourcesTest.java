@@ -321,11 +321,7 @@ public class HotResourcesTest {
         assertEquals("Harbour Tales 2", play.getStringExtra(VideoPlayerConstants.VIDEO_PLAYER_VIDEO_NAME));
         assertEquals("video/mp4", play.getStringExtra(VideoPlayerConstants.VIDEO_PLAYER_PLUGIN_MIMETYPE));
         // the video site serves the episode: it plays, with the length the site tells, and its time runs
-        assertTrue(PlayerTest.presenter(PlayerTest.playing(player)).isPlaying());
-        assertEquals("25:00", PlayerTest.text(player, R.id.player_duration_text));
-        int at = PlayerTest.presenter(player).getProgress();
-        StartApp.follow(player);
-        assertTrue(PlayerTest.presenter(player).getProgress() > at);
+        PlayerTest.playsWithItsLength(player, "25:00");
 
         tap(search, R.id.search_title_back);
         assertTrue(search.isFinishing());

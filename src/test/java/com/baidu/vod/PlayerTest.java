@@ -62,11 +62,7 @@ public class PlayerTest {
                 CloudVideoTest.cloudTab(main), android.R.id.list, 0));
         List<String> texts = StartApp.visibleTexts(player.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Harbour"));
-        assertEquals("00:30", text(player, R.id.player_duration_text));
-        int at = presenter(player).getProgress();
-        assertTrue(presenter(player).isPlaying());
-        StartApp.follow(player);
-        assertTrue(presenter(player).getProgress() > at);
+        playsWithItsLength(player, "00:30");
     }
 
     @Test
@@ -251,6 +247,16 @@ public class PlayerTest {
         CloudVideoTest.signedInAs(phone, user);
         onWifi();
         return playing((VideoPlayerActivity) openLink(StartApp.launch(), link + "?__type=1&__name=Harbour"));
+    }
+
+    /** The player plays the video with its length, and its time runs on. */
+    static void playsWithItsLength(Activity player, String length) {
+        VideoPlayerPresenter presenter = presenter(playing(player));
+        assertTrue(presenter.isPlaying());
+        assertEquals(length, text(player, R.id.player_duration_text));
+        int at = presenter.getProgress();
+        StartApp.follow(player);
+        assertTrue(at + " -> " + presenter.getProgress(), presenter.getProgress() > at);
     }
 
     /** Follows the player until it plays, which a busy machine may take longer for. */
