@@ -211,7 +211,7 @@ class CloudServer {
         return "{\"errno\":200,\"fid\":" + share.file.id + ",\"mp4\":{\"url_480p\":"
                 + StubServers.json(System.getProperty("vod.server.share") + "streaming?uk=" + share.uk + "&shareid="
                         + share.shareId + "&fid=" + share.file.id)
-                + ",\"url_720p\":" + StubServers.json(downloadLink(share.file)) + "}"
+                + ",\"url_720p\":" + StubServers.json(downloadLink(share.file)) + ",\"size_720p\":" + share.file.size + "}"
                 + (sub.contains("\"sub_url\"") ? ",\"subtitle\":" + sub : "") + "}";
     }
 

@@ -1,7 +1,8 @@
 // Stand-in for the web sites the Hot tab opens and for the resource server behind it: the cloud TV
 // site (tv.baidu.com pages, the episode lists of media-api.example, the stream sniffer), the video
-// search site (search.example), the episodes' streams on the video sites (video.<site>.example:
-// type and length, X-Content-Duration, but no bytes) and the resource site (resource.example: the
+// search site (search.example), the episodes' streams on the video sites (video.<site>.example, and
+// the cloud TV site's play address of an episode page, /m/play?src=: type and length,
+// X-Content-Duration, but no bytes) and the resource site (resource.example: the
 // pictures of the carousel and the favourite sites, plain one-colour placeholders), served on port
 // 80 of 127.0.0.3 (stubs/hosts maps the names there); and, under the cloud API, the hot list and
 // its version (resource/hotlist, resource/latestversion). Everything is computed from its own
@@ -133,7 +134,9 @@ class ResourceSites {
         host = host == null ? "" : host.replaceFirst(":\\d+$", "").toLowerCase(Locale.ROOT);
         String path = ex.getRequestURI().getPath();
         Map<String, String> q = StubServers.query(ex);
-        int seconds = streamLength("http://" + host + path);
+        // the cloud TV site's play address of an episode page serves that episode's stream
+        boolean play = "tv.baidu.com".equals(host) && path.equals("/m/play");
+        int seconds = streamLength(play ? streamOf(q.get("src"), false) : "http://" + host + path);
         if (seconds > 0) {
             ex.getResponseHeaders().set("X-Content-Duration", String.valueOf(seconds));
             StubServers.send(ex, 200, "video/mp4", new byte[0]);
@@ -191,16 +194,26 @@ class ResourceSites {
 
     /** The stream of an episode page: known episodes only; high quality (rst=p1) is the HD file. */
     private String sniff(String src, boolean high) {
+        String video = streamOf(src, high);
+        if (video != null) {
+            // the stream's path starts with its show's sid
+            return "{\"mt\":1,\"vwidth\":" + (high ? 1280 : 640) + ",\"from\":"
+                    + StubServers.json(shows.get(video.split("/")[3]).site) + ",\"video_source_url\":"
+                    + StubServers.json(video) + "}";
+        }
+        return "{\"mt\":0,\"notice\":\"no source for this page\"}";
+    }
+
+    /** The stream of a known episode page, or null. */
+    private String streamOf(String src, boolean high) {
         for (Show s : shows.values()) {
             for (int ep = 1; ep <= s.episodes; ep++) {
                 if (episodeLink(s, ep).equalsIgnoreCase(src)) {
-                    String video = stream(s, ep, high);
-                    return "{\"mt\":1,\"vwidth\":" + (high ? 1280 : 640) + ",\"from\":" + StubServers.json(s.site)
-                            + ",\"video_source_url\":" + StubServers.json(video) + "}";
+                    return stream(s, ep, high);
                 }
             }
         }
-        return "{\"mt\":0,\"notice\":\"no source for this page\"}";
+        return null;
     }
 
     /** The length in seconds of the episode whose stream (either quality) this is; else 0. */

@@ -25,6 +25,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -47,6 +48,8 @@ public final class StubRouter {
         long lastTick = System.currentTimeMillis();
         final Map<String, JsonObject> tasks = new LinkedHashMap<String, JsonObject>();
         final List<JsonObject> files = new ArrayList<JsonObject>();
+        /** The content of the files put on the disk with one, by path. */
+        final Map<String, File> contents = new HashMap<String, File>();
     }
 
     private static final Map<String, Router> routers = new HashMap<String, Router>();
@@ -119,6 +122,12 @@ public final class StubRouter {
         store(r, file);
     }
 
+    /** A file already on the router's disk with this content (a real video, say). */
+    public static synchronized void putFile(String id, String name, File content) {
+        routers.get(id.toLowerCase()).contents.put("/BaiduDownload/" + name, content);
+        putFile(id, name, (content.length() + 1023) / 1024);
+    }
+
     /**
      * The router's disk shared on the home network as a media server (to be started by the caller),
      * its folder holding BaiduDownload/ with the finished files; opens the LAN command port.
@@ -147,10 +156,17 @@ public final class StubRouter {
         return server;
     }
 
-    /** A finished file on the shared disk, of its size (sparse). */
+    /** A finished file on the shared disk: its content if it has one, else zeros of its size (sparse). */
     private static void store(Router r, JsonObject file) {
-        if (r.share != null) {
-            try (RandomAccessFile f = new RandomAccessFile(new File(r.share, file.get("path").getAsString()), "rw")) {
+        String path = file.get("path").getAsString();
+        if (r.share != null && r.contents.containsKey(path)) {
+            try {
+                Files.copy(r.contents.get(path).toPath(), new File(r.share, path).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        } else if (r.share != null) {
+            try (RandomAccessFile f = new RandomAccessFile(new File(r.share, path), "rw")) {
                 f.setLength(file.get("totalSize").getAsLong() * 1024);
             } catch (IOException e) {
                 throw new IllegalStateException(e);

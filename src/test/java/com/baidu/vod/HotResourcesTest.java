@@ -17,10 +17,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.baidu.blink.push.info.VideoInfo;
-import com.baidu.router.model.RouterInfo;
-import com.baidu.vod.blink.device.DownloadingDeviceManager;
-import com.baidu.vod.blink.util.GoToRouerOrDownloadlistTask;
 import com.baidu.vod.plugin.videoplayer.VideoPlayerConstants;
 import com.baidu.vod.plugin.videoplayer.ui.VideoPlayerActivity;
 import com.baidu.vod.ui.activity.Navigate;
@@ -34,6 +30,7 @@ import com.baidu.vod.util.config.PersonalConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import stubserver.StubRouter;
 import stubserver.StubServers;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -176,12 +173,13 @@ public class HotResourcesTest {
     @Test
     public void cloudTvPlayerPageHandsItsBestSourceToThePlayer() throws Exception {
         signedInAs("13800001005", "web1005");
+        PlayerTest.onWifi();
         Activity main = StartApp.launch();
         WapResourceAcitivty web = openSite(main, "Films");
         WebView view = webView(web);
         load(web, view);
-        String player = "http://tv.baidu.com/m?from=xiaodu#video/player/101_1/2";
-        tapLink(view, player);
+        String playerPage = "http://tv.baidu.com/m?from=xiaodu#video/player/101_1/2";
+        tapLink(view, playerPage);
         load(web, view);
         ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
         assertTrue("the scraping script is run", shadowOf(view).getLastLoadedUrl().startsWith("javascript:"));
@@ -191,7 +189,9 @@ public class HotResourcesTest {
         String iqiyi = "http://tv.baidu.com/m/play?src=" + Uri.encode("http://www.iqiyi.example/101_1/2.html");
         ((JSMessage) shadowOf(view).getJavascriptInterface("Android")).onMessage(JSMessageID.BAIDU_TV_CLOUD_SNIFF_URL,
                 new String[] {"Harbour Lights 2", sohu, iqiyi}, new String[] {"title", "video/mp4", "video/mp4"});
-        Intent play = playerIntent(web);
+        Activity player = StartApp.follow(web);
+        assertTrue(player instanceof VideoPlayerActivity);
+        Intent play = player.getIntent();
         assertEquals(iqiyi, play.getStringExtra(VideoPlayerConstants.VIDEO_PLAYER_PLUGIN_DLINK));
         assertEquals("video/mp4", play.getStringExtra(VideoPlayerConstants.VIDEO_PLAYER_PLUGIN_MIMETYPE));
         assertEquals("Harbour Lights 2", play.getStringExtra(VideoPlayerConstants.VIDEO_PLAYER_VIDEO_NAME));
@@ -199,6 +199,8 @@ public class HotResourcesTest {
         assertTrue(play.getStringExtra(VideoPlayerConstants.VIDEO_PLAYER_PLUGIN_FSID).startsWith("bctv-"));
         assertEquals(1, play.getIntExtra(VideoPlayerConstants.VIDEO_PLAYER_PLUGIN_RESOURCE_TYPE, -1));
         assertEquals("the web view leaves the player page", "http://tv.baidu.com/m/#film", view.getUrl());
+        // the site serves the picked source's episode: it plays with its length
+        PlayerTest.playsWithItsLength(player, "45:00");
     }
 
     @Test
@@ -231,9 +233,11 @@ public class HotResourcesTest {
     @Test
     public void shareLinkForTheRouterGoesToTheRouterPartWhoseEndOpensThePickerOrTheDownloadList() throws Exception {
         String bduss = signedInAs("13800001008", "web1008");
+        StubServers.putCloudFile(bduss, "/movies/Harbour.mp4", 5 << 20);
+        String share = StubServers.shareCloudFile(bduss, "/movies/Harbour.mp4");
         Activity main = StartApp.launch();
         WapResourceAcitivty web = openSite(main, "Search");
-        String link = "http://pan.baidu.com/s/1harbour?__type=3&__name=Harbour%20at%20dusk.mp4";
+        String link = share + "?__type=3&__name=Harbour%20at%20dusk.mp4";
         WebView view = sharePage(web, link);
         tapLink(view, link);
         shadowOf(Looper.getMainLooper()).idle();
@@ -242,37 +246,28 @@ public class HotResourcesTest {
         // the router part first asks the cloud for the shared video ...
         Intent lookup = shadowOf(web.getApplication()).peekNextStartedService();
         assertEquals("com.baidu.vod.ACTION_PLAY_DETAIL_URL_INFO", lookup.getAction());
-        assertEquals("1harbour?__type=3", lookup.getStringExtra("com.baidu.vod.EXTRA_PLAY_DETAIL_SERVERURL"));
+        assertEquals(share.substring(share.lastIndexOf('/') + 1) + "?__type=3",
+                lookup.getStringExtra("com.baidu.vod.EXTRA_PLAY_DETAIL_SERVERURL"));
 
         // ... and ends with the user's routers: with none online, the page opens the router picker
-        VideoInfo video = new VideoInfo();
-        video.name = "Harbour at dusk.mp4";
-        video.url = "http://pcs.baidu.com/file/harbour.mp4";
-        GoToRouerOrDownloadlistTask.getInstance().notifyStateEnd(
-                GoToRouerOrDownloadlistTask.IStateListenner.STATE_SUCCESS, video, null, new ArrayList<RouterInfo>());
-        shadowOf(Looper.getMainLooper()).idle();
+        Activity pick = StartApp.follow(web);
         assertFalse(progress.isShowing());
-        Intent pick = shadowOf(web.getApplication()).getNextStartedActivity();
-        assertEquals("com.baidu.router.single.pick", pick.getAction());
-        assertEquals(video.toString(), pick.getStringExtra("video_extra"));
-        assertEquals(bduss, pick.getStringExtra("bduss"));
+        assertEquals("com.baidu.router.single.pick", pick.getIntent().getAction());
+        assertEquals(bduss, pick.getIntent().getStringExtra("bduss"));
+        pick.finish();
 
-        // the next time one router is online: the video is queued on it and its download list opens
+        // once the user's one router is bound and seen online, the video is queued on it, of the
+        // shared file's size, and its download list opens
+        StubRouter.plugIn("r-1008", "Living room", "pass1008", 1000, 100, 64);
+        StubRouter.bind(bduss, "r-1008");
+        RouterTest.routerList(main).onBackPressed();
         tapLink(view, link);
-        shadowOf(Looper.getMainLooper()).idle();
-        RouterInfo router = new RouterInfo();
-        router.deviceId = "router-1";
-        router.deviceName = "Living room";
-        GoToRouerOrDownloadlistTask.getInstance().notifyStateEnd(
-                GoToRouerOrDownloadlistTask.IStateListenner.STATE_SUCCESS, video, router, Arrays.asList(router));
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent list = shadowOf(web.getApplication()).getNextStartedActivity();
-        assertEquals("com.baidu.vod.downloadlist", list.getAction());
-        assertEquals("router-1", list.getStringExtra("deviceId"));
-        assertEquals("Living room", list.getStringExtra("deviceName"));
-        assertEquals(0, list.getIntExtra("addtaskstat", -1));
-        assertEquals("http://pcs.baidu.com/file/harbour.mp4",
-                DownloadingDeviceManager.getInstance().forceGetDevice("router-1").getDownloadingFiles().get(0).url);
+        Activity list = StartApp.follow(web);
+        assertEquals("com.baidu.vod.downloadlist", list.getIntent().getAction());
+        assertEquals("r-1008", list.getIntent().getStringExtra("deviceId"));
+        assertEquals("Living room", list.getIntent().getStringExtra("deviceName"));
+        assertEquals(0, list.getIntent().getIntExtra("addtaskstat", -1));
+        assertEquals(5 << 10, StubRouter.tasks("r-1008").get(0).get("totalSize").getAsLong());
     }
 
     @Test

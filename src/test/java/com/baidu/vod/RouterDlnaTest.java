@@ -21,8 +21,9 @@ import org.robolectric.annotation.Config;
 import stubserver.StubRouter;
 import stubserver.UpnpMediaServer;
 
-import java.io.InputStream;
-import java.net.URL;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -62,7 +63,12 @@ public class RouterDlnaTest {
         String bduss = CloudVideoTest.signedInAs("13800001217", "hal1217");
         StubRouter.plugIn("r-1217", "Loft", "pass1217", 1000, 100, 512);
         StubRouter.bind(bduss, "r-1217");
-        StubRouter.putFile("r-1217", "Old.mp4", 64);
+        // a real 24 s video on the router's disk
+        File video = File.createTempFile("old", ".mp4");
+        Files.copy(RouterDlnaTest.class.getResourceAsStream("/media/harbour.mp4"), video.toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
+        StubRouter.putFile("r-1217", "Old.mp4", video);
+        PlayerTest.onWifi();
         Activity manager = RouterTest.tapRow(RouterTest.routerList(launchWithRouterOnTheNetwork("r-1217")),
                 R.id.baidu_vod_routerlist, 0);
         // a tap while the app still looks the file up on the router's media server only says so
@@ -81,9 +87,7 @@ public class RouterDlnaTest {
         assertEquals("r-1217", intent.getStringExtra(VideoPlayerConstants.VIDEO_PLAYER_PLUGIN_EXTRAID));
         assertEquals("Old.mp4", intent.getStringExtra(VideoPlayerConstants.VIDEO_PLAYER_PLUGIN_FILENAME));
         assertEquals("Old", intent.getStringExtra(VideoPlayerConstants.VIDEO_PLAYER_VIDEO_NAME));
-        try (InputStream video = new URL(intent.getStringExtra(VideoPlayerConstants.VIDEO_PLAYER_PLUGIN_DLINK)).openStream()) {
-            assertEquals(64 << 10, video.readAllBytes().length);
-        }
+        PlayerTest.playsWithItsLength(player, "00:24");
     }
 
     @Test
