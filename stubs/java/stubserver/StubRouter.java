@@ -25,7 +25,6 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -159,15 +158,14 @@ public final class StubRouter {
     /** A finished file on the shared disk: its content if it has one, else zeros of its size (sparse). */
     private static void store(Router r, JsonObject file) {
         String path = file.get("path").getAsString();
-        if (r.share != null && r.contents.containsKey(path)) {
-            try {
-                Files.copy(r.contents.get(path).toPath(), new File(r.share, path).toPath(), StandardCopyOption.REPLACE_EXISTING);
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-        } else if (r.share != null) {
+        if (r.share != null) {
             try (RandomAccessFile f = new RandomAccessFile(new File(r.share, path), "rw")) {
-                f.setLength(file.get("totalSize").getAsLong() * 1024);
+                if (r.contents.containsKey(path)) {
+                    f.setLength(0);
+                    f.write(Files.readAllBytes(r.contents.get(path).toPath()));
+                } else {
+                    f.setLength(file.get("totalSize").getAsLong() * 1024);
+                }
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }

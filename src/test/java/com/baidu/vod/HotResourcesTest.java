@@ -189,8 +189,7 @@ public class HotResourcesTest {
         String iqiyi = "http://tv.baidu.com/m/play?src=" + Uri.encode("http://www.iqiyi.example/101_1/2.html");
         ((JSMessage) shadowOf(view).getJavascriptInterface("Android")).onMessage(JSMessageID.BAIDU_TV_CLOUD_SNIFF_URL,
                 new String[] {"Harbour Lights 2", sohu, iqiyi}, new String[] {"title", "video/mp4", "video/mp4"});
-        Activity player = StartApp.follow(web);
-        assertTrue(player instanceof VideoPlayerActivity);
+        Activity player = player(web);
         Intent play = player.getIntent();
         assertEquals(iqiyi, play.getStringExtra(VideoPlayerConstants.VIDEO_PLAYER_PLUGIN_DLINK));
         assertEquals("video/mp4", play.getStringExtra(VideoPlayerConstants.VIDEO_PLAYER_PLUGIN_MIMETYPE));
@@ -224,7 +223,7 @@ public class HotResourcesTest {
         WapResourceAcitivty web = openSite(main, "Search");
         WebView view = sharePage(web, "http://pan.baidu.com/s/1harbour?__type=1&__name=Harbour%20at%20dusk.mp4");
         tapLink(view, "http://pan.baidu.com/s/1harbour?__type=1&__name=Harbour%20at%20dusk.mp4");
-        Intent play = playerIntent(web);
+        Intent play = player(web).getIntent();
         assertEquals("http://pan.baidu.com/s/1harbour?__type=1", play.getStringExtra(VideoPlayerConstants.VIDEO_PLAYER_PLUGIN_PATH));
         assertEquals("Harbour at dusk.mp4", play.getStringExtra(VideoPlayerConstants.VIDEO_PLAYER_VIDEO_NAME));
         assertEquals(0, play.getIntExtra(VideoPlayerConstants.VIDEO_PLAYER_PLUGIN_RESOURCE_TYPE, -1));
@@ -309,8 +308,7 @@ public class HotResourcesTest {
         load(search, view);
         // the show's page lists the episodes the cloud TV site gives for it; the second is tapped
         tapLink(view, episodeLinks("102_1").get(1));
-        Activity player = StartApp.follow(search);
-        assertTrue(player instanceof VideoPlayerActivity);
+        Activity player = player(search);
         Intent play = player.getIntent();
         assertEquals("http://video.sohu.example/102_1/2_hd.mp4", play.getStringExtra(VideoPlayerConstants.VIDEO_PLAYER_PLUGIN_DLINK));
         assertEquals("Harbour Tales 2", play.getStringExtra(VideoPlayerConstants.VIDEO_PLAYER_VIDEO_NAME));
@@ -510,11 +508,11 @@ public class HotResourcesTest {
         StartApp.follow(screen);
     }
 
-    /** The player that the app starts now; returns what it was asked to play. */
-    private static Intent playerIntent(Activity top) {
+    /** The player that the app starts now. */
+    private static Activity player(Activity top) {
         Activity player = StartApp.follow(top);
         assertTrue(player instanceof VideoPlayerActivity);
-        return player.getIntent();
+        return player;
     }
 
     /** The names of the favourite sites' grid, first to last. */
