@@ -70,13 +70,13 @@ public class MediaController extends ControlPoint {
         }
     }
 
-    public DeviceList getRendererDeviceList() {
+    public synchronized DeviceList getRendererDeviceList() {
         DeviceList list = new DeviceList();
         collect(getDeviceList(), MEDIA_RENDERER, list);
         return list;
     }
 
-    public DeviceList getServerDeviceList() {
+    public synchronized DeviceList getServerDeviceList() {
         DeviceList list = new DeviceList();
         collect(getDeviceList(), MEDIA_SERVER, list);
         return list;
@@ -103,8 +103,9 @@ public class MediaController extends ControlPoint {
         return find(getServerDeviceList(), name);
     }
 
+    // a device that leaves is not taken out of the list while a list is collected from it
     @Override
-    public void removeDevice(Device dev) {
+    public synchronized void removeDevice(Device dev) {
         super.removeDevice(dev);
     }
 
