@@ -70,6 +70,10 @@ public class BlinkPack {
 		appPushId = readString(buffer, MAX_BAIDUID_LEN);
 		deviceId = readString(buffer, MAX_BAIDUID_LEN);
 		
+		if (buffer.remaining() < 4){
+			Log.e("BLINK-PACK", "no room for msgLen, remaining:"+buffer.remaining());
+			return -1;
+		}
 		int msgLen = buffer.getInt();   
 		// A negative length passes this check and is treated like zero.
 		if (msgLen > buffer.remaining()){
@@ -144,7 +148,7 @@ public class BlinkPack {
 	public int makeBlinkPack(byte[] bytes, int offset, int end){
 		//packet.cmd(1) + packet.id(4) + packet.subid(4) + baiduid("") + appid("") + deviceid("") + msglen(4) + msg(...) + digestlen(4) + digest(len)
 		
-		int reslen = 1 + 4 + 4 + baiduid.length() + 1 + appPushId.length() + 1 + deviceId.length() + 1 + 4 + 4;
+		int reslen = 1 + 4 + 4 + baiduid.getBytes().length + 1 + appPushId.getBytes().length + 1 + deviceId.getBytes().length + 1 + 4 + 4;
 		reslen += (message == null ? 0 : message.length) + (digest == null ? 0 : digest.length);
 		
 		if (bytes != null){
@@ -177,7 +181,7 @@ public class BlinkPack {
 				buffer.put(digest);
 			}
 			
-			reslen = buffer.position();
+			reslen = buffer.position() - offset;
 			Log.d("BLINK-PACK", "BLINKPack reslen = "+reslen);
 		}
 		return reslen;
