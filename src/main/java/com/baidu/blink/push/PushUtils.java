@@ -45,13 +45,22 @@ public class PushUtils {
     } 
     
     public static void writeFileSdcard(String fileName, String str) {
+        FileOutputStream fout = null;
         try {
-            FileOutputStream fout = new FileOutputStream(fileName, true);
+            fout = new FileOutputStream(fileName, true);
             byte[] bytes = str.getBytes();  
             fout.write(bytes);  
             fout.close();
         } catch (Exception e) {
              e.printStackTrace();
+        } finally {
+            if (fout != null) {
+                try {
+                    fout.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }
