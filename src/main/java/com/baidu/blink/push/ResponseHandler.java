@@ -95,9 +95,14 @@ public class ResponseHandler {
                 break;
             case Response.RESPONSE_CMD_GET_DOWNLOAD_LIST:
 			NetDiskLog.e("reponse","parse download list");
-            // This parse is outside the try above, so malformed description JSON throws out of
-            // handle to the caller.
-            DownloadInfo[] downloadingFileList = new Gson().fromJson(response.getDescription(), DownloadInfo[].class);
+            // Malformed description JSON is logged and the list response is dropped.
+            DownloadInfo[] downloadingFileList;
+            try {
+                downloadingFileList = new Gson().fromJson(response.getDescription(), DownloadInfo[].class);
+            } catch (Exception e) {
+                NetDiskLog.e(TAG, "parse download list error : " + e.getMessage());
+                break;
+            }
             intent = new Intent("blink_push_response_download_list");
             intent.putExtra("data", downloadingFileList);
             String deviceId = pushMsg.getDeviceId();
@@ -108,7 +113,13 @@ public class ResponseHandler {
             break;
         case Response.RESPONSE_CMD_GET_ALL_VIDEOS:
 			NetDiskLog.e("reponse","parse video list");
-            DownloadInfo[] downloadedFileList = new Gson().fromJson(response.getDescription(), DownloadInfo[].class);
+            DownloadInfo[] downloadedFileList;
+            try {
+                downloadedFileList = new Gson().fromJson(response.getDescription(), DownloadInfo[].class);
+            } catch (Exception e) {
+                NetDiskLog.e(TAG, "parse video list error : " + e.getMessage());
+                break;
+            }
             intent = new Intent("blink_push_response_video_list");
             intent.putExtra("data", downloadedFileList);
             String devId = pushMsg.getDeviceId();
@@ -169,7 +180,12 @@ public class ResponseHandler {
             // from a full list.
             case Response.RESPONSE_CMD_GET_DOWNLOAD_LIST_PENDING:
                 NetDiskLog.e("reponse","parse download list pending");
-                downloadingFileList = new Gson().fromJson(response.getDescription(), DownloadInfo[].class);
+                try {
+                    downloadingFileList = new Gson().fromJson(response.getDescription(), DownloadInfo[].class);
+                } catch (Exception e) {
+                    NetDiskLog.e(TAG, "parse download list error : " + e.getMessage());
+                    break;
+                }
                 intent = new Intent("blink_push_response_download_list");
                 intent.putExtra("data", downloadingFileList);
                 intent.putExtra("append", true);
@@ -182,7 +198,12 @@ public class ResponseHandler {
             // Same broadcast as code 7 with append=true.
             case Response.RESPONSE_CMD_GET_ALL_VIDEOS_PENDING:
                 NetDiskLog.e("reponse","parse video list pending");
-                downloadedFileList = new Gson().fromJson(response.getDescription(), DownloadInfo[].class);
+                try {
+                    downloadedFileList = new Gson().fromJson(response.getDescription(), DownloadInfo[].class);
+                } catch (Exception e) {
+                    NetDiskLog.e(TAG, "parse video list error : " + e.getMessage());
+                    break;
+                }
                 intent = new Intent("blink_push_response_video_list");
                 intent.putExtra("data", downloadedFileList);
                 intent.putExtra("append", true);
