@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -24,11 +25,11 @@ public class AsyncTCPClient {
      */
     private ThreadPoolExecutor executor = (ThreadPoolExecutor) Executors.newCachedThreadPool(); // 默认使用线程池
                                                                                                 // 来执行网络请求
-    private Map<Context, List<WeakReference<Future<?>>>> requestMap = new HashMap<Context, List<WeakReference<Future<?>>>>();
+    private Map<Context, List<WeakReference<Future<?>>>> requestMap = new WeakHashMap<Context, List<WeakReference<Future<?>>>>();
 
     /**
      * Cancels every still-reachable future posted under this context. A null context does nothing,
-     * the list is not cleared afterwards, and any exception is swallowed.
+     * the context's entry is removed afterwards, and any exception is swallowed.
      */
     public void cancelRequest(Context context, boolean mayInterruptIfRunning) {
         if (context == null) {
@@ -36,7 +37,7 @@ public class AsyncTCPClient {
         }
 
         try {
-            List<WeakReference<Future<?>>> requestList = requestMap.get(context);
+            List<WeakReference<Future<?>>> requestList = requestMap.remove(context);
             if (requestList != null) {
                 for (WeakReference<Future<?>> requestRef : requestList) {
                     // Futures are held weakly; one already collected is skipped.
