@@ -26,11 +26,12 @@ public class TCPConnectManager {
      * earlier requests can no longer be cancelled through it.
      */
     public synchronized AsyncTCPClient getAsyncTCPClient() {
-        if (clientRef.get() == null) {
-            AsyncTCPClient asyncHttpClient = new AsyncTCPClient();
+        AsyncTCPClient asyncHttpClient = clientRef.get();
+        if (asyncHttpClient == null) {
+            asyncHttpClient = new AsyncTCPClient();
             clientRef = new WeakReference<AsyncTCPClient>(asyncHttpClient);
         }
-        return clientRef.get();
+        return asyncHttpClient;
     }
 
 }
