@@ -102,12 +102,19 @@ public class TCPRespose {
                 content.write(buf, 0, ret);
                 countRead += ret;
             }
+            if (countRead < contentLent) {
+                throw new IOException("Incomplete content: read " + countRead + " of " + contentLent);
+            }
             // Decoded with the platform default charset.
             contentMsg = new String(content.toByteArray());
             setErrorCode(ERROR_CODE_SUCCESS);
             setErrorMessage("succesfull!");
             // URL-decoding is applied only to the log text; contentMsg keeps the received form.
-            NetDiskLog.d("wyg", "TCP----------------->>"+ URLDecoder.decode(contentMsg,"utf-8"));
+            try {
+                NetDiskLog.d("wyg", "TCP----------------->>"+ URLDecoder.decode(contentMsg,"utf-8"));
+            } catch (IllegalArgumentException e) {
+                NetDiskLog.d("wyg", "TCP----------------->>"+ contentMsg);
+            }
         } else {
             // Magic mismatch: one read of up to 2 KB is logged, contentMsg stays null and the
             // error code stays FAIL.
