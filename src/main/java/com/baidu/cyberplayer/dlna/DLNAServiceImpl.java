@@ -965,6 +965,7 @@ public class DLNAServiceImpl implements DLNAErrorListener,EventListener,
             // we need to send information to the statistics server
             jsonObject.put("04", msURL);
             jsonObject.put("09", deviceName);
+            mErrCode = mUPnPCode;
             jsonObject.put("10", mErrCode);
             jsonObject.put("01", "020201");
         }catch(JSONException je) {
@@ -1020,7 +1021,6 @@ public class DLNAServiceImpl implements DLNAErrorListener,EventListener,
         if(mSelectedServer != null
                 && mSelectedServer.getService("urn:schemas-upnp-org:service:ContentDirectory:1")
                         .getSID().equals(subscriptionID)) {
-            resetRenderTimeOut();
             // Rebuilds the cached tree with forceSearch true before telling listeners, so a browse
             // triggered by CONTENT_DIRECTORY_UPDATE sees the new tree. Only a path that set
             // mContainerId is refreshed.
