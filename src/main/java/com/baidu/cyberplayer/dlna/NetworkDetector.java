@@ -19,7 +19,7 @@ public class NetworkDetector extends Service {
 	WifiManager mWifiManager;
 	WifiInfo mWifiInfo;
 	private Thread workerHandler;
-	boolean bWork;
+	volatile boolean bWork;
 	IDLNAServiceProvider mDlnaServiceProvider;
 	final String TAG = NetworkDetector.class.getSimpleName();
 
