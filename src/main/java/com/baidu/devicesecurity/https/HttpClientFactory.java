@@ -5,14 +5,13 @@ import org.apache.http.conn.params.ConnManagerParams;
 import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpParams;
 
-import java.security.KeyStore;
-
 /**
- * HTTP clients of the security SDK: TLS through TrustAllSocketFactory, at most
+ * HTTP clients of the security SDK: TLS through the verifying SSLSocketFactory, at most
  * RouteConnectionLimit connections per route, idle connections reaped.
  */
 public class HttpClientFactory {
@@ -22,13 +21,7 @@ public class HttpClientFactory {
         ConnManagerParams.setMaxConnectionsPerRoute(params, new RouteConnectionLimit());
         SchemeRegistry registry = new SchemeRegistry();
         registry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
-        try {
-            KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
-            trustStore.load(null, null);
-            registry.register(new Scheme("https", new TrustAllSocketFactory(trustStore), 443));
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        registry.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
         return new DefaultHttpClient(new ReapingConnManager(params, registry), params);
     }
 }
