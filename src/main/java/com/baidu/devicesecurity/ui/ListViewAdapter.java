@@ -97,7 +97,7 @@ public class ListViewAdapter<T> extends BaseAdapter
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int groupPosition,
 			long childPosition) {
-		if (childPosition > 0) {
+		if (childPosition >= 0) {
 			T contact = mContactList.get((int)childPosition);
 			((ListViewItem) v.getTag()).onClick(v, contact);
 		}
