@@ -15,7 +15,7 @@ class SecreteVerifyPasswordVisibilityListener implements CompoundButton.OnChecke
 		// Checked shows the password as plain text. Unchecked goes back to masked text input.
 		if(isChecked){
 			this.dialog.passwordEdit.setInputType(
-					InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		}else{
 			this.dialog.passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		}
