@@ -48,6 +48,7 @@ public class SecurityUploadCmdThread extends SecurityUploadThread {
                 Cursor cursor = storageManager.query(userName);
                 if (cursor != null && cursor.getCount() > 0) {
                     seconds = 0;
+                    cursor.close();
                 }else{
                     NetDiskLog.d("SecurityUploadCmdThread",
                             "In loadFromDB(), no fit item in DB, return from loadFromDB()");
@@ -134,6 +135,7 @@ public class SecurityUploadCmdThread extends SecurityUploadThread {
                     String cmd_CmdId = userCursor.getString(userCursor.getColumnIndex("cmd_cmdId"));
                     String deviceID = DeviceinfoHelper.getInstance(mContext).getDeviceId();
                     dataId = userCursor.getLong(userCursor.getColumnIndex("_id"));
+                    userCursor.close();
                     DSApplication app = SecurityApplicationContext.getApplicationContextInstance();
                     // cmd_operation is stored as text and must parse as a short.
                     BaseCommand.CommandData commandData = new BaseCommand.CommandData(cmd_object, Short.parseShort(cmd_operation), cmd_params, cmd_CmdId);
