@@ -166,7 +166,9 @@ public class SecurityUploadThread implements Runnable {
                     synchronized (mObjLock) {
                         NetDiskLog.d("SecurityUploadThread",
                                 "second < 0, can not upload now, so enter wait()...");
-                        mObjLock.wait();
+                        if (canUploadData2() < 0) {
+                            mObjLock.wait();
+                        }
                     }
                     continue;
                 } else if (seconds > 0) {
