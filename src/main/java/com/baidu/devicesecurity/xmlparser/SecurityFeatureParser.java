@@ -80,7 +80,11 @@ public class SecurityFeatureParser {
      */
     public static ArrayList<String> getFeatureList (Context ctx, int resId) {
         XmlResourceParser xml = ctx.getResources().getXml(resId);
-        return parseFeatures(xml);
+        try {
+            return parseFeatures(xml);
+        } finally {
+            xml.close();
+        }
     }
 
 }
