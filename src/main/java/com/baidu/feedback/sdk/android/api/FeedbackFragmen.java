@@ -206,7 +206,7 @@ public  class FeedbackFragmen extends Fragment implements
 
             // replies shrinks as ReadReplyTask removes read items. When none are left, go back to
             // the summary view instead of an empty list.
-            if (replies.size() == 0) {
+            if (replies.size() == 0 || replyListView == null) {
                 if (summaryView != null) {
                     submitView.reSetInfoSumView(replies);
                     rootLayout.addView(summaryView);
