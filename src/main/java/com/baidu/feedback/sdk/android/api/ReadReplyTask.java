@@ -13,19 +13,21 @@ import java.util.List;
 class ReadReplyTask implements Runnable {
     final FeedbackFragmen fragment;
     private final int position;
+    private final int msgId;
 
     ReadReplyTask(FeedbackFragmen fragment, int position) {
         this.fragment = fragment;
         this.position = position;
+        this.msgId = fragment.replies.get(position).getMsg_id();
+        // Removing the item keeps it out of later list and summary views.
+        fragment.replies.remove(position);
     }
 
     /**
-     * Runs on a pool thread and uses the fragment's shared replies list.
+     * Runs on a pool thread; the fragment's shared replies list is only touched by the constructor.
      */
     public void run() {
-        int msgId = this.fragment.replies.get(this.position).getMsg_id();
-        // Removing the item keeps it out of later list and summary views.
-        this.fragment.replies.remove(this.position);
+        int msgId = this.msgId;
         // Dedupe keeps each id in the static read set once.
         if(!Reply.readMsgIds.contains(msgId)) {
             Reply.readMsgIds.add(msgId);
