@@ -241,7 +241,11 @@ public class AsyncBaiduRouterImpl implements AsyncBaiduRouter {
 			@Override
 			public void run() {
 				BaiduResponse<?> response = mBaiduRouter.getUnBindedRouterList();
-				listener.onGetUnBindedRouterList((List<RouterInfo>) response.result);
+				if(response.error != null) {
+					listener.onError(response.error);
+				} else {
+					listener.onGetUnBindedRouterList((List<RouterInfo>) response.result);
+				}
 			}
 		};
 		return getDispatcher().dispatch(task);
