@@ -34,7 +34,7 @@ public final class RTMPHelper {
      * Set after each connect attempt and cleared by destroyConnect or a connection error.
      * sendCommand reconnects whenever it is false.
      */
-    boolean mInitSuccessfully = false;
+    volatile boolean mInitSuccessfully = false;
     
 
     private RTMPHelper() {
@@ -86,8 +86,10 @@ public final class RTMPHelper {
     public DispatcherResponse sendCommand(String key, String value, final String bduss) {
         final DispatcherResponse response = new DispatcherResponse();
         final AtomicBoolean done = new AtomicBoolean();
-        if (!mInitSuccessfully) {
-            initConnect(bduss);
+        synchronized (this) {
+            if (!mInitSuccessfully) {
+                initConnect(bduss);
+            }
         }
         if (!mInitSuccessfully) {
             response.errorCode = 13000;
