@@ -12,7 +12,7 @@ public abstract class RequestTask implements Runnable {
     /**
      * Only a flag: cancel does not interrupt run, so subclasses have to poll isCanceled.
      */
-    private boolean mCanceled = false;
+    private volatile boolean mCanceled = false;
 
     /**
      * default implementation.
