@@ -43,8 +43,9 @@ class TaskDispatcherImpl implements TaskDispatcher {
                 }
             }
         });
-        if (mTasks.containsKey(id)) {
-            mFutures.put(id, future);
+        mFutures.put(id, future);
+        if (!mTasks.containsKey(id)) {
+            mFutures.remove(id);
         }
         return future;
     }
