@@ -31,7 +31,9 @@ class SendCodeCallback extends ResponseHandler {
 
     @Override
     public void onFailure(Throwable error, String content) {
-        this.owner.handleSendCodeResult(this.owner.getErrorCode(content), this.callback, content);
+        if (AccountLoginManager.config.getPassportDomanGetter() == null) {
+            this.owner.handleSendCodeResult(this.owner.getErrorCode(content), this.callback, content);
+        }
         super.onFailure(error, content);
         // fail over to the next passport domain, or report the error once all were tried
         if (AccountLoginManager.config.getPassportDomanGetter() != null) {
