@@ -105,8 +105,12 @@ public class AccountCrypto {
                     new IvParameterSpec(iv.getBytes(CHARSET_UTF8)));
 
             byte[] decryptedBytes = cipher.doFinal(padToBlockSize(decodedData));
-            // Zero bytes added as padding on encryption are not stripped here.
-            decrypted = new String(decryptedBytes);
+            // Zero bytes added as padding on encryption are stripped here.
+            int length = decryptedBytes.length;
+            while (length > 0 && decryptedBytes[length - 1] == 0) {
+                length--;
+            }
+            decrypted = new String(decryptedBytes, 0, length);
         } catch (Exception e) {
             e.printStackTrace();
         }
