@@ -42,8 +42,10 @@ public class AccountStore {
             DisplayAccount acs = null;
             for (String key : items.keySet()) {
                 acs = items.get(key);
-                if (accounts == null || accounts.size() < toRemove) {
+                if (accounts == null) {
                     accounts = new LinkedList<DisplayAccount>();
+                }
+                if (accounts.size() < toRemove) {
                     accounts.add(acs);
                 } else {
                     DisplayAccount lastLoginAcs = acs;
