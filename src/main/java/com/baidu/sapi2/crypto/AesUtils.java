@@ -84,7 +84,7 @@ public class AesUtils {
     }
 
     private static String padToBlockSize(String plainText) {
-        int padLen = 16 - plainText.length() % 16;
+        int padLen = 16 - plainText.getBytes().length % 16;
         for (int i = 0; i < padLen; i++) {
             plainText += " ";
         }
