@@ -3,6 +3,8 @@ package com.baidu.sapi2.loginshare;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -59,8 +61,14 @@ class ReportTask implements Runnable {
         try {
             HttpPost post = new HttpPost(this.url);
             post.setEntity(new UrlEncodedFormEntity(params, ENCODING));
-            this.httpClient.execute(post);
+            HttpResponse response = this.httpClient.execute(post);
+            HttpEntity entity = response.getEntity();
+            if (entity != null) {
+                entity.consumeContent();
+            }
         } catch (Exception e) {
+        } finally {
+            this.httpClient.getConnectionManager().shutdown();
         }
 
     }
