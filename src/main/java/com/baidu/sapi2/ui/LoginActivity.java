@@ -486,7 +486,7 @@ public class LoginActivity extends TitleActivity implements TextWatcher, View.On
             editText.setText(str);
 
             if (selectionStart > 1) {
-                editText.setSelection(selectionStart - 1);
+                editText.setSelection(Math.min(selectionStart - 1, str.length()));
             }
         }
 
@@ -1123,6 +1123,8 @@ public class LoginActivity extends TitleActivity implements TextWatcher, View.On
 
             SapiHelper.getInstance().cancelRequest();
             setupLogining(mCurrentTab == TAB_NORMAL, false);
+            setupVerifyCodeLoading(true, false);
+            setupVerifyCodeLoading(false, false);
             result = true;
         } else {
             result = super.onKeyDown(keyCode, event);
