@@ -17,6 +17,7 @@ import android.view.Window;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.JavascriptInterface;
+import android.webkit.JsPromptResult;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -132,8 +133,10 @@ public class OtherLoginActivity extends BaseActivity {
     }
 
     private void initWebView(final WebView otherLogin, String loginUrl) {
-        otherLogin.addJavascriptInterface(
-                new InJavaScriptLocalObj(this), "local_obj");
+        if (!isBelowSDK42()) {
+            otherLogin.addJavascriptInterface(
+                    new InJavaScriptLocalObj(this), "local_obj");
+        }
         otherLogin.setWebViewClient(new MyWebViewClient(this));
         if (isBelowSDK42()) {
             otherLogin.setOnKeyListener(new View.OnKeyListener() {
@@ -163,6 +166,17 @@ public class OtherLoginActivity extends BaseActivity {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
             }
+
+            @Override
+            public boolean onJsPrompt(WebView view, String url, String message,
+                    String defaultValue, JsPromptResult result) {
+                if (isBelowSDK42() && "local_obj_source".equals(message)) {
+                    new InJavaScriptLocalObj(OtherLoginActivity.this).showSource(defaultValue);
+                    result.confirm();
+                    return true;
+                }
+                return super.onJsPrompt(view, url, message, defaultValue, result);
+            }
         });
         otherLogin.loadUrl(loginUrl);
         otherLogin.requestFocus();
@@ -191,8 +205,13 @@ public class OtherLoginActivity extends BaseActivity {
             activity.mOtherLoginLoadingText.setVisibility(View.GONE);
             activity.mOtherLogin.setVisibility(View.VISIBLE);
             NetDiskLog.v(TAG, "onPageFinished:" + url);
-            view.loadUrl("javascript:window.local_obj.showSource('<head>'+"
-                    + "document.getElementsByTagName('html')[0].innerHTML+'</head>');");
+            if (activity.isBelowSDK42()) {
+                view.loadUrl("javascript:prompt('local_obj_source','<head>'+"
+                        + "document.getElementsByTagName('html')[0].innerHTML+'</head>');");
+            } else {
+                view.loadUrl("javascript:window.local_obj.showSource('<head>'+"
+                        + "document.getElementsByTagName('html')[0].innerHTML+'</head>');");
+            }
         }
 
         @Override
