@@ -428,6 +428,7 @@ public class RegistActivity extends TitleActivity implements TextWatcher, View.O
                 codeString == null ? null : codeString, codeString != null ? verifyCode : null);
         if (!success) {
             setupVerifyCodeLoading(false);
+            setupRegDataChecking(false);
         }
     }
 
@@ -856,7 +857,7 @@ public class RegistActivity extends TitleActivity implements TextWatcher, View.O
             editText.setText(keyword);
 
             if (selectionIndex > 1)
-                editText.setSelection(selectionIndex - 1);
+                editText.setSelection(Math.min(selectionIndex - 1, keyword.length()));
         }
     }
 
