@@ -147,6 +147,7 @@ TextWatcher, OnFocusChangeListener {
 
 	@Override
 	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 	
@@ -323,6 +324,7 @@ TextWatcher, OnFocusChangeListener {
 		
 		if(hasWhiteSpace){
 			text.setText(str);
+			text.setSelection(str.length());
 		}
 	}
 
@@ -356,6 +358,7 @@ TextWatcher, OnFocusChangeListener {
 	 * call reaches 0 (60 s after the start), resend is enabled again.
 	 */
 	final void handleCalculateResent(int time) {
+		mHandler.removeMessages(MSG_CALCULATE_RESENT_TIME);
 		if (time > 0) {
 			mResentBtn.setEnabled(false);
 			String str = getString(R.string.smscode__resend_tip, "" + time);
