@@ -77,7 +77,7 @@ public class AccountUtils implements AccountErrorCode {
     private String accountType;
     private String firstLogin;
 
-    private static AccountUtils instance = null;
+    private static volatile AccountUtils instance = null;
 
     private final AccountDataHelper dataHelper;
 
