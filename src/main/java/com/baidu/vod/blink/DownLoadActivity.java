@@ -171,6 +171,12 @@ public class DownLoadActivity extends FragmentActivity implements IDiskListenner
             ft.add(R.id.pagerView, downloadFragment, "download-tab");
         }
 
+        allFileFragment.setDeviceId(deviceId);
+        allFileFragment.setBduss(AccountUtils.getInstance().getBduss());
+        allFileFragment.setOnItemCheckListener(this);
+        downloadFragment.setDeviceId(deviceId);
+        downloadFragment.setBduss(AccountUtils.getInstance().getBduss());
+        downloadFragment.setOnItemCheckListener(this);
         allFileFragment.setDownloadChangedListener(new AllFileChangedListener(this));
         downloadFragment.setDownloadChangedListener(new DownloadListChangedListener(this));
 
@@ -322,15 +328,15 @@ public class DownLoadActivity extends FragmentActivity implements IDiskListenner
     }
 
     /**
-     * The dialog is created once and reused. Its title is set only when it is first created.
+     * The dialog is created once and reused. Its title is set on every call.
      */
     final void showDeleteConfirmDialog()
     {
         if (alertDialog == null)
         {
             alertDialog = new DongleAlert(this);
-            alertDialog.setAlertTitle(getString(R.string.delete_task));
         }
+        alertDialog.setAlertTitle(getString(R.string.delete_task));
 
         if (this.currentTab == 0)
         {
@@ -346,6 +352,7 @@ public class DownLoadActivity extends FragmentActivity implements IDiskListenner
         alertDialog.setAlertContent(content);
 
         alertDialog.setlftButton(getString(R.string.cancel), new DeleteCancelListener(this));
+        alertDialog.setlftButtonVisibility(View.VISIBLE);
         alertDialog.setrghtButton(getString(R.string.delete), new DeleteConfirmListener(this));
 
         alertDialog.show();
