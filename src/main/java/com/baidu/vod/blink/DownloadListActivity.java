@@ -264,8 +264,8 @@ public class DownloadListActivity extends FragmentActivity {
         if (tabType == 1) {
             doShowRouterList(true);
 
-            // This activity is registered with the tab host only in tab mode. onDestroy always
-            // clears the registration.
+            // This activity is registered with the tab host only in tab mode. onDestroy clears
+            // the registration only in tab mode.
             YunboTabActivity.setDownloadListActivity(this);
         } else {
             doShowDownloadList(getIntent().getStringExtra("deviceId"), getIntent().getStringExtra("deviceName"), getIntent().getIntExtra("addtaskstat", 0));
@@ -276,7 +276,9 @@ public class DownloadListActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         NetDiskLog.d(TAG, "destroy");
-        YunboTabActivity.setDownloadListActivity(null);
+        if (tabType == 1) {
+            YunboTabActivity.setDownloadListActivity(null);
+        }
         unRegisterTabWidgetListener();
         super.onDestroy();
     }
@@ -297,10 +299,10 @@ public class DownloadListActivity extends FragmentActivity {
             } else if (this.aggregateFragment != null) {
                 // The order matters. Leaving multi-select comes first, then going back to the
                 // router list when the back arrow shows, and only then the double-press exit.
-                if (aggregateFragment.mTabMode == 2) {
+                if (KeyEvent.KEYCODE_BACK == event.getKeyCode() && event.getAction() == 0 && aggregateFragment.mTabMode == 2) {
                     aggregateFragment.exitEditMode();
                     result = true;
-                } else if (aggregateFragment.mTabMode == 1 && titleBar.isLeftViewVisible()) {
+                } else if (KeyEvent.KEYCODE_BACK == event.getKeyCode() && event.getAction() == 0 && aggregateFragment.mTabMode == 1 && titleBar.isLeftViewVisible()) {
                     doShowRouterList(false);
                     result = true;
                 } else if (KeyEvent.KEYCODE_BACK == event.getKeyCode() && event.getAction() == 0) {
