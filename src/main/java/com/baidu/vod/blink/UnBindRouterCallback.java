@@ -12,7 +12,11 @@ class UnBindRouterCallback extends BaiduRouterAdapter {
 
     @Override
     public void onDoUnBindingRouter(boolean success) {
-        adapter.handler.post(new UnBindSuccessRunnable(this));
+        if (success) {
+            adapter.handler.post(new UnBindSuccessRunnable(this));
+        } else {
+            adapter.handler.post(new UnBindErrorRunnable(this));
+        }
     }
 
     @Override
