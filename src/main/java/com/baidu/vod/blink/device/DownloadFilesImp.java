@@ -112,9 +112,9 @@ public class DownloadFilesImp implements IDownloadFiles {
     }
 
     @Override
-    public void loadDownloadingFiles(AsyncBaiduRouter asyncRouter, String tdServerHost) {
+    public synchronized void loadDownloadingFiles(AsyncBaiduRouter asyncRouter, String tdServerHost) {
         // Repeated calls while a load is pending are ignored.
-        if (loadTask == null) {
+        if (loadTask == null || loadTask.isDone()) {
             loadTask = asyncRouter.getDownloadingTask(deviceId, tdServerHost, new DownloadingTaskLoadCallback(this));
         }
     }
