@@ -177,7 +177,7 @@ public class WifiDiskInfo implements IWifiDisk {
     /**
      * Stores any code as the status without a range check.
      */
-    public void setmEorrcode(int mEorrcode) {
+    public synchronized void setmEorrcode(int mEorrcode) {
         this.status = mEorrcode;
     }
 
