@@ -211,12 +211,12 @@ public class AggregateDownloadListFragment extends Fragment implements IDiskList
      * 显示删除对话框
      */
     final void showDeleteDialog() {
-        // One dialog is shared with showAddDownloadFailedDialog. Its title is set only when it is
-        // first created here; content and buttons are reset on every show.
+        // One dialog is shared with showAddDownloadFailedDialog. Its title, content and buttons
+        // are reset on every show.
         if (dongleAlert == null) {
             dongleAlert = new DongleAlert(getActivity());
-            dongleAlert.setAlertTitle(getString(R.string.blink_delete_file_lowercase));
         }
+        dongleAlert.setAlertTitle(getString(R.string.blink_delete_file_lowercase));
         int selectedCount;
         if (currentTab == 0) {
             selectedCount = downloadFragment.getSelectedItemCount();
@@ -226,6 +226,7 @@ public class AggregateDownloadListFragment extends Fragment implements IDiskList
         dongleAlert.setAlertContent(getString(R.string.blink_delete_file_content, selectedCount));
         dongleAlert.setlftButton(getString(R.string.cancel),
                 new DismissDialogClickListener(this));
+        dongleAlert.setlftButtonVisibility(View.VISIBLE);
         dongleAlert.setrghtButton(getString(
                 R.string.blink_delete), new DeleteTaskClickListener(this));
         dongleAlert.show();
@@ -267,6 +268,7 @@ public class AggregateDownloadListFragment extends Fragment implements IDiskList
      */
     public void createViewAndFragments(final String deviceId, final String deviceName,
             final String bduss) {
+        unregisterDiskListener();
         this.deviceId = deviceId;
         registerDiskListener();
         if (callBack != null) {
@@ -284,26 +286,26 @@ public class AggregateDownloadListFragment extends Fragment implements IDiskList
             deviceNameView.setText("设备: " + deviceName);
             capacityView.setText("容量: ");
             // Fragments already known to the FragmentManager under these tags are reused rather
-            // than added twice. Only newly created ones get listeners, device id and bduss here.
+            // than added twice. Both get listeners, device id and bduss here.
             allFragment = (AllFileFragment) fm.findFragmentByTag("all-tab");
             downloadFragment = (DownLoadFileFragment) fm.findFragmentByTag("download-tab");
             if (allFragment == null) {
                 allFragment = new AllFileFragment();
-                allFragment.setOnItemCheckListener(this);
-                allFragment.setDeviceId(deviceId);
-                allFragment.setBduss(bduss);
-                allFragment.setDownloadChangedListener(this);
                 ft.add(R.id.frame_realtabcontent, allFragment, "all-tab");
             }
+            allFragment.setOnItemCheckListener(this);
+            allFragment.setDeviceId(deviceId);
+            allFragment.setBduss(bduss);
+            allFragment.setDownloadChangedListener(this);
 
             if (downloadFragment == null) {
                 downloadFragment = new DownLoadFileFragment();
-                downloadFragment.setOnItemCheckListener(this);
-                downloadFragment.setDeviceId(deviceId);
-                downloadFragment.setBduss(bduss);
-                downloadFragment.setDownloadChangedListener(this);
                 ft.add(R.id.frame_realtabcontent, downloadFragment, "download-tab");
             }
+            downloadFragment.setOnItemCheckListener(this);
+            downloadFragment.setDeviceId(deviceId);
+            downloadFragment.setBduss(bduss);
+            downloadFragment.setDownloadChangedListener(this);
             if (!isPaused){
                 hasInitFlag = true;
                 // The commit is run at once so both fragments are attached before the pager is
@@ -493,11 +495,12 @@ public class AggregateDownloadListFragment extends Fragment implements IDiskList
             dongleAlert = new DongleAlert(getActivity());
         }
         String content = getString(R.string.blink_add_download_failed);
+        dongleAlert.setAlertTitle("");
         dongleAlert.setAlertContent(content);
         dongleAlert.setrghtButton(getString(R.string.blink_add_download_failed_ok),
                 new CancelDialogClickListener(this));
         // Hides the left button of the shared dialog. showDeleteDialog sets the left button again
-        // but does not touch its visibility.
+        // and makes it visible.
         dongleAlert.setlftButtonVisibility(View.GONE);
         dongleAlert.show();
     }
