@@ -380,9 +380,9 @@ public class AllFileFragment extends Fragment {
         if (TextUtils.isEmpty(downloadInfo.dlna)) {
             String name = downloadInfo.name;
             // The cache key is the name without its last extension, e.g. "movie.mkv" becomes
-            // "movie". A name with no dot gives -1 here, and substring throws.
+            // "movie". A name with no dot is used whole.
             int dotIndex = name.lastIndexOf(".");
-            String newName = name.substring(0, dotIndex);
+            String newName = dotIndex >= 0 ? name.substring(0, dotIndex) : name;
             String dlnaCacheUrl = dlnaCache.get(newName);
             if (!TextUtils.isEmpty(dlnaCacheUrl)) {
                 downloadInfo.dlna = dlnaCacheUrl;
