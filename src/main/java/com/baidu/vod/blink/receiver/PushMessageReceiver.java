@@ -35,9 +35,10 @@ public class PushMessageReceiver extends BroadcastReceiver {
             int msgStartIndex = message.indexOf("[\"");
             int msgEndIndex = message.indexOf("\"]");
             // A payload wrapped as ["..."] is unwrapped by cutting two characters from each end.
-            // For example, ["abc"] (7 chars) becomes abc. The check only needs both markers to
-            // appear somewhere in the text.
-            if (msgStartIndex >= 0 && msgEndIndex >0) {
+            // For example, ["abc"] (7 chars) becomes abc. The text must start with [" and end
+            // with "].
+            if (msgStartIndex == 0 && msgEndIndex > 0 && message.length() >= 4
+                    && message.endsWith("\"]")) {
                 message = message.substring(2, message.length() - 2);
             }
             
