@@ -50,24 +50,26 @@ public class GoToRouerOrDownloadlistTask {
 	}
 
 	/**
-	 * The listener is told before the id is incremented. On the first call onStateBegin gets 0,
-	 * while this returns 1 and a later notifyStateEnd reports 1.
+	 * The id is taken before the listener is told, so onStateBegin, this return value and a
+	 * later notifyStateEnd all report the same id.
 	 */
 	public long execute(AbstractTransferDownload transferDownload) {
+		long jobId = nextJobId();
 		notifyStateBegin();
 		transferDownload.execute();
-		return nextJobId();
+		return jobId;
 	}
 
 	@Deprecated
 	public long execute(final String dlanUrl, final String videoTitle) {
+		long jobId = nextJobId();
 		notifyStateBegin();
 		/** 交给router里的方法进行处理 **/
 		OpenFileHelper.getInstance().transferDownload(
 				VodApplication.getInstance(), dlanUrl,
 				new RouterOnDownloadFile(this, videoTitle));
 
-		return nextJobId();
+		return jobId;
 	}
 
 	synchronized public void installStateListenner(IStateListenner listener) {
