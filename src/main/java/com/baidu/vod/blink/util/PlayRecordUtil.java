@@ -128,14 +128,16 @@ public class PlayRecordUtil {
 
 				String deviceId = values
 						.getAsString(PlayRecordColumns.DEVICE_ID);
-				// A null or empty device id is matched with "is null", because "= ?" never matches
+				// A null or empty device id is matched with "is null" or "= ''", because "= ?" never matches
 				// NULL in SQL. host_name is matched here but not written into values, so the
 				// caller must supply it.
 				if (TextUtils.isEmpty(deviceId)) {
 					where = PlayRecordColumns.RES_ID
-							+ "=? and "
+							+ "=? and ("
 							+ PlayRecordColumns.DEVICE_ID
-							+ " is null and "
+							+ " is null or "
+							+ PlayRecordColumns.DEVICE_ID
+							+ " = '') and "
 							+ PlayRecordColumns.HOST_NAME
 							+ " = ? and "
 							+ PlayRecordColumns.TYPE + "=2";
