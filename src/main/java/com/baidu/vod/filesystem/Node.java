@@ -241,7 +241,7 @@ public class Node {
         this.path = p;
         final int indexSlash = p.lastIndexOf("/");
         final int indexColon = p.indexOf(":");
-        if (indexSlash != -1 && indexColon != -1) {
+        if (indexSlash != -1 && indexColon != -1 && indexColon < indexSlash) {
             this.parentPath = p
                     .substring(indexColon + 1, indexSlash + 1).trim();
             this.path = p.substring(indexColon + 1).trim();
