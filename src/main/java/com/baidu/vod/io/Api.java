@@ -96,7 +96,7 @@ public abstract class Api {
             if (!httpUrl.endsWith("?")) {
                 httpUrl += "&";
             }
-            httpUrl += Constants.NETDISK_ACCESSTOKEN_TAG + "=" + TOKEN;
+            httpUrl += Constants.NETDISK_ACCESSTOKEN_TAG + "=" + Uri.encode(TOKEN);
         }
 
         HttpPost post = new HttpPost(httpUrl);
