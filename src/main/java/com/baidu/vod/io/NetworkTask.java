@@ -68,6 +68,7 @@ public class NetworkTask<T> {
 
     @SuppressWarnings("unchecked")
     public T send(Object... vary) {
+        DefaultHttpClient client = null;
         try {
             final HttpUriRequest request = (HttpUriRequest) vary[0];
             if (request == null) {
@@ -83,7 +84,7 @@ public class NetworkTask<T> {
             T result = null;
             NetDiskLog.d("NetworkTask", "url:" + request.getURI().toURL());
 
-            final DefaultHttpClient client = createHttpClient();
+            client = createHttpClient();
 
             NetDiskLog.d("NetworkTask",
                     "Server request=" + Arrays.toString(request.getAllHeaders()));
@@ -110,6 +111,10 @@ public class NetworkTask<T> {
             return result;
         } catch (Throwable t) {
             throw rethrow(t);
+        } finally {
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
         }
     }
 
