@@ -106,7 +106,7 @@ public class GetCategoryFileListParser implements
 			}
 			String value;
 			int i = 0;
-			// 至少检查一行，最多检查与服务器文件数相同的行数
+			// 检查表中的每一行
 			do {
 				value = c.getString(c
 						.getColumnIndex("server_path"));
@@ -116,7 +116,7 @@ public class GetCategoryFileListParser implements
 							.getColumnIndex("_id")));
 				}
 				i++;
-			} while (c.moveToNext() && i < size);
+			} while (c.moveToNext());
 		} catch (Exception e) {
 			// A query error returns whatever ids were collected before it.
 			e.printStackTrace();
