@@ -32,7 +32,7 @@ public class AlbumOperationInfo implements Parcelable {
     public AlbumOperationInfo(Parcel in) {
         operationTime = in.readLong();
         fileCount = in.readInt();
-        filelist = in.readArrayList(FeedFile.class.getClassLoader());
+        filelist = in.createTypedArrayList(FeedFile.CREATOR);
     }
 
     @Override
