@@ -16,6 +16,19 @@ public class AlbumOperationList implements Parcelable {
     @SerializedName("log_list")
     public ArrayList<AlbumOperationRecord> logList;
 
+    public static final Parcelable.Creator<AlbumOperationList> CREATOR =
+            new Parcelable.Creator<AlbumOperationList>() {
+                @Override
+                public AlbumOperationList createFromParcel(Parcel in) {
+                    return new AlbumOperationList(in);
+                }
+
+                @Override
+                public AlbumOperationList[] newArray(int size) {
+                    return new AlbumOperationList[size];
+                }
+            };
+
     public AlbumOperationList() {
     }
 
@@ -55,6 +68,6 @@ public class AlbumOperationList implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(errno);
         dest.writeInt(count);
-        dest.writeTypedList(logList);
+        dest.writeList(logList);
     }
 }
