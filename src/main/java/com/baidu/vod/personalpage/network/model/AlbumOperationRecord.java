@@ -66,7 +66,7 @@ public class AlbumOperationRecord implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(updateDesc);
-        dest.writeTypedList(updateFiles);
+        dest.writeList(updateFiles);
         dest.writeInt(type);
         dest.writeLong(logTime);
         dest.writeString(logId);
