@@ -79,15 +79,15 @@ public class Feed implements Parcelable {
         userName = in.readString();
         feedTime = in.readLong();
         avatarURL = in.readString();
-        fileList = in.readArrayList(FeedFile.class.getClassLoader());
+        fileList = in.createTypedArrayList(FeedFile.CREATOR);
         viewCount = in.readInt();
         downloadCount = in.readInt();
         transferCounts = in.readInt();
         desc = in.readString();
         albumId = in.readString();
         coverThumb = in.readString();
-        albumOperationInfos = in.readArrayList(
-                AlbumOperationInfo.class.getClassLoader());
+        albumOperationInfos = in.createTypedArrayList(
+                AlbumOperationInfo.CREATOR);
     }
 
     @Override
