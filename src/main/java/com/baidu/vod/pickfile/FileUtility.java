@@ -349,7 +349,7 @@ public class FileUtility {
     public static boolean isSDcardRoot(String dir) {
         final boolean isPhoneMemoryAvailable = isPhoneMemoryAvailable();
         final String sdcardRoot = isPhoneMemoryAvailable ? getPhoneMemoryPath() : getSdCardPath();
-        return sdcardRoot.equalsIgnoreCase(dir);
+        return sdcardRoot != null && sdcardRoot.equalsIgnoreCase(dir);
     }
 
     public static boolean isSdCardAvailable() {
@@ -376,7 +376,7 @@ public class FileUtility {
         String llegeEntityPath = filePath;
         String lpath = parent;
         boolean flg = false;
-        int index1 = llegeEntityPath.lastIndexOf(lpath);
+        int index1 = llegeEntityPath.indexOf(lpath);
         if (lpath.length() < llegeEntityPath.length() && index1 == 0) {
             if (('/' == llegeEntityPath.charAt(lpath.length())))
                 flg = true;
