@@ -125,7 +125,7 @@ public class ZMediaPlayerCore implements PlayerCore {
 
 
     @Override
-    public void destroy() {
+    public synchronized void destroy() {
         NetDiskLog.i(getClass().getName(), "destroy");
         // Releases the player, then drops pending messages and quits the looper. With handler
         // null, a later start() posts nothing.
@@ -213,10 +213,11 @@ public class ZMediaPlayerCore implements PlayerCore {
             try{
                 if(this.mediaPlayer.isPlaying()){
                     this.mediaPlayer.pause();
-                }else{
-                    // The result is true only when nothing was playing. Pausing an active player
-                    // leaves it false.
+                    // The result is true only when pause() was actually called.
                     result = true;
+                }else{
+                    // Nothing was playing, so the result stays false.
+                    result = false;
                 }
             }catch(Exception e){
                 e.printStackTrace();
@@ -287,7 +288,7 @@ public class ZMediaPlayerCore implements PlayerCore {
     }
 
     @Override
-    public void stop() {
+    public synchronized void stop() {
         NetDiskLog.i(getClass().getName(), "stop");
         if(mediaPlayer != null){
             mediaPlayer.release();
@@ -320,7 +321,7 @@ public class ZMediaPlayerCore implements PlayerCore {
         }
     }
 
-    final void startPlayback() {
+    final synchronized void startPlayback() {
         if (mediaPlayer != null) {
             if (null != container) {
                 // This method runs on the handler thread, so onPrepare is posted to the
