@@ -700,7 +700,7 @@ public class DlnaControlerPresenter implements ISelectRendererDeviceCallBack {
                     // process result
                     SubUrlInfoResponse response = resultData
                             .getParcelable("com.baidu.vod.EXTRA_RESULT");
-                    if (response.errorno == 200) {
+                    if (response != null && response.errorno == 200) {
                         if (response != null) {
                             fileModel.setScriptURL(response.sub_url);
                             fileModel.setScriptMimeType(response.mimetype);
@@ -708,7 +708,7 @@ public class DlnaControlerPresenter implements ISelectRendererDeviceCallBack {
                         }
                     } else {
                         NetDiskLog.d("DlnaControlerPresenter", "SubListResultReceiver::onReceiveResult errno = "
-                                + response.errorno);
+                                + (response == null ? "null" : response.errorno));
                     }
 
                     break;
@@ -772,7 +772,7 @@ public class DlnaControlerPresenter implements ISelectRendererDeviceCallBack {
                         
                     } else {
                         NetDiskLog.d("DlnaControlerPresenter", "VideoDetailResultReceiver::onReceiveResult errno = "
-                                + detail.errno);
+                                + (detail == null ? "null" : detail.errno));
                         
                     }
                     // Result codes 1 and 2 both carry on to setDlnaExtraInfo, so the chain toward
