@@ -16,6 +16,8 @@ class DlnaPlayControlCallback implements DLNAServiceManager.PlayControlCallback 
 
     final DlnaControlerPresenter presenter;
 
+    private boolean metaDataResent;
+
     DlnaPlayControlCallback(DlnaControlerPresenter presenter) {
         this.presenter = presenter;
     }
@@ -70,7 +72,7 @@ class DlnaPlayControlCallback implements DLNAServiceManager.PlayControlCallback 
 
     @Override
     public void onGetMute(boolean isSucess, boolean isMuted, int errCode, String errInfo) {
-        if (isSucess == isMuted) {
+        if (isSucess && isMuted) {
             presenter.handler.sendEmptyMessage(13);
         } else {
             presenter.handler.sendEmptyMessage(14);
@@ -134,12 +136,14 @@ class DlnaPlayControlCallback implements DLNAServiceManager.PlayControlCallback 
     @Override
     public void onSetMediaMetaData(boolean isSucess, int errCode, String errInfo) {
         Log.i("XXXX", "onSetMediaMetaData isSucess=" + isSucess);
+        boolean resent = metaDataResent;
+        metaDataResent = false;
         // The result is posted before playVideo() is called, so the listener hears of the URL
         // before any play result.
         if (isSucess) {
             presenter.handler.sendEmptyMessage(18);
             presenter.dlnaManager.playVideo();
-        } else if (errCode == 714) {
+        } else if (errCode == 714 && !resent) {
             // On error 714, retry with explicit metadata unless the stream is already HLS
             if (presenter.fileModel.getVideoMimeType() != null &&
                     presenter.fileModel.getVideoMimeType().equalsIgnoreCase("application/vnd.apple.mpegurl")) {
@@ -165,6 +169,7 @@ class DlnaPlayControlCallback implements DLNAServiceManager.PlayControlCallback 
                 meta.setScriptURL(presenter.fileModel.getScriptUrl());
                 meta.setScriptMimeType(presenter.fileModel.getScriptMimeType());
                 // The outcome of this call comes back through onSetMediaMetaData.
+                metaDataResent = true;
                 presenter.dlnaManager.setMediaMetaData(meta);
             }
         } else {
