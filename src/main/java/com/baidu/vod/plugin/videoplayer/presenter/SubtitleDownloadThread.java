@@ -69,15 +69,23 @@ class SubtitleDownloadThread extends Thread {
                 // A status other than 200 writes nothing and ends in code 5.
                 if (HttpStatus.SC_OK == response.getStatusLine().getStatusCode()) {
                     InputStream instream = response.getEntity().getContent();
-                    FileOutputStream fos = new FileOutputStream(srtTmpPath, true);
-                    byte[] buffer = new byte[1024];
-                    int length = 0;
-                    while ((length = instream.read(buffer)) != -1) {
-                        fos.write(buffer, 0, length);
-                    }
-                    if (fos != null) {
-                        fos.flush();
-                        fos.close();
+                    FileOutputStream fos = null;
+                    try {
+                        fos = new FileOutputStream(srtTmpPath, true);
+                        byte[] buffer = new byte[1024];
+                        int length = 0;
+                        while ((length = instream.read(buffer)) != -1) {
+                            fos.write(buffer, 0, length);
+                        }
+                        if (fos != null) {
+                            fos.flush();
+                            fos.close();
+                        }
+                    } finally {
+                        if (fos != null) {
+                            fos.close();
+                        }
+                        instream.close();
                     }
                     // The download is written to a temporary file and renamed when complete
                     if (FileHelper.renameFile(srtTmpPath, srtPath) && receiver != null) {
@@ -91,6 +99,8 @@ class SubtitleDownloadThread extends Thread {
                 NetDiskLog.e("VideoPlayerPresenter", "error", e);
             } catch (Exception e) {
                 NetDiskLog.e("VideoPlayerPresenter", "error", e);
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             if (!isSuccess) {
                 if (receiver != null) {
