@@ -193,9 +193,8 @@ public class VideoPlayerPresenter {
 
     // 获得分享的文件列表后处理
     final void handleShareFiles(final ArrayList<File> files, final String shareId, final String uk, final String url) {
-        // Every file with a download link, name and path overwrites the model and sends its own
-        // detail request, so the model ends up describing the last such file. Files missing any of
-        // the three are skipped.
+        // The first file with a download link, name and path fills the model and sends the detail
+        // request, so the model describes that file. Files missing any of the three are skipped.
         for (File file : files) {
 
             if (!TextUtils.isEmpty(file.dlink) && !TextUtils.isEmpty(file.filename) && !TextUtils.isEmpty(file.path)) {
@@ -213,6 +212,7 @@ public class VideoPlayerPresenter {
                         + file.path);
                 // The request is built from the model's server path.
                 doVideoDetailUrlProcess(panel.getContext(), fileModel.getServerPath());
+                break;
             }
         }
     }
@@ -339,7 +339,9 @@ public class VideoPlayerPresenter {
                 }
                 playerState = PlayerState.PLAYER_IDLE;
             }
-            player.stop();
+            if (player != null) {
+                player.stop();
+            }
             canResume = false;
         }
         if (qualityMode == 100) {
