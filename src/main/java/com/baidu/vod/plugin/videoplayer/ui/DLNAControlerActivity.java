@@ -651,7 +651,7 @@ public class DLNAControlerActivity extends BaseActivity implements
         SharedPreferences mSharedPre_isNeedConnectTip = VodApplication.getInstance()
                 .getSharedPreferences(VodApplication.getInstance()
                         .getString(R.string.sharepreference_tv_connect_tip),
-                        Context.MODE_WORLD_READABLE);
+                        Context.MODE_PRIVATE);
         // The tip flag defaults to true when never written. True reports 0 to
         // setConnectTVSuccessful, and false reports 1. This runs whether or not the URL was set.
         Boolean is_first = mSharedPre_isNeedConnectTip.getBoolean(VodApplication.getInstance()
