@@ -53,7 +53,7 @@ public class InstallVideoPlayerPluginActivity extends BaseActivity implements Lo
     public static void showVideoPlayerPluginInstallActivity(final Context context, final Uri videoUri,
             boolean isShowInstallDialog, Pair<Integer, Bundle> position) {
         Intent intent = new Intent(context, InstallVideoPlayerPluginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                .setData(videoUri).putExtra("com.baidu.vod.IS_SHOW_INSTALL_DIALOG", true)
+                .setData(videoUri).putExtra("com.baidu.vod.IS_SHOW_INSTALL_DIALOG", isShowInstallDialog)
                 .putExtra("com.baidu.netdisk.plugin.videoplayer.from", position.first);
         // extras are only carried over for source 1
         if (position.first == 1) {
