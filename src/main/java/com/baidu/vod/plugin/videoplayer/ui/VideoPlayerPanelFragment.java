@@ -665,7 +665,7 @@ public class VideoPlayerPanelFragment extends BaseFragment implements
 			qualityPopup.dismiss();
 			dlnaButton.setVisibility(View.VISIBLE);
 		} else {
-			dlnaButton.setVisibility(View.VISIBLE);
+			dlnaButton.setVisibility(View.GONE);
 			panelViewListener.onQualityBoxClick(true);
 			int padding = (int) context.getResources().getDimension(R.dimen.player_seekbar_padding);
 			// showAsDropDown places the popup below its anchor. The negative offset of button
@@ -702,6 +702,7 @@ public class VideoPlayerPanelFragment extends BaseFragment implements
 	private void dismissQualityBox() {
 		if (qualityPopup != null && qualityPopup.isShowing()) {
 			qualityPopup.dismiss();
+			dlnaButton.setVisibility(View.VISIBLE);
 		}
 	}
 
