@@ -155,11 +155,11 @@ public class ResourcesProvider extends ContentProvider {
         // Returns -1 when no helper is available. The whole-table codes 201, 304, 403 and 701
         // return 1 whatever the row count.
         NetDiskLog.d(TAG, "delete ::uri= " + uri + " " + "selection = " + selection + " selection");
-        openHelper = getOpenHelper();
-        if (openHelper == null) {
+        final ResourcesDatabase helper = getOpenHelper();
+        if (helper == null) {
             return -1;
         }
-        final SQLiteDatabase db = openHelper.getWritableDatabase();
+        final SQLiteDatabase db = helper.getWritableDatabase();
         final int base = sUriMatcher.match(uri);
         final SelectionBuilder builder = new SelectionBuilder();
         final int retVal;
@@ -202,6 +202,9 @@ public class ResourcesProvider extends ContentProvider {
             }
             case 403: {
                 db.execSQL("delete from favorite_resource");
+                getContext().getContentResolver().notifyChange(uri, null, false);
+                getContext().getContentResolver().
+                        notifyChange(ResourcesContract$CategoryResource.buildCategoriesUri(), null, false);
                 retVal = 1;
                 NetDiskLog.d(TAG, "delete::ALL_FAVORITE_RESOURCE ");
                 break;
@@ -281,11 +284,11 @@ public class ResourcesProvider extends ContentProvider {
     public Uri insert(Uri uri, ContentValues values) {
         // Stays null when no helper is available. A failed insert still builds a URI, from id -1.
         Uri returnUri = null;
-        openHelper = getOpenHelper();
-        if (openHelper == null) {
+        final ResourcesDatabase helper = getOpenHelper();
+        if (helper == null) {
             return returnUri;
         }
-        SQLiteDatabase db = openHelper.getWritableDatabase();
+        SQLiteDatabase db = helper.getWritableDatabase();
         long _id;
         switch (sUriMatcher.match(uri)) {
             case 201: {
@@ -357,11 +360,11 @@ public class ResourcesProvider extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         NetDiskLog.d(TAG, "uri=" + uri);
         Cursor retCursor = null;
-        openHelper = getOpenHelper();
-        if (openHelper == null) {
+        final ResourcesDatabase helper = getOpenHelper();
+        if (helper == null) {
             return retCursor;
         }
-        final SQLiteDatabase db = openHelper.getReadableDatabase();
+        final SQLiteDatabase db = helper.getReadableDatabase();
         final int base = sUriMatcher.match(uri);
         switch (base) {
             case 201: {
