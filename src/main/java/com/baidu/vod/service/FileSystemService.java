@@ -625,8 +625,9 @@ public class FileSystemService extends Service {
     public static final String EXTRA_SHARE_URL = "com.baidu.vod.EXTRA_SHARE_URL";
 
     /**
-     * Pages are collected starting at EXTRA_SHORT_PAGE (default 1). Any null or empty page,
-     * including a later one, sends FAILED and drops everything gathered so far.
+     * Pages are collected starting at EXTRA_SHORT_PAGE (default 1). A null or empty first page,
+     * or a null later page, sends FAILED and drops everything gathered so far; an empty later
+     * page ends paging.
      */
     public void getShortUrlInfo(final Intent intent, final ResultReceiver extra, String bduss)
             throws RemoteException {
@@ -643,13 +644,17 @@ public class FileSystemService extends Service {
         while (true) {
             ShortUrlInfoResponse shortUrlInfoResponse = helper.fetchShortUrlInfo(bduss, url, shortType,
                     dir, pageNo++, root, fid);
+            if (null != shortUrlInfoResponse && !files.isEmpty()
+                    && (shortUrlInfoResponse.list == null || shortUrlInfoResponse.list.size() == 0)) {
+                break;
+            }
             if (null == shortUrlInfoResponse || shortUrlInfoResponse.list == null || shortUrlInfoResponse.list.size() == 0) {
                 if (null != extra) {
                     extra.send(STATUS_FAILED, Bundle.EMPTY);
                 }
                 return;
             }
-            // If several pages are fetched, shareId and uk come from the last one.
+            // If several pages are fetched, shareId and uk come from the last non-empty one.
             shareId = shortUrlInfoResponse.shareid;
             uk = shortUrlInfoResponse.uk;
 
@@ -671,8 +676,8 @@ public class FileSystemService extends Service {
             bundle.putString(EXTRA_UK, uk);
             boolean isWithSubtitle = intent.getBooleanExtra("com.baidu.vod.EXTRA_IS_WITH_SUBTITLE", false);
             if (isWithSubtitle) {
-                // The loop exits normally only after adding a non-empty page, so files has at
-                // least one entry here.
+                // The loop exits normally only once a non-empty page has been added, so files
+                // has at least one entry here.
                 File firstFile = files.get(0);
                 SubUrlInfoResponse response = helper.getSubUrlInfo2(bduss, String.valueOf(firstFile.id));
                 if (null != response) {
