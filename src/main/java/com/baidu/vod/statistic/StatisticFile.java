@@ -77,7 +77,11 @@ public final class StatisticFile {
             return null;
         } else {
             if (null == instance) {
-                instance = new StatisticFile(context);
+                synchronized (StatisticFile.class) {
+                    if (null == instance) {
+                        instance = new StatisticFile(context);
+                    }
+                }
             }
 
             return instance;
@@ -85,7 +89,7 @@ public final class StatisticFile {
     }
 
     public static void setDeveloperAK(String msAK) {
-        if(msAK != "")
+        if(!"".equals(msAK))
             StatisticFile.msAK = msAK;
     }
 
@@ -262,6 +266,15 @@ public final class StatisticFile {
             if (inputStream != null && inputStream.available() > 0) {
                 inputStream = new Base64InputStream(inputStream, Base64.DEFAULT);
                 data = CyberPlayerCommonUtils.getStringFromInput(inputStream);
+            }
+
+            if (!TextUtils.isEmpty(data)) {
+                try {
+                    new JSONArray(data);
+                } catch (JSONException e) {
+                    NetDiskLog.e(LOG_TAG, "Existing statistic data cannot be parsed, it is replaced");
+                    data = null;
+                }
             }
 
             os = context.openFileOutput(fileName, Context.MODE_PRIVATE);
