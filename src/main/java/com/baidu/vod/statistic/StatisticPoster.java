@@ -49,7 +49,7 @@ public final class StatisticPoster {
     }
 
     public static void setDeveloperAK(String msAK) {
-        if(msAK != "") {
+        if(!TextUtils.isEmpty(msAK)) {
             StatisticPoster.msAK = msAK;
             StatisticProcessor.setDeveloperAK(StatisticPoster.msAK);
         }
@@ -57,19 +57,19 @@ public final class StatisticPoster {
 
     // 设置调用播放器类型
     public static void setPlayerCalledType(String eventType) {
-        if(eventType != "") {
+        if(!TextUtils.isEmpty(eventType)) {
             StatisticProcessor.setPlayerCalledType(eventType);
         }
     }
 
     public static void setSdkVersion(String sdkVersion) {
-        if(sdkVersion != "") {
+        if(!TextUtils.isEmpty(sdkVersion)) {
             StatisticProcessor.setSdkVersion(sdkVersion);
         }
     }
 
     public static void setCoreVersion(String coreVersion) {
-        if(coreVersion != "") {
+        if(!TextUtils.isEmpty(coreVersion)) {
             StatisticProcessor.setCoreVersion(coreVersion);
         }
     }
