@@ -229,7 +229,11 @@ public final class StatisticProcessor {
         // The first caller's context is the one the singleton keeps. Context arguments passed
         // later are ignored.
         if (StatisticProcessor.instance == null) {
-            StatisticProcessor.instance = new StatisticProcessor(context);
+            synchronized (StatisticProcessor.class) {
+                if (StatisticProcessor.instance == null) {
+                    StatisticProcessor.instance = new StatisticProcessor(context);
+                }
+            }
         }
         
         return StatisticProcessor.instance;
@@ -250,7 +254,7 @@ public final class StatisticProcessor {
      * @param version
     */
     public static void setCoreVersion(String version) {
-        if (version != "") {
+        if (!TextUtils.isEmpty(version)) {
             StatisticProcessor.msCoreVersion = version;
         }
     }
@@ -261,7 +265,7 @@ public final class StatisticProcessor {
      * @param sAK开发者APIKEY
     */
     public static void setDeveloperAK(String sAK) {
-        if (sAK != "") {
+        if (!TextUtils.isEmpty(sAK)) {
             StatisticProcessor.msAK = sAK;
             // Also hands the key to StatisticFile, so both classes hold the same value.
             StatisticFile.setDeveloperAK(StatisticProcessor.msAK);
@@ -274,7 +278,7 @@ public final class StatisticProcessor {
      * @param call
     */
     public static void setPlayerCalledType(String call) {
-        if (call != "") {
+        if (!TextUtils.isEmpty(call)) {
             StatisticProcessor.msPlayerCalledType = call;
         }
     }
@@ -286,7 +290,7 @@ public final class StatisticProcessor {
      *            SDK版本号
     */
     public static void setSdkVersion(String sdkversion) {
-        if (sdkversion != "") {
+        if (!TextUtils.isEmpty(sdkversion)) {
             StatisticProcessor.msSDKVersion = sdkversion;
         }
     }
@@ -559,9 +563,11 @@ public final class StatisticProcessor {
             return;
         }
         
-        if (buffer != null && buffer.size() > 0) {
-            buffer.clear();
-            
+        boolean hasData;
+        synchronized (this) {
+            hasData = buffer != null && buffer.size() > 0;
+        }
+        if (hasData) {
             WriteBufferTask writebuffertask = new WriteBufferTask(this);
             
             try {
