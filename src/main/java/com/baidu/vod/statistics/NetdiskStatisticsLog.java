@@ -146,7 +146,7 @@ public class NetdiskStatisticsLog {
     }
 
     public static void countSMSBackupResult(int success, int failed) {
-        if (success + failed >= 0) {
+        if (success + failed == 0) {
             updateCount(NetdiskStatisticsLog$StatisticsKeys.MANUAL_BACKUP_SMS_NULL);
         }
         if (success + failed > 0) {
@@ -459,12 +459,17 @@ public class NetdiskStatisticsLog {
                         && !count[0].equalsIgnoreCase("apigetlist_net_CNNIC")
                         && !count[0].equalsIgnoreCase("apiupload_net_CNNIC")
                         && !count[0].equalsIgnoreCase(NetdiskStatisticsLog$StatisticsKeys.KEEP_OPEN_BACKUP)) {
-                    if (!TextUtils.isEmpty(count[1])) {
-                        countValues.put(count[0], Integer.parseInt(count[1]));
+                    if (count.length > 1 && !TextUtils.isEmpty(count[1])) {
+                        try {
+                            countValues.put(count[0], Integer.parseInt(count[1]));
+                        } catch (NumberFormatException e) {
+                            NetDiskLog.e(NetdiskStatisticsLog.class.getSimpleName(), "", e);
+                        }
                     }
                 }
                 str = readFile.readLine();
             }
+            needInitFromIni = false;
         } catch (IOException e) {
             NetDiskLog.e(NetdiskStatisticsLog.class.getSimpleName(), "", e);
             needInitFromIni = true;
@@ -480,7 +485,6 @@ public class NetdiskStatisticsLog {
                 }
             }
         }
-        needInitFromIni = false;
     }
 
     public static void rename() {
@@ -504,18 +508,22 @@ public class NetdiskStatisticsLog {
             while (str != null) {
                 String[] count = str.split("=");
 
-                if (count[0] != null
+                if (count.length > 1 && count[0] != null
                         && !count[0].equalsIgnoreCase("apigetlist_net_CNNIC")
                         && !count[0].equalsIgnoreCase("apiupload_net_CNNIC")
                         && !count[0].equalsIgnoreCase(NetdiskStatisticsLog$StatisticsKeys.KEEP_OPEN_BACKUP)) {
-                    NetDiskLog.v("NetdiskStatisticsLog", "[" + count[0] + ":"
-                            + Integer.parseInt(count[1]) + "][revalue="
-                            + countValues.get(count[0]) + "]");
-                    if (countValues.get(count[0]) != null && !TextUtils.isEmpty(count[1])) {
-                        countValues.put(count[0], Integer.parseInt(count[1])
-                                + countValues.get(count[0]));
-                    } else {
-                        countValues.put(count[0], Integer.parseInt(count[1]));
+                    try {
+                        NetDiskLog.v("NetdiskStatisticsLog", "[" + count[0] + ":"
+                                + Integer.parseInt(count[1]) + "][revalue="
+                                + countValues.get(count[0]) + "]");
+                        if (countValues.get(count[0]) != null && !TextUtils.isEmpty(count[1])) {
+                            countValues.put(count[0], Integer.parseInt(count[1])
+                                    + countValues.get(count[0]));
+                        } else {
+                            countValues.put(count[0], Integer.parseInt(count[1]));
+                        }
+                    } catch (NumberFormatException e) {
+                        NetDiskLog.e(NetdiskStatisticsLog.class.getSimpleName(), "", e);
                     }
                 }
                 str = readFile.readLine();
@@ -658,8 +666,9 @@ public class NetdiskStatisticsLog {
                 StringBuilder sb1 = new StringBuilder();
                 isr = new InputStreamReader(conn.getInputStream(), "utf-8");
                 char[] char1 = new char[1024];
-                while (isr.read(char1) != -1) {
-                    sb1.append(char1);
+                int readLen;
+                while ((readLen = isr.read(char1)) != -1) {
+                    sb1.append(char1, 0, readLen);
                 }
                 try {
                     JSONObject json = new JSONObject(sb1.toString());
