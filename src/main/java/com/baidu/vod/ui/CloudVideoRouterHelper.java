@@ -23,6 +23,7 @@ import java.util.List;
 class CloudVideoRouterHelper {
     private long requestId;
     private boolean searching;
+    private VideoInfo lookupVideoInfo;
     Activity hostActivity;
     private Handler handler;
     final PcsCloudVideoActivity videoActivity;
@@ -55,6 +56,7 @@ class CloudVideoRouterHelper {
                 : videoInfo.name.substring(0, videoInfo.name.lastIndexOf('.'));
         videoInfo.path = path;
         videoInfo.resourceType = "video";
+        this.lookupVideoInfo = videoInfo;
         
         AsyncBaiduRouter router = AsyncBaiduRouterFactory.getInstance(
                 VodApplication.getInstance().getApplicationContext());
@@ -72,6 +74,9 @@ class CloudVideoRouterHelper {
     
     public synchronized void onRouterResult(int resultCode,
             VideoInfo videoInfo, RouterInfo routerInfo, List<RouterInfo> routerInfoList) {
+        if (videoInfo != lookupVideoInfo) {
+            return;
+        }
         searching = true;
         dispatchResult(requestId, resultCode, videoInfo, routerInfo, routerInfoList);
     }
