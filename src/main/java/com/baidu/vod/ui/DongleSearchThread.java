@@ -28,8 +28,9 @@ class DongleSearchThread extends Thread {
     @Override
     public void run() {
 
+        DatagramSocket mBBroadcastScout = null;
         try {
-            DatagramSocket mBBroadcastScout = new DatagramSocket();
+            mBBroadcastScout = new DatagramSocket();
             byte[] buf = { (byte) 0xba, (byte) 0x00, (byte) 0x00, (byte) 0xba };
             System.out.print(buf);
             InetAddress mBroadCastAddress = InetAddress.getByName(address);
@@ -65,6 +66,10 @@ class DongleSearchThread extends Thread {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (mBBroadcastScout != null) {
+                mBBroadcastScout.close();
+            }
         }
 
     }
