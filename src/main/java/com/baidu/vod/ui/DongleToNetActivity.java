@@ -318,7 +318,7 @@ public class DongleToNetActivity extends Activity implements android.view.View.O
 		config.BSSID = bssid;
 
 		// Drop an earlier saved configuration for the same network
-		WifiConfiguration tempConfig = findConfiguredNetwork(config.SSID);
+		WifiConfiguration tempConfig = findConfiguredNetwork(ssid);
 		if (tempConfig != null) {
 			this.wifiManager.removeNetwork(tempConfig.networkId);
 		}
@@ -400,6 +400,9 @@ public class DongleToNetActivity extends Activity implements android.view.View.O
 		if (this.httpThread != null) {
 			// The HTTP thread's loop is stopped before the activity is torn down.
 			this.httpThread.quitLoop();
+		}
+		if (this.uiHandler != null) {
+			this.uiHandler.removeCallbacksAndMessages(null);
 		}
 
 		super.onDestroy();
