@@ -17,6 +17,7 @@ class OpenRouterListListener implements View.OnClickListener {
         Intent intent = new Intent();
         intent.putExtra("bduss", AccountUtils.getInstance().getBduss());
         intent.setAction("com.baidu.router.list");
+        intent.setPackage(activity.getPackageName());
         activity.startActivity(intent);
     }
 }
