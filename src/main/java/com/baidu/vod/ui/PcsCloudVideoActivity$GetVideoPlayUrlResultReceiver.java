@@ -48,6 +48,8 @@ class PcsCloudVideoActivity$GetVideoPlayUrlResultReceiver extends ResultReceiver
 							|| fileLocalPathList.size() <= 0) {
 						
 						ToastHelper.showToast(2131231178);
+						activity.progressDialog.cancel();
+						PcsCloudVideoActivity.lastDownloadId = -1L;
 					} else {
 						// Only the first returned path is used.
 						String fileLocalPath = fileLocalPathList.get(0);
