@@ -472,6 +472,7 @@ public class PcsVideoSearchActivity extends FragmentActivity implements LoaderCa
             cursor = getContentResolver().query(PCSController.CLOUD_CONTENT_URI,
                     PCSController.CLOUD_COLUMNS, selection, null, sortOrder);
             if (cursor == null) {
+                progressDialog.cancel();
                 return;
             }
             // The tag must be an Integer row position. The query repeats the list's selection and
@@ -492,6 +493,9 @@ public class PcsVideoSearchActivity extends FragmentActivity implements LoaderCa
         // An exception or a missing row leaves filePath null, so no request is sent.
         if (!TextUtils.isEmpty(filePath)) {
             getVideoLocalPath(filePath, fid, fileSize, 1);
+        } else {
+            progressDialog.cancel();
+            ToastHelper.showToast(R.string.get_download_url_fail);
         }
     }
 
