@@ -58,7 +58,7 @@ public class WapResourceAcitivty extends BaseActivity implements
 
 	final String normalizeUrl(final String url) {
 		final String result = url.trim();
-		if (result.startsWith("http://")) {
+		if (result.startsWith("http://") || result.startsWith("https://")) {
 			return result;
 		}
 		return "http://" + result;
