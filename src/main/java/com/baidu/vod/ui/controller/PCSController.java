@@ -54,7 +54,7 @@ public class PCSController {
      */
     public void getCloudVideos(final ResultReceiver receiver, boolean showLoadingFlag) {
 
-        if (showLoadingFlag) {
+        if (showLoadingFlag && context instanceof Activity) {
             showLoadingCloudVideos(context);
         }
         loadCategoryFiles(receiver);
