@@ -397,9 +397,10 @@ public class LoginViewManager extends TitleViewManager implements
         String str = s != null ? s.toString() : "";
         if (str.contains(" ")) {
             int selection = text.getSelectionStart();
-            text.setText(str.replace(" ", ""));
+            String trimmed = str.replace(" ", "");
+            text.setText(trimmed);
             if (selection > 1) {
-                text.setSelection(selection - 1);
+                text.setSelection(Math.min(selection - 1, trimmed.length()));
             }
         }
     }
@@ -1031,7 +1032,8 @@ public class LoginViewManager extends TitleViewManager implements
         String stoken = BDAccountManager.getInstance().getUserData("stoken");
         String uid = BDAccountManager.getInstance().getUserData("uid");
         String uname = BDAccountManager.getInstance().getUserData("username");
-        String pwd = emailPasswordEdit.getEditableText().toString();
+        String pwd = (loginType == 1 ? emailPasswordEdit : phonePasswordEdit)
+                .getEditableText().toString();
         String phone = phoneEdit.getEditableText().toString();
         Bundle data = new Bundle();
         data.putString("username", uname);
