@@ -288,7 +288,7 @@ public class RegisterViewManager extends TitleViewManager
     // A new callback object replaces the field on every request.
     this.smsCodeCallback = new RegisterActionCallBack(this);
     if (!SapiHelper.getInstance().getSmsCode(this.smsCodeCallback, phone_num, codeStr == null ? null : codeStr, codeStr == null ? null : vcode))
-      setVerifyImgLoading(false);
+      setFormEnabled(false);
   }
 
   private void setLoadingVisible(boolean visible)
