@@ -59,25 +59,29 @@ class FavoriteResourceLoadTask extends AsyncTask<Void, Void, Void> {
 
     private List<FavoriteResource> readAssetResources(String assetResource) throws IOException {
         InputStream inputStream = presenter.view.getContext().getAssets().open(assetResource);
-        JsonReader reader = new JsonReader(new InputStreamReader(inputStream, "UTF-8"));
+        try {
+            JsonReader reader = new JsonReader(new InputStreamReader(inputStream, "UTF-8"));
 
-        JsonParser parser = new JsonParser();
-        JsonElement jsonElement = parser.parse(reader);
-        // The asset must be a JSON object with a "list" array. Each element is mapped through
-        // ResourceInfo.
-        JsonArray jsonArray = jsonElement.getAsJsonObject().getAsJsonArray("list");
+            JsonParser parser = new JsonParser();
+            JsonElement jsonElement = parser.parse(reader);
+            // The asset must be a JSON object with a "list" array. Each element is mapped through
+            // ResourceInfo.
+            JsonArray jsonArray = jsonElement.getAsJsonObject().getAsJsonArray("list");
 
-        Gson gson = new Gson();
-        List<FavoriteResource> favoriteResources = new ArrayList<FavoriteResource>();
-        Iterator<JsonElement> iterator = jsonArray.iterator();
-        while (iterator.hasNext()) {
-            JsonElement child = iterator.next();
-            String json = child.getAsJsonObject().toString();
-            ResourceInfo hotResource = gson.fromJson(json, ResourceInfo.class);
-            favoriteResources.add(toFavoriteResource(hotResource));
-            NetDiskLog.d("FavoriteResourcePresenter", "readAssertFile :: hotResource = " + hotResource);
+            Gson gson = new Gson();
+            List<FavoriteResource> favoriteResources = new ArrayList<FavoriteResource>();
+            Iterator<JsonElement> iterator = jsonArray.iterator();
+            while (iterator.hasNext()) {
+                JsonElement child = iterator.next();
+                String json = child.getAsJsonObject().toString();
+                ResourceInfo hotResource = gson.fromJson(json, ResourceInfo.class);
+                favoriteResources.add(toFavoriteResource(hotResource));
+                NetDiskLog.d("FavoriteResourcePresenter", "readAssertFile :: hotResource = " + hotResource);
+            }
+            return favoriteResources;
+        } finally {
+            inputStream.close();
         }
-        return favoriteResources;
     }
 
     /**
