@@ -39,8 +39,9 @@ public class ResourceLauncherPresenter {
 		// insertCarouseFigureWithDelete returns true, so a failed insert or an IOException retries
 		// on the next construction.
 		if (!PersonalConfig.getBoolean("is_hot_resource_data_init")) {
+			InputStream inputStream = null;
 			try {
-				InputStream inputStream = context.getAssets().open("hot_resource");
+				inputStream = context.getAssets().open("hot_resource");
 				JsonReader reader = new JsonReader(new InputStreamReader(
 						inputStream, "UTF-8"));
 
@@ -69,6 +70,14 @@ public class ResourceLauncherPresenter {
 				
 			} catch (IOException e) {
 				NetDiskLog.e("ResourceLauncherPresenter", "", e);
+			} finally {
+				if (inputStream != null) {
+					try {
+						inputStream.close();
+					} catch (IOException e) {
+						NetDiskLog.e("ResourceLauncherPresenter", "", e);
+					}
+				}
 			}
 		}
 	}
