@@ -69,9 +69,9 @@ public class VideoSearchActivity extends BaseActivity {
         // Page titles from the fragment replace titleView's text, so titleView must already be
         // found above.
         webFragment.setWebListener(new WebTitleListener(this));
-        // Each call adds another fragment into R.id.container.
+        // Each call replaces whatever fragment is already in R.id.container.
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, webFragment).commit();
+                .replace(R.id.container, webFragment).commit();
     }
 
     @Override
