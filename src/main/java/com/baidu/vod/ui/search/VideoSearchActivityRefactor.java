@@ -13,8 +13,10 @@ public class VideoSearchActivityRefactor extends BaseActivity {
     protected void initView(Context context) {
         // The hot list page is shown in a WebFragment. R.id.fragment_container must exist in the
         // layout returned by getLayoutId.
-        WebFragment webFragment = WebFragment.newInstance("http://vod-portal.example/hot.php");
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, webFragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            WebFragment webFragment = WebFragment.newInstance("http://vod-portal.example/hot.php");
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, webFragment).commit();
+        }
     }
 
     @Override
