@@ -146,6 +146,7 @@ public class SubtitleSettingPopupWindow extends PopupWindow {
 
     @Override
     public void dismiss() {
+        handler.removeMessages(5001);
         super.dismiss();
     }
 
