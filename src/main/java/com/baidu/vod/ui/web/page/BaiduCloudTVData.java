@@ -75,11 +75,15 @@ public final class BaiduCloudTVData {
         } else if (tmpString.contains(".m3u8")) {
             result = "video/m3u8";
         } else {
-            // Otherwise the three characters after the first dot are returned, e.g. "movie.flv?x"
+            // Otherwise up to three characters after the first dot of the path are returned, e.g. "movie.flv?x"
             // gives "flv"; no dot gives "video/mp4".
+            String path = Uri.parse(tmpString).getPath();
+            if (path != null) {
+                tmpString = path;
+            }
             int index1 = tmpString.indexOf(".");
             if (index1 >= 0 && index1 < tmpString.length()) {
-                tmpString = tmpString.substring(index1 + 1, index1 + 4);
+                tmpString = tmpString.substring(index1 + 1, Math.min(index1 + 4, tmpString.length()));
                 result = tmpString;
             } else {
                 result = "video/mp4";
