@@ -110,7 +110,7 @@ public class BaiduCloudTVWebPage extends AbstractWebPage {
         // Post scrape task
         if (!sniffDone) {
             // Each finished load posts a fresh scrape 1000 ms later until sniffDone is set.
-            handler.postDelayed(new VideoScrapeRunnable(this), 1000);
+            handler.postDelayed(hideRunnable, 1000);
         }
     }
 
