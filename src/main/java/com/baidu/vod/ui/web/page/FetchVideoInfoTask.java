@@ -146,13 +146,14 @@ class FetchVideoInfoTask extends AsyncTask<String, Void, BaiduCloudTVDetailWebPa
     }
 
     /**
-     * Runs on the main thread. The dialog is cancelled only while the fragment is still reachable.
+     * Runs on the main thread. The dialog is always cancelled; the result is used only while the
+     * fragment is still reachable and attached.
      * A null info shows a can't-play toast instead of starting the player.
      */
     protected void showVideoPlayer(BaiduCloudTVDetailWebPage.BaiduCloudTVVideoInfo videoInfo) {
+        progressDialog.cancel();
         Fragment fragment = fragmentRef.get();
-        if (fragment != null) {
-            progressDialog.cancel();
+        if (fragment != null && fragment.getActivity() != null) {
 
             if (videoInfo != null) {
                 String fsid = BaiduCloudTVWebPage.generateFsid(videoInfo.dlink, videoInfo.title);
