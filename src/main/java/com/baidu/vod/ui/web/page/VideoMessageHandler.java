@@ -44,16 +44,15 @@ class VideoMessageHandler implements JSMessage$JSHandler {
 
         // The page title at index 0 serves as both the video name and the file name base.
         String fsid = BaiduCloudTVWebPage.generateFsid(srcArray[good], srcArray[0]);
-        // The MIME type always comes from the first source, even when pickBestSourceIndex chose
-        // another one.
-        String extension = new MimeTypes().getExtension(typeArray[1]);
+        // The MIME type comes from the source that pickBestSourceIndex chose.
+        String extension = new MimeTypes().getExtension(typeArray[good]);
         String name = srcArray[0] + extension;
         
         Intent intent = new Intent(webPage.mWebFragment.getActivity(), VideoPlayerActivity.class).
                 putExtra("com.baidu.netdisk.plugin.videoplayer.from",
                         1).
                 putExtra("com.baidu.netdisk.plugin.videoplayer.MIMETYPE",
-                        typeArray[1]).
+                        typeArray[good]).
                 putExtra("com.baidu.netdisk.plugin.videoplayer.DLINK",
                         srcArray[good]).
                 putExtra("com.baidu.netdisk.video.name",
