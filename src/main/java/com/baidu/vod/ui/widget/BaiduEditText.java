@@ -57,7 +57,7 @@ public class BaiduEditText extends AutoCompleteTextView {
     }
 
     public BaiduEditText(final Context context, final AttributeSet attrs, final int defStyle) {
-        super(context, attrs);
+        super(context, attrs, defStyle);
         // The watcher must exist before initView, because initView registers it.
         textWatcher = new CancelClickListener(this);
         initView();
