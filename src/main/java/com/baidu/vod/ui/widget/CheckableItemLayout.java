@@ -57,6 +57,7 @@ public class CheckableItemLayout extends RelativeLayout implements Checkable {
     public CheckableItemLayout(final Context context, final AttributeSet attrs, final int defStyle) {
         super(context, attrs, defStyle);
         setWillNotDraw(false);
+        paddingRight = getPaddingRight();
     }
 
     private void setCheckMarkDrawable(final Drawable d) {
