@@ -30,7 +30,7 @@ public final class BaiduTVCloudUtil {
         int pressedIndex = 1;
         Uri uri = Uri.parse(url);
         String fragmentString = uri.getFragment();
-        String[] fragements = fragmentString.split("/");
+        String[] fragements = fragmentString == null ? null : fragmentString.split("/");
         if (fragements != null && fragements.length >= 3
                 && fragements[0].equals("video")
                 && fragements[1].equals("player")) {
@@ -65,7 +65,7 @@ public final class BaiduTVCloudUtil {
         int pressedIndex = 1;
         Uri uri = Uri.parse(url);
         String fragmentString = uri.getFragment();
-        String[] fragements = fragmentString.split("/");
+        String[] fragements = fragmentString == null ? null : fragmentString.split("/");
         if (fragements != null && fragements.length >= 3
                 && fragements[0].equals("video")
                 && fragements[1].equals("detail")) {

@@ -115,15 +115,19 @@ class FetchVideoInfoTask extends AsyncTask<String, Void, BaiduCloudTVDetailWebPa
 
     /**
      * params[0] is the detail server URL and params[1] is the episode link. Fewer than two params
-     * throws. A null or empty list, or a network failure, yields null, which is later reported as
-     * unplayable.
+     * throws. A detail URL without its data, a null or empty list, or a network failure, yields
+     * null, which is later reported as unplayable.
      */
     protected BaiduCloudTVDetailWebPage.BaiduCloudTVVideoInfo loadVideoPlayDetail(String... params) {
         String serverUrl = params[0];
         String link = params[1];
         NetDiskLog.d(tag, "getVideoPlayDetailInfo serverUrl = " + serverUrl);
 
-        String newUrl = BaiduTVCloudUtil.getDataFromDetail(serverUrl).fetchDataUrl();
+        BaiduCloudTVData data = BaiduTVCloudUtil.getDataFromDetail(serverUrl);
+        if (data == null) {
+            return null;
+        }
+        String newUrl = data.fetchDataUrl();
 
         HttpGet getRequest = new HttpGet(newUrl);
         getRequest.addHeader("User-Agent", "Mozilla/5.0 (Linux; U; Android 4.1.1; en-us; MI 2S Build/JRO03L) AppleWebKit/534.30 (KHTML, like Gecko) Version/4.0 Mobile Safari/534.30");
