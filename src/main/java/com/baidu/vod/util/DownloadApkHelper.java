@@ -31,7 +31,7 @@ public final class DownloadApkHelper {
 	public static final String LIB_CYBER_PLAYER_OLD_SO = "libcyberplayer.so";
 	public static final String LIB_CYBER_PLAYER_SO = "libcyberplayer-yunbo.so";
 	public static final String LIB_CYBER_PLAYER_SO2 = "libcyberplayer-core.so";
-	private static DownloadApkHelper instance;
+	private static volatile DownloadApkHelper instance;
 	private String mDownloadPath;
 	private boolean mDownloadPathReady = false;
 	String mApkFileName;
