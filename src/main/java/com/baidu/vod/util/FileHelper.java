@@ -343,7 +343,7 @@ public class FileHelper {
         if (isEnd) {
             name = FileHelper.combinePath(dir, name, suffix);
         } else {
-            name = FileHelper.combinePath(dir, name, suffix);
+            name = FileHelper.combinePath(dir, name);
         }
         File cacheDir = new File(name);
         if (!cacheDir.exists()) {
@@ -601,7 +601,7 @@ public class FileHelper {
         MessageDigest md5;
         try {
             md5 = MessageDigest.getInstance("MD5");
-            md5.update(content.getBytes(), 0, content.length());
+            md5.update(content.getBytes());
             byte[] encr = md5.digest();
             rtnstr = bytesToHexString(encr);
         } catch (NoSuchAlgorithmException e) {
@@ -691,10 +691,10 @@ public class FileHelper {
         String retName = null;
         int startIndex = url.lastIndexOf("/");
         int endIndex = url.lastIndexOf(".");
-        if ((startIndex != -1) && (endIndex != -1)) {
+        if ((startIndex != -1) && (endIndex > startIndex)) {
             String rawName = url.substring(startIndex + 1, endIndex);
-            // Precondition: the last '.' must come after the last '/', and at least three
-            // characters must follow it, or substring throws. Only the dot and three characters
+            // Precondition: at least three characters must follow the last '.', or substring
+            // throws. Only the dot and three characters
             // are kept, so ".srtx" becomes ".srt".
             String isSuffix = url.substring(endIndex, endIndex + 4); // 扩展名
             retName = rawName + isSuffix;
