@@ -69,7 +69,6 @@ public class MimeTypes {
         mimeToExtension.clear();
         mimeToExtension.put("video/x-flv", ".flv");
         mimeToExtension.put("video/mpeg", ".mpeg4");
-        mimeToExtension.put(".mpeg2", "video/mpeg");
         mimeToExtension.put("video/mp4", ".mp4");
         mimeToExtension.put("video/3gpp", ".3gp");
         mimeToExtension.put("video/x-pn-realvideo", ".rm");
@@ -79,7 +78,6 @@ public class MimeTypes {
         mimeToExtension.put("video/x-msvideo", ".avi");
         mimeToExtension.put("application/x-shockwave-flash", ".swf");
         mimeToExtension.put("application/x-zip-compressed", ".zip");
-        mimeToExtension.put("video/mpeg", ".f4v");
         mimeToExtension.put("video/m3u8", ".m3u8");
         mimeToExtension.put("*/*", "");
 
