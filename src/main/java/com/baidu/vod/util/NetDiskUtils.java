@@ -262,7 +262,7 @@ public class NetDiskUtils {
 
     public static boolean stringIsEmpty(CharSequence value) {
 
-        if (value == null || value.equals("")) {
+        if (value == null || value.length() == 0) {
             return true;
         }
         return false;
@@ -735,7 +735,7 @@ public class NetDiskUtils {
         StringBuilder stringBuilder = new StringBuilder();
         for (byte aB : b) {
             String hex = Integer.toHexString(aB & 0xFF);
-            if (isLowCase) {
+            if (!isLowCase) {
                 hex = hex.toUpperCase();
             }
             if (hex.length() == 1) {
