@@ -85,6 +85,12 @@ class PluginUrlCallback implements VersionManager.RequestDownloadUrlForCurrentVe
                         cpuCallback.task.context, !cpuCallback.retry, cpuCallback.task.uri, cpuCallback.task.pair);
             }
             NetDiskLog.d("DownloadApkHelper", "cache file not found");
+            cpuCallback.task.helper.mDownloading = false;
+            cpuCallback.task.sendCloseBroadcast(cpuCallback.task.showDialog);
+            cpuCallback.task.broadcastManager.sendBroadcast(new Intent(
+                    cpuCallback.task.context.getPackageName()+ ".ACTION_PLUGIN_VIDEO_DOWNLOAD_FAILED")
+                    .putExtra("EXTRA_PLUGIN_VIDEO_ERROR",
+                            302));
             return;
         }
 
@@ -92,12 +98,31 @@ class PluginUrlCallback implements VersionManager.RequestDownloadUrlForCurrentVe
                 cpuCallback.task.context.getPackageName()+ ".ACTION_PLUGIN_VIDEO_START_INSTALL"));
 
         String unzip = externalCacheDirFile.getAbsolutePath() + "temp/cyberplayer/lib";
+        boolean unzipFailed = false;
         try {
             ZipUtils.upZipFile(file, unzip);
         } catch (ZipException e) {
             NetDiskLog.e("DownloadApkHelper", e.getMessage(), e);
+            unzipFailed = true;
         } catch (IOException e) {
             NetDiskLog.e("DownloadApkHelper", e.getMessage(), e);
+            unzipFailed = true;
+        }
+        if (unzipFailed) {
+            cpuCallback.task.helper.mDownloading = false;
+            if (!cpuCallback.task.silent) {
+                MessageServerError.sendMsg(
+                        300,
+                        cpuCallback.retry ? 0 : 1, -1);
+                NotificationUtil.createGetPluginFailedNotify(
+                        cpuCallback.task.context, !cpuCallback.retry, cpuCallback.task.uri, cpuCallback.task.pair);
+            }
+            cpuCallback.task.sendCloseBroadcast(cpuCallback.task.showDialog);
+            cpuCallback.task.broadcastManager.sendBroadcast(new Intent(
+                    cpuCallback.task.context.getPackageName()+ ".ACTION_PLUGIN_VIDEO_DOWNLOAD_FAILED")
+                    .putExtra("EXTRA_PLUGIN_VIDEO_ERROR",
+                            300));
+            return;
         }
         cpuCallback.task.helper.installSO(cpuCallback.task.context,
                 externalCacheDirFile.getAbsolutePath(), unzip);
