@@ -200,13 +200,15 @@ public class ZipUtils {
         createDirectory(destinationPath); // 创建目标文件夹
 
         BufferedInputStream bin = null;
+        FileInputStream fin = null;
         try {
-            FileInputStream fin = new FileInputStream(gzFilePath);
+            fin = new FileInputStream(gzFilePath);
             GZIPInputStream gin = new GZIPInputStream(new BufferedInputStream(
                     fin));
             ArchiveInputStream in = new ArchiveStreamFactory()
                     .createArchiveInputStream("tar", gin);
             bin = new BufferedInputStream(in);
+            String destRoot = new File(destinationPath).getCanonicalPath() + File.separator;
             TarArchiveEntry entry = (TarArchiveEntry) in.getNextEntry();
             while (entry != null) {
                 String name = entry.getName();
@@ -216,6 +218,10 @@ public class ZipUtils {
                     String oneName = names[i];
                     oneByOnePath = oneByOnePath + File.separator + oneName;
                 }
+                if (!new File(oneByOnePath).getCanonicalPath().startsWith(destRoot)) {
+                    entry = (TarArchiveEntry) in.getNextEntry();
+                    continue;
+                }
                 if (name.endsWith(File.separator)) { // 该文件是文件夹
                     createDirectory(oneByOnePath);
                 } else {
@@ -223,13 +229,16 @@ public class ZipUtils {
                     File oneFile = createFile(oneByOnePath); // 创建解压的文件
                     BufferedOutputStream bout = new BufferedOutputStream(
                             new FileOutputStream(oneFile));
-                    int b = bin.read();
-                    while (b != -1) {
-                        bout.write(b);
-                        b = bin.read();
+                    try {
+                        int b = bin.read();
+                        while (b != -1) {
+                            bout.write(b);
+                            b = bin.read();
+                        }
+                        bout.flush();
+                    } finally {
+                        bout.close();
                     }
-                    bout.flush();
-                    bout.close();
                 }
                 entry = (TarArchiveEntry) in.getNextEntry();
             }
@@ -246,6 +255,12 @@ public class ZipUtils {
                 } catch (IOException e) {
                     NetDiskLog.e("ZipUtils", e.getMessage(), e);
                 }
+            } else if (fin != null) {
+                try {
+                    fin.close();
+                } catch (IOException e) {
+                    NetDiskLog.e("ZipUtils", e.getMessage(), e);
+                }
             }
         }
     }
@@ -256,27 +271,45 @@ public class ZipUtils {
             desDir.mkdirs();
         }
         ZipFile zf = new ZipFile(zipFile);
-        for (Enumeration<?> entries = zf.entries(); entries.hasMoreElements(); ) {
-            ZipEntry entry = ((ZipEntry) entries.nextElement());
-            InputStream in = zf.getInputStream(entry);
-            String str = folderPath + File.separator + entry.getName();
-            File desFile = new File(str);
-            if (!desFile.exists()) {
-                File fileParentDir = desFile.getParentFile();
-                if (!fileParentDir.exists()) {
-                    fileParentDir.mkdirs();
+        try {
+            String destRoot = desDir.getCanonicalPath() + File.separator;
+            for (Enumeration<?> entries = zf.entries(); entries.hasMoreElements(); ) {
+                ZipEntry entry = ((ZipEntry) entries.nextElement());
+                String str = folderPath + File.separator + entry.getName();
+                File desFile = new File(str);
+                if (!desFile.getCanonicalPath().startsWith(destRoot)) {
+                    continue;
                 }
+                if (entry.isDirectory()) {
+                    desFile.mkdirs();
+                    continue;
+                }
+                if (!desFile.exists()) {
+                    File fileParentDir = desFile.getParentFile();
+                    if (!fileParentDir.exists()) {
+                        fileParentDir.mkdirs();
+                    }
 
-                desFile.createNewFile();
+                    desFile.createNewFile();
+                }
+                InputStream in = zf.getInputStream(entry);
+                try {
+                    OutputStream out = new FileOutputStream(desFile);
+                    try {
+                        byte[] buffer = new byte[1024 * 1024];
+                        int realLength;
+                        while ((realLength = in.read(buffer)) > 0) {
+                            out.write(buffer, 0, realLength);
+                        }
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
+                }
             }
-            OutputStream out = new FileOutputStream(desFile);
-            byte[] buffer = new byte[1024 * 1024];
-            int realLength;
-            while ((realLength = in.read(buffer)) > 0) {
-                out.write(buffer, 0, realLength);
-            }
-            in.close();
-            out.close();
+        } finally {
+            zf.close();
         }
     }
 
