@@ -62,6 +62,7 @@ public class ImagePreviewDefaultImageDownloader extends BaseImageDownloader {
             }
             conn.setRequestProperty("User-Agent", NetDiskUtils.getUserAgent());
             conn.setConnectTimeout(10000);
+            conn.setReadTimeout(20000);
             // The connection is opened explicitly so the response headers can be checked before
             // the body is read.
             conn.connect();
@@ -72,6 +73,7 @@ public class ImagePreviewDefaultImageDownloader extends BaseImageDownloader {
                 // treat the image as failed.
                 if (lacksClientIpHeader(connHeaderField)) {
                     NetDiskLog.e("ImagePreviewDefaultImageDownloader", "mobile net");
+                    conn.disconnect();
                     throw new IOException();
                 }
             }
