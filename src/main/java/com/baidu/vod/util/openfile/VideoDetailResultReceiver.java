@@ -13,7 +13,7 @@ import com.baidu.vod.util.NetDiskLog;
 import com.baidu.vod.util.ToastHelper;
 
 /**
- * Turns a video detail result into a VideoInfo and always passes it to mOnDownloadFile. The error
+ * Turns a video detail result into a VideoInfo and passes it to mOnDownloadFile when one is set. The error
  * code is 0 on success, 1 for a network error and 3 for any other failure.
  */
 public class VideoDetailResultReceiver extends AbstractListResultReceiver {
@@ -63,6 +63,8 @@ public class VideoDetailResultReceiver extends AbstractListResultReceiver {
             }
         }
         NetDiskLog.d("VideoDetailResultReceiver", "ShortListResultReceiver errorCode: " + errorCode);
-        mOnDownloadFile.onDownloadFile(errorCode, videoInfo);
+        if (mOnDownloadFile != null) {
+            mOnDownloadFile.onDownloadFile(errorCode, videoInfo);
+        }
     }
 }
