@@ -29,6 +29,7 @@ import com.baidu.vod.service.FileSystemServiceHelper;
 import com.baidu.vod.ui.activity.VodProgressDialog;
 import com.baidu.vod.ui.controller.PCSController;
 import com.baidu.vod.util.DeviceDisplayUtils;
+import com.baidu.vod.util.ToastHelper;
 import com.baidu.vod.util.config.PersonalConfig;
 
 import java.io.File;
@@ -262,6 +263,7 @@ public class PcsCloudVideoActivity extends FragmentActivity implements LoaderCal
 					PCSController.CLOUD_CONTENT_URI,
 					PCSController.CLOUD_COLUMNS, null, null, sortOrder);
 			if (cursor == null) {
+				progressDialog.cancel();
 				return;
 			}
 
@@ -287,6 +289,9 @@ public class PcsCloudVideoActivity extends FragmentActivity implements LoaderCal
 		if (!TextUtils.isEmpty(path)) {
 			// Action type 1 is download in GetVideoPlayUrlResultReceiver.
 			getVideoLocalPath(path, fsid, fileSize, 1);
+		} else {
+			progressDialog.cancel();
+			ToastHelper.showToast(R.string.get_download_url_fail);
 		}
 	}
 

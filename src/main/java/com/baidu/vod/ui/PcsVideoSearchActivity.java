@@ -335,6 +335,8 @@ public class PcsVideoSearchActivity extends FragmentActivity implements LoaderCa
                         } else {
                             // 弹窗提示用户网络错误
                             ToastHelper.showToast(R.string.get_download_url_fail);
+                            progressDialog.cancel();
+                            taskId = -1;
                         }
                         break;
                     case 2:
