@@ -644,7 +644,7 @@ public class FileHelper {
         int dirIndex = path.lastIndexOf(dirStr);
         String tmp = null;
 
-        if (dirIndex != -1 && schemeIndex != -1) {
+        if (dirIndex != -1 && schemeIndex != -1 && schemeIndex < dirIndex) {
             // 包含scheme和dir的情况
             tmp = path.substring(schemeIndex + 1, dirIndex + 1).trim();
         } else if (dirIndex > -1) {
@@ -713,7 +713,7 @@ public class FileHelper {
         if (!TextUtils.isEmpty(url)) {
             int startIndex = url.lastIndexOf("/");
             int endIndex = url.lastIndexOf(".");
-            if ((startIndex != -1) && (endIndex != -1)) {
+            if ((startIndex != -1) && (endIndex > startIndex)) {
                 retName = url.substring(startIndex + 1, endIndex);
             }
         }
