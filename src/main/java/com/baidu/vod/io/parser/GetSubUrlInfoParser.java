@@ -55,17 +55,19 @@ public class GetSubUrlInfoParser implements IApiResultParseable<SubUrlInfoRespon
         String strResult = null;
         try {
             entity = response.getEntity();
-            strResult = EntityUtils.toString(entity).trim();
+            strResult = EntityUtils.toString(entity, "UTF-8").trim();
             NetDiskLog.d(TTAG, "response:" + strResult);
 
         } catch (ParseException e) {
             NetDiskLog.d(TTAG, "ParseException:e:" + e.toString());
 
             e.printStackTrace();
+            throw new JsonParseException(e);
         } catch (IOException e) {
             NetDiskLog.d(TTAG, "IOException:e:" + e.toString());
 
             e.printStackTrace();
+            throw new JsonParseException(e);
         }
 
         String mjson = strResult;
