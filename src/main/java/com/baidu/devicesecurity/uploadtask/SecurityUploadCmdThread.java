@@ -101,7 +101,9 @@ public class SecurityUploadCmdThread extends SecurityUploadThread {
                 if (seconds < 0) {
                     synchronized (mObjLock) {
                         NetDiskLog.d("SecurityUploadCmdThread", "second < 0, can not upload now, so enter wait()...");
-                        mObjLock.wait();
+                        if (canUploadData2() < 0) {
+                            mObjLock.wait();
+                        }
                     }
                     continue;
                 } else if(seconds > 0){
