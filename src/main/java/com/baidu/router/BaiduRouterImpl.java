@@ -293,8 +293,13 @@ public class BaiduRouterImpl implements BaiduRouter {
                 description = description(dResponse.responseStr);
                 List<DownloadInfo> downloadedFiles = new ArrayList<>();
                 if (!TextUtils.isEmpty(description)) {
-                    DownloadInfo[] infos =
-                            new Gson().fromJson(description, DownloadInfo[].class);
+                    DownloadInfo[] infos = new DownloadInfo[0];
+                    try {
+                        infos = new Gson().fromJson(description, DownloadInfo[].class);
+                    } catch (Exception e) {
+                        NetDiskLog.e(TAG, "parse download list error : " + e.getMessage());
+                        description = null;
+                    }
                     for (int i = 0; i < infos.length; i++) {
                         downloadedFiles.add(infos[i]);
                     }
@@ -329,8 +334,13 @@ public class BaiduRouterImpl implements BaiduRouter {
                 description = description(dResponse.responseStr);
                 List<DownloadInfo> downloadingInfos = new ArrayList<>();
                 if (!TextUtils.isEmpty(description)) {
-                    DownloadInfo[] infos =
-                            new Gson().fromJson(description, DownloadInfo[].class);
+                    DownloadInfo[] infos = new DownloadInfo[0];
+                    try {
+                        infos = new Gson().fromJson(description, DownloadInfo[].class);
+                    } catch (Exception e) {
+                        NetDiskLog.e(TAG, "parse download list error : " + e.getMessage());
+                        description = null;
+                    }
                     for (int i = 0; i < infos.length; i++) {
                         downloadingInfos.add(infos[i]);
                     }
