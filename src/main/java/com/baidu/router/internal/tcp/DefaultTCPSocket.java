@@ -55,7 +55,7 @@ public class DefaultTCPSocket {
 
     /**
      * Reads one frame. It returns "" when the magic number differs and throws when the stream ends
-     * inside the 8 header bytes. A payload cut short by EOF returns only the bytes that arrived.
+     * inside the 8 header bytes or inside the payload.
      */
     private String asString(InputStream is) throws IOException {
         String ret = "";
@@ -76,7 +76,7 @@ public class DefaultTCPSocket {
                 // unread.
                 int r = dis.read(buff, 0, Math.min(buff.length, length - total));
                 if (r == -1) {
-                    break;
+                    throw new IOException("incomplete tcp response: read " + total + " of " + length);
                 }
                 out.write(buff, 0, r);
                 total += r;
