@@ -111,13 +111,11 @@ public class BVideoPlayer implements PlayerCore {
 
     @Override
     public boolean pause() {
-        // True only when a view exists and was not playing. False means a pause was issued or
-        // there is no view.
+        // True only when a view exists and a pause was issued.
         boolean ret = false;
         if (videoView != null) {
             if (videoView.isPlaying()) {
                 videoView.pause();
-            } else {
                 ret = true;
             }
         }
