@@ -138,8 +138,8 @@ public class DlnaControlerPresenter implements ISelectRendererDeviceCallBack {
     }
     
     final void handleShareFiles(ArrayList<File> files, String shareId, String uk, String url) {
-        // Every file with a dlink, name and path overwrites the same model and starts its own
-        // detail request. The values left on the model come from the last qualifying file.
+        // The first file with a dlink, name and path fills the model and starts the detail
+        // request, so the model describes that file.
         for (File file : files) {
             if (!TextUtils.isEmpty(file.dlink) && !TextUtils.isEmpty(file.filename) && !TextUtils.isEmpty(file.path)) {
                 fileModel.setVideoPath(file.dlink);
@@ -153,6 +153,7 @@ public class DlnaControlerPresenter implements ISelectRendererDeviceCallBack {
                 NetDiskLog.d("DlnaControlerPresenter", "name: "
                         + file.filename + " id: " + file.id + " dlink: " + file.dlink + " path:" + file.path);
                 doVideoDetailUrlProcess(context, fileModel.getServerPath());
+                break;
             }
         }
     }
