@@ -68,6 +68,7 @@ class VideoSearchDispatchTask implements Runnable {
       } else {
         Intent intent = new Intent();
         intent.setAction("com.baidu.router.single.pick");
+        intent.setPackage(this.helper.hostActivity.getPackageName());
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // 增加video_extra和bduss字段
         intent.putExtra("video_extra", this.videoInfo.toString());

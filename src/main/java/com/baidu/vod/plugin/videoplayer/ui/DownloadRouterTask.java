@@ -69,6 +69,7 @@ class DownloadRouterTask implements Runnable {
                 } else {
                     Intent intent = new Intent();
                     intent.setAction("com.baidu.router.single.pick");
+                    intent.setPackage(fragment.getActivity().getPackageName());
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("video_extra", videoInfo.toString());
                     intent.putExtra("bduss", AccountUtils.getInstance().getBduss());
