@@ -19,6 +19,7 @@ import java.util.List;
 class VideoSearchDownloadHelper {
   private long requestId;
   private boolean searching;
+  private VideoInfo lookupVideoInfo;
   Activity hostActivity;
   private Handler handler;
   final PcsVideoSearchActivity videoActivity;
@@ -51,6 +52,7 @@ class VideoSearchDownloadHelper {
             : videoInfo.name.substring(0, videoInfo.name.lastIndexOf('.'));
     videoInfo.path = path;
     videoInfo.resourceType = "video";
+    this.lookupVideoInfo = videoInfo;
 
     AsyncBaiduRouter router = AsyncBaiduRouterFactory.getInstance(VodApplication.getInstance()
             .getApplicationContext());
@@ -68,6 +70,9 @@ class VideoSearchDownloadHelper {
 
   public synchronized void onRouterResult(int resultCode, VideoInfo videoInfo,
           RouterInfo routerInfo, List<RouterInfo> routerInfoList) {
+    if (videoInfo != lookupVideoInfo) {
+      return;
+    }
     searching = true;
     dispatchResult(requestId, resultCode, videoInfo, routerInfo, routerInfoList);
   }

@@ -23,7 +23,7 @@ class VideoSearchRouterCallback extends BaiduRouterAdapter {
 
   @Override
   public void onError(RouterError error) {
-    helper.onRouterResult(1, null, null, null);
+    helper.onRouterResult(1, videoInfo, null, null);
   }
 
   @Override
