@@ -192,7 +192,7 @@ public class WapResourceAcitivty extends BaseActivity implements
 		webFragment = WebFragment.newInstance(currentUrl);
 		webFragment.setWebViewConfig(new DatabaseCacheConfigDecorator(new DefaultWebViewConfig()));
 		webFragment.setWebListener(new WapWebListener(this));
-		getSupportFragmentManager().beginTransaction().add(R.id.web_fragment_container, webFragment).commit();
+		getSupportFragmentManager().beginTransaction().replace(R.id.web_fragment_container, webFragment).commit();
 
 	}
 

@@ -89,7 +89,7 @@ public class VideoPlayerActivity extends BaseActivity implements IVideoPlayerPan
 		// Both must be set before the panel creates its view.
 		panel.setVideoPlayerPanelViewListener(this);
 		panel.SetVideoActivityHandler(handler);
-		getSupportFragmentManager().beginTransaction().add(R.id.videoplayer_fragment, panel).commit();
+		getSupportFragmentManager().beginTransaction().replace(R.id.videoplayer_fragment, panel).commit();
 		titleText = (TextView) findViewById(R.id.video_title);
 		onUpdateVideoInfo(fileModel);
 		gestureListener = new VideoGestureListener(this);
