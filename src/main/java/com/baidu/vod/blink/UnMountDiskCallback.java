@@ -17,6 +17,10 @@ class UnMountDiskCallback extends BaiduRouterAdapter {
 
     @Override
     public void onUnMountDisk(boolean updateStat) {
-        adapter.handler.post(new UnMountSuccessRunnable(this));
+        if (updateStat) {
+            adapter.handler.post(new UnMountSuccessRunnable(this));
+        } else {
+            adapter.handler.post(new UnMountErrorRunnable(this));
+        }
     }
 }
