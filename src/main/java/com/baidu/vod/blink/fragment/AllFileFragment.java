@@ -399,8 +399,8 @@ public class AllFileFragment extends Fragment {
     HashMap<String, String> dlnaCache = new HashMap<String, String>();
 
     final void loadDownloadedFiles() {
-        // Only one load runs at a time: calls are ignored while loadFuture is set.
-        if (loadFuture != null) {
+        // Only one load runs at a time: calls are ignored while loadFuture is pending.
+        if (loadFuture != null && !loadFuture.isDone()) {
             return;
         }
 
