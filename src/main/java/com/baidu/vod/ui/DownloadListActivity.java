@@ -165,24 +165,24 @@ public class DownloadListActivity extends FragmentActivity implements IDiskListe
             deviceNameView.setText("设备: " + mDeviceNameString);
             capacityView.setText("容量: ");
 
-            // New fragments are built from mDeviceId and mUserId, so both must be set before this
-            // runs in mode 1.
+            // Both fragments, new or reused, are given mDeviceId and mUserId, so both must be set
+            // before this runs in mode 1.
             if (allFileFragment == null) {
                 allFileFragment = new AllFileFragment();
-                allFileFragment.setDeviceId(mDeviceId);
-                allFileFragment.setBduss(AccountUtils.getInstance().getBduss());
                 ft.add(R.id.viewpager, allFileFragment, "all-tab");
-                allFileFragment.setOnItemCheckListener(this);
-                allFileFragment.setDownloadChangedListener(new AllFileChangeListener(this));
             }
+            allFileFragment.setDeviceId(mDeviceId);
+            allFileFragment.setBduss(AccountUtils.getInstance().getBduss());
+            allFileFragment.setOnItemCheckListener(this);
+            allFileFragment.setDownloadChangedListener(new AllFileChangeListener(this));
             if (downloadFragment == null) {
                 downloadFragment = new DownLoadFileFragment();
-                downloadFragment.setDeviceId(mDeviceId);
-                downloadFragment.setBduss(AccountUtils.getInstance().getBduss());
-                downloadFragment.setOnItemCheckListener(this);
-                downloadFragment.setDownloadChangedListener(new DownloadFileChangeListener(this));
                 ft.add(R.id.viewpager, downloadFragment, "download-tab");
             }
+            downloadFragment.setDeviceId(mDeviceId);
+            downloadFragment.setBduss(AccountUtils.getInstance().getBduss());
+            downloadFragment.setOnItemCheckListener(this);
+            downloadFragment.setDownloadChangedListener(new DownloadFileChangeListener(this));
 
             if (routerListFragment != null) {
                 ft.remove(routerListFragment);
@@ -471,6 +471,7 @@ public class DownloadListActivity extends FragmentActivity implements IDiskListe
         // updateTabFragments, which read them.
         tabMode = 1;
 
+        unregisterDiskListener();
         mDeviceId = routerInfo.deviceId;
         mUserId = routerInfo.deviceUserid;
 

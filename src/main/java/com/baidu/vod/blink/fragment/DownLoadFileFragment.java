@@ -122,15 +122,20 @@ public class DownLoadFileFragment extends Fragment {
     }
 
     /**
-     * Registers filesListener on this device. onDestroy undoes this, but only when mDeviceId is
-     * non-empty.
+     * Moves filesListener from the previous device to this one. onDestroy undoes this, but only
+     * when mDeviceId is non-empty.
      */
     public void setDeviceId(String deviceId) {
         NetDiskLog.d(TAG, "set deviceID:" + deviceId);
 
+        DownloadingDeviceManager manager = DownloadingDeviceManager.getInstance();
+        // The listener on a previous device is taken off first.
+        if (!TextUtils.isEmpty(mDeviceId)) {
+            manager.forceGetDevice(mDeviceId);
+            ((DownloadFilesImp) manager.getDevice(mDeviceId)).unregistListenner(filesListener);
+        }
         mDeviceId = deviceId;
 
-        DownloadingDeviceManager manager = DownloadingDeviceManager.getInstance();
         manager.forceGetDevice(mDeviceId);
         DownloadFilesImp file = (DownloadFilesImp) manager.getDevice(mDeviceId);
 
