@@ -241,6 +241,7 @@ public class FillUnameActivity extends TitleActivity implements
         if (temp.contains(" ")) {
             final String orgin = temp.replace(" ", "");
             edit.setText(orgin);
+            edit.setSelection(orgin.length());
         }
     }
 
