@@ -59,9 +59,10 @@ public class CloudVideoTest {
         StubServers.putCloudFile(bduss, "/movies/Harbour.mp4", 3 << 20);
         StubServers.putCloudFile(bduss, "/trips/Alps.mkv", 700 << 10);
         StubServers.putCloudFile("another user's token", "/movies/Not mine.mp4", 1 << 20);
+        StubServers.putCloudFile(bduss, "/trips/Day 2: Lakes.mp4", 1 << 20);
         Activity main = StartApp.launch();
         Activity cloud = cloudTab(main);
-        assertEquals(Arrays.asList("Alps.mkv", "Harbour.mp4"), titles(cloud, android.R.id.list));
+        assertEquals(Arrays.asList("Day 2: Lakes.mp4", "Alps.mkv", "Harbour.mp4"), titles(cloud, android.R.id.list));
         assertTrue(texts(cloud).containsAll(Arrays.asList("700KB", "3MB")));
     }
 

@@ -68,6 +68,7 @@ public class RouterDlnaTest {
         Files.copy(RouterDlnaTest.class.getResourceAsStream("/media/harbour.mp4"), video.toPath(),
                 StandardCopyOption.REPLACE_EXISTING);
         StubRouter.putFile("r-1217", "Old.mp4", video);
+        StubRouter.putFile("r-1217", "Home video", 5);
         PlayerTest.onWifi();
         Activity manager = RouterTest.tapRow(RouterTest.routerList(launchWithRouterOnTheNetwork("r-1217")),
                 R.id.baidu_vod_routerlist, 0);
@@ -88,6 +89,10 @@ public class RouterDlnaTest {
         assertEquals("Old.mp4", intent.getStringExtra(VideoPlayerConstants.VIDEO_PLAYER_PLUGIN_FILENAME));
         assertEquals("Old", intent.getStringExtra(VideoPlayerConstants.VIDEO_PLAYER_VIDEO_NAME));
         PlayerTest.playsWithItsLength(player, "00:24");
+        // a file whose name has no dot is looked up by its whole name
+        View plain = RouterTest.row(manager, R.id.name, "Home video");
+        ListView plainList = (ListView) plain.getParent();
+        plainList.performItemClick(plain, plainList.getPositionForView(plain), 0);
     }
 
     @Test

@@ -95,7 +95,10 @@ public class SignInTest {
         submitAndWait(submit);
         assertEquals(login.getString(R.string.login_password_error), error.getText().toString());
 
-        password.setText(PASSWORD);
+        password.setText("secret");
+        password.setSelection(6);
+        password.getText().insert(6, " 1 23"); // pasted with spaces, which the field drops
+        assertEquals(PASSWORD, password.getText().toString());
         click(submit);
         waitUntil(login::isFinishing);
         returnToLauncher(login);
@@ -278,7 +281,8 @@ public class SignInTest {
         assertEquals(sms.getString(R.string.smscode__tip_wrong_smscode),
                 ((TextView) sms.findViewById(R.id.tip_error_text)).getText().toString());
 
-        code.setText(sent);
+        code.setText(sent.substring(0, 3) + " "); // typed with a space, which the field drops
+        code.getText().insert(code.getSelectionStart(), sent.substring(3));
         click(done);
         waitUntil(sms::isFinishing);
         assertEquals(sms.getString(R.string.smscode__done_toast), ShadowToast.getTextOfLatestToast());
