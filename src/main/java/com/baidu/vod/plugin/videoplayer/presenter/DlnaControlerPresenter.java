@@ -138,8 +138,8 @@ public class DlnaControlerPresenter implements ISelectRendererDeviceCallBack {
     }
     
     final void handleShareFiles(ArrayList<File> files, String shareId, String uk, String url) {
-        // Every file with a dlink, name and path overwrites the same model and starts its own
-        // detail request. The values left on the model come from the last qualifying file.
+        // The first file with a dlink, name and path fills the model and starts the detail
+        // request, so the model describes that file.
         for (File file : files) {
             if (!TextUtils.isEmpty(file.dlink) && !TextUtils.isEmpty(file.filename) && !TextUtils.isEmpty(file.path)) {
                 fileModel.setVideoPath(file.dlink);
@@ -153,6 +153,7 @@ public class DlnaControlerPresenter implements ISelectRendererDeviceCallBack {
                 NetDiskLog.d("DlnaControlerPresenter", "name: "
                         + file.filename + " id: " + file.id + " dlink: " + file.dlink + " path:" + file.path);
                 doVideoDetailUrlProcess(context, fileModel.getServerPath());
+                break;
             }
         }
     }
@@ -700,7 +701,7 @@ public class DlnaControlerPresenter implements ISelectRendererDeviceCallBack {
                     // process result
                     SubUrlInfoResponse response = resultData
                             .getParcelable("com.baidu.vod.EXTRA_RESULT");
-                    if (response.errorno == 200) {
+                    if (response != null && response.errorno == 200) {
                         if (response != null) {
                             fileModel.setScriptURL(response.sub_url);
                             fileModel.setScriptMimeType(response.mimetype);
@@ -708,7 +709,7 @@ public class DlnaControlerPresenter implements ISelectRendererDeviceCallBack {
                         }
                     } else {
                         NetDiskLog.d("DlnaControlerPresenter", "SubListResultReceiver::onReceiveResult errno = "
-                                + response.errorno);
+                                + (response == null ? "null" : response.errorno));
                     }
 
                     break;
@@ -772,7 +773,7 @@ public class DlnaControlerPresenter implements ISelectRendererDeviceCallBack {
                         
                     } else {
                         NetDiskLog.d("DlnaControlerPresenter", "VideoDetailResultReceiver::onReceiveResult errno = "
-                                + detail.errno);
+                                + (detail == null ? "null" : detail.errno));
                         
                     }
                     // Result codes 1 and 2 both carry on to setDlnaExtraInfo, so the chain toward
