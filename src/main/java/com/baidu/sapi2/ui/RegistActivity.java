@@ -137,7 +137,7 @@ public class RegistActivity extends TitleActivity implements TextWatcher, View.O
             // 手机验证码错误
             mVcodeStr = data.getExtras().getString("vcodestr");
             setupVerifyCode(true);
-            setupErrorText(true, 2131230866);
+            setupErrorText(true, R.string.reg_need_verifycode);
             getVerifyCode(mVcodeStr);
         }
     }
@@ -145,7 +145,7 @@ public class RegistActivity extends TitleActivity implements TextWatcher, View.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903099);
+        setContentView(R.layout.regist);
         setupViews();
     }
 
@@ -454,9 +454,9 @@ public class RegistActivity extends TitleActivity implements TextWatcher, View.O
     @Override
     protected void setupViews() {
         super.setupViews();
-        setBtnText(2131230849, 2131230852);
+        setBtnText(R.string.reg_btn_back, R.string.reg_btn_login);
         setBtnVisibility(View.VISIBLE, View.VISIBLE);
-        setTitleText(2131230855);
+        setTitleText(R.string.reg_title);
         mAgreeBtn = (Button) findViewById(R.id.reg_agree_btn);
         mAgreeBtn.setOnClickListener(this);
         mNormalTipLayout = (LinearLayout) findViewById(R.id.reg_normal_tip);
@@ -530,63 +530,63 @@ public class RegistActivity extends TitleActivity implements TextWatcher, View.O
         case -200:
         case -105:
             setupRegDataChecking(false);
-            setupErrorText(true, 2131230867);
+            setupErrorText(true, R.string.reg_network_error);
             break;
         case 110002:
             setupRegDataChecking(false);
-            setupErrorText(true, 2131230879);
+            setupErrorText(true, R.string.reg_username_format_error);
             mUsernameTxt.requestFocus();
             locateWrong(mUsernameLayout, true);
             break;
         case 110003:
             setupRegDataChecking(false);
-            setupErrorText(true, 2131230900);
+            setupErrorText(true, R.string.reg_username_exists);
             mUsernameTxt.requestFocus();
             locateWrong(mUsernameLayout, true);
             break;
         case 110012:
             setupRegDataChecking(false);
-            setupErrorText(true, 2131230893);
+            setupErrorText(true, R.string.reg_password_length);
             mPasswordTxt.requestFocus();
             locateWrong(mPasswordLayout, true);
             break;
         case 110013:
             setupRegDataChecking(false);
-            setupErrorText(true, 2131230876);
+            setupErrorText(true, R.string.reg_password_invalid_char);
             mPasswordTxt.requestFocus();
             locateWrong(mPasswordLayout, true);
             break;
         case 110031:
             setupRegDataChecking(false);
-            setupErrorText(true, 2131230882);
+            setupErrorText(true, R.string.reg_verifycode_error);
             mVerifyCodeTxt.requestFocus();
             locateWrong(mVeridyCodeLayout, true);
             break;
         case 130001:
             setupRegDataChecking(false);
-            setupErrorText(true, 2131230899);
+            setupErrorText(true, R.string.reg_not_allowed);
             break;
         case 130007:
             setupRegDataChecking(false);
-            setupErrorText(true, 2131230892);
+            setupErrorText(true, R.string.reg_username_unavailable);
             mUsernameTxt.requestFocus();
             locateWrong(mUsernameLayout, true);
             break;
         case 130019:
             setupRegDataChecking(false);
-            setupErrorText(true, 2131230895);
+            setupErrorText(true, R.string.reg_phone_registered);
             mPhoneTxt.requestFocus();
             locateWrong(mPhoneLayout, true);
             break;
         case 130020:
             setupRegDataChecking(false);
-            setupErrorText(true, 2131230894);
+            setupErrorText(true, R.string.reg_phone_invalid);
             mPhoneTxt.requestFocus();
             locateWrong(mPhoneLayout, true);
             break;
         default:
             setupRegDataChecking(false);
-            setupErrorText(true, 2131230888);
+            setupErrorText(true, R.string.reg_check_failed);
             break;
         }
     }
@@ -611,11 +611,11 @@ public class RegistActivity extends TitleActivity implements TextWatcher, View.O
             break;
         case -200:
             setupRegDataChecking(false);
-            setupErrorText(true, 2131230867);
+            setupErrorText(true, R.string.reg_network_error);
             break;
         default:
             setupRegDataChecking(false);
-            setupErrorText(true, 2131230888);
+            setupErrorText(true, R.string.reg_check_failed);
             break;
         }
     }
@@ -631,12 +631,12 @@ public class RegistActivity extends TitleActivity implements TextWatcher, View.O
             break;
         case -200:
         case -105:
-            setupErrorText(true, 2131230867);
+            setupErrorText(true, R.string.reg_network_error);
             break;
         // Codes 257 and 110031 carry a new code string in obj. It is fetched at once and stored,
         // so the next SMS request sends it with the typed verify code.
         case 257:
-            setupErrorText(true, 2131230866);
+            setupErrorText(true, R.string.reg_need_verifycode);
             setupRegDataChecking(false);
             // With the verify-code row visible, checkBtnEnable requires a verify code before the
             // register button is enabled again.
@@ -650,7 +650,7 @@ public class RegistActivity extends TitleActivity implements TextWatcher, View.O
             break;
         case 110031:
             setupRegDataChecking(false);
-            setupErrorText(true, 2131230881);
+            setupErrorText(true, R.string.reg_verifycode_refresh);
             if (obj != null) {
                 String vcodeStr = obj.toString();
                 getVerifyCode(vcodeStr);
@@ -660,10 +660,10 @@ public class RegistActivity extends TitleActivity implements TextWatcher, View.O
             locateWrong(mVeridyCodeLayout, true);
             break;
         case 130017:
-            setupErrorText(true, 2131230898);
+            setupErrorText(true, R.string.reg_sms_limit);
             break;
         default:
-            setupErrorText(true, 2131230908);
+            setupErrorText(true, R.string.reg_sms_send_failed);
         }
     }
 
@@ -673,14 +673,14 @@ public class RegistActivity extends TitleActivity implements TextWatcher, View.O
     private void clearLocate() {
         // Resets every row to its unmarked background. The phone row follows the same
         // visibility-based choice as setupVerifyCode.
-        mUsernameLayout.setBackgroundResource(2130837669);
-        mPasswordLayout.setBackgroundResource(2130837667);
+        mUsernameLayout.setBackgroundResource(R.drawable.input_top);
+        mPasswordLayout.setBackgroundResource(R.drawable.input_middle);
         if (mVeridyCodeLayout.getVisibility() == View.VISIBLE) {
-            mPhoneLayout.setBackgroundResource(2130837667);
+            mPhoneLayout.setBackgroundResource(R.drawable.input_middle);
         } else {
-            mPhoneLayout.setBackgroundResource(2130837671);
+            mPhoneLayout.setBackgroundResource(R.drawable.input_under);
         }
-        mVeridyCodeLayout.setBackgroundResource(2130837671);
+        mVeridyCodeLayout.setBackgroundResource(R.drawable.input_under);
     }
 
     /**
@@ -692,17 +692,17 @@ public class RegistActivity extends TitleActivity implements TextWatcher, View.O
         // Marks only the given row. Other rows keep their background, which is why clearLocate
         // runs before each new check.
         if (layout == mUsernameLayout) {
-            mUsernameLayout.setBackgroundResource(2130837670);
+            mUsernameLayout.setBackgroundResource(R.drawable.input_top_wrong);
         } else if (layout == mPasswordLayout) {
-            mPasswordLayout.setBackgroundResource(2130837668);
+            mPasswordLayout.setBackgroundResource(R.drawable.input_middle_wrong);
         } else if (layout == mPhoneLayout) {
             if (mVeridyCodeLayout.getVisibility() == View.VISIBLE) {
-                mPhoneLayout.setBackgroundResource(2130837668);
+                mPhoneLayout.setBackgroundResource(R.drawable.input_middle_wrong);
             } else {
-                mPhoneLayout.setBackgroundResource(2130837672);
+                mPhoneLayout.setBackgroundResource(R.drawable.input_under_wrong);
             }
         } else if (layout == mVeridyCodeLayout) {
-            mVeridyCodeLayout.setBackgroundResource(2130837672);
+            mVeridyCodeLayout.setBackgroundResource(R.drawable.input_under_wrong);
         }
     }
 
@@ -721,7 +721,7 @@ public class RegistActivity extends TitleActivity implements TextWatcher, View.O
             mNormalTipLayout.setVisibility(View.GONE);
             mErrorText.setText(null);
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mWorkLayout.getLayoutParams();
-            lp.topMargin = (int) getResources().getDimension(2131165186);
+            lp.topMargin = (int) getResources().getDimension(R.dimen.margin_top);
             mWorkLayout.setLayoutParams(lp);
         }
         mNormalTipLayout.invalidate();
@@ -737,7 +737,7 @@ public class RegistActivity extends TitleActivity implements TextWatcher, View.O
             mErrorText.setText("");
             mNormalTipLayout.setVisibility(View.GONE);
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mWorkLayout.getLayoutParams();
-            lp.topMargin = (int) getResources().getDimension(2131165186);
+            lp.topMargin = (int) getResources().getDimension(R.dimen.margin_top);
             mWorkLayout.setLayoutParams(lp);
 
             mNormalTipLayout.invalidate();
@@ -771,7 +771,7 @@ public class RegistActivity extends TitleActivity implements TextWatcher, View.O
             mPhoneTxt.setEnabled(false);
             setupLoading(true);
             mRegistBtn.setEnabled(false);
-            mRegistText.setText(2131230851);
+            mRegistText.setText(R.string.reg_btn_registering);
             mChangeBtn.setEnabled(false);
 
             mPasswordTxt.clearFocus();
@@ -785,7 +785,7 @@ public class RegistActivity extends TitleActivity implements TextWatcher, View.O
             mPhoneTxt.setEnabled(true);
             setupLoading(false);
             mRegistBtn.setEnabled(true);
-            mRegistText.setText(2131230850);
+            mRegistText.setText(R.string.reg_btn_register);
             mChangeBtn.setEnabled(true);
         }
     }
@@ -796,7 +796,7 @@ public class RegistActivity extends TitleActivity implements TextWatcher, View.O
      * @param showPassword
      */
     private void setupShowPassword(boolean showPassword) {
-        mShowBtn.setText(showPassword ? 2131230869 : 2131230868);
+        mShowBtn.setText(showPassword ? R.string.reg_hide_password : R.string.reg_show_password);
         // Changing the transformation method resets the cursor, so the saved position is put back.
         // A position of 0, or -1 with no selection, is not restored.
         int index = mPasswordTxt.getSelectionStart();
@@ -820,11 +820,11 @@ public class RegistActivity extends TitleActivity implements TextWatcher, View.O
             mVeridyCodeLayout.setVisibility(View.VISIBLE);
             // The phone row's background depends on whether the verify-code row is visible.
             // clearLocate, locateWrong and this method must keep the same pairing.
-            mPhoneLayout.setBackgroundResource(2130837667);
+            mPhoneLayout.setBackgroundResource(R.drawable.input_middle);
         } else {
             mVcodeStr = null;
             mVeridyCodeLayout.setVisibility(View.GONE);
-            mPhoneLayout.setBackgroundResource(2130837671);
+            mPhoneLayout.setBackgroundResource(R.drawable.input_under);
         }
     }
 

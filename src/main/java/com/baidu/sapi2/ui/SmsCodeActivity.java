@@ -404,13 +404,13 @@ TextWatcher, OnFocusChangeListener {
 			mSmsCodeText.requestFocus();
 			break;
 		case 1:
-			setupTipText(ERROR, getString(2131230878));
+			setupTipText(ERROR, getString(R.string.reg_failed));
 			break;
 		case 110003:
-			setupTipText(ERROR, getString(2131230900));
+			setupTipText(ERROR, getString(R.string.reg_username_exists));
 			break;
 		case 130004:
-			setupTipText(ERROR, getString(2131230897));
+			setupTipText(ERROR, getString(R.string.reg_smscode_expired));
 			break;
 		case 130022:
 			// This code asks for a new SMS code instead of showing an error.

@@ -1,5 +1,6 @@
 package com.baidu.vod.ui;
 
+import com.baidu.vod.R;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -24,7 +25,7 @@ class DongleConfigHttpHandler extends Handler {
                     DongleConfigActivity.applyButtonsEnabled(activity, true);
                     String tempVer = msg.obj.toString();
                     activity.fwVersion = WifiUtils.getFirmwareVersion(tempVer);
-                    activity.fwVersionText.setText(activity.getString(2131230775) + activity.fwVersion);
+                    activity.fwVersionText.setText(activity.getString(R.string.current_version_prep) + activity.fwVersion);
                 }
                 if (!activity.paused) {
                     DongleConfigActivity.scheduleRefresh(activity, 2000);
@@ -42,7 +43,7 @@ class DongleConfigHttpHandler extends Handler {
                             101, 1500);
                     activity.paused = true;
                 } else {
-                    Toast.makeText(activity.getApplicationContext(), 2131230778,
+                    Toast.makeText(activity.getApplicationContext(), R.string.restore_failed,
                             Toast.LENGTH_SHORT).show();
                     activity.messageHandler.sendEmptyMessageDelayed(101,
                             500);
@@ -55,7 +56,7 @@ class DongleConfigHttpHandler extends Handler {
                             35000);
                     activity.paused = true;
                 } else {
-                    Toast.makeText(activity.getApplicationContext(), 2131230779,
+                    Toast.makeText(activity.getApplicationContext(), R.string.reboot_failed,
                             Toast.LENGTH_SHORT).show();
                     activity.messageHandler.sendEmptyMessageDelayed(101,
                             500);

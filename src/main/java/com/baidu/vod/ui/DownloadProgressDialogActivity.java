@@ -1,5 +1,6 @@
 package com.baidu.vod.ui;
 
+import com.baidu.vod.R;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -93,13 +94,13 @@ public class DownloadProgressDialogActivity extends BaseActivity implements Load
 
     @Override
     protected void initView(Context _context) {
-        setContentView(2130903043);
+        setContentView(R.layout.activity_video_plugin_download_dialog);
         titleView = (TextView) findViewById(android.R.id.text1);
         subtitleView = (TextView) findViewById(android.R.id.text2);
         iconView = (ImageView) findViewById(android.R.id.icon);
         // A linear interpolator keeps the animation at constant speed, with no ease-in or ease-out
         // at each cycle.
-        animation = AnimationUtils.loadAnimation(_context, 2130968577);
+        animation = AnimationUtils.loadAnimation(_context, R.anim.clockwise_rotate_animation);
         LinearInterpolator lir = new LinearInterpolator();
         animation.setInterpolator(lir);
         iconView.startAnimation(animation);

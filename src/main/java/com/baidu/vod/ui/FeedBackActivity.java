@@ -1,5 +1,6 @@
 package com.baidu.vod.ui;
 
+import com.baidu.vod.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -50,11 +51,11 @@ public class FeedBackActivity extends BaseActivity {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         // 设置视图。
-        this.setContentView(2130903073);
+        this.setContentView(R.layout.feedback_activity);
         // The fragment comes from the layout set just above. If that id is missing, fragment is
         // null and setUserParam throws.
         FeedbackFragmen fragment = (FeedbackFragmen) this.getSupportFragmentManager()
-                .findFragmentById(2131034254);
+                .findFragmentById(R.id.feedbackfragment);
         fragment.setUserParam(new FeedBackHelper().getUserParam());
 
     }

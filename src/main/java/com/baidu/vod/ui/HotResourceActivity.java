@@ -1,5 +1,6 @@
 package com.baidu.vod.ui;
 
+import com.baidu.vod.R;
 import android.app.Activity;
 import android.os.Bundle;
 
@@ -17,7 +18,7 @@ public class HotResourceActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903076);
+        setContentView(R.layout.hot_resource_activity);
         NetDiskLog.i("HotResourceActivity", "=============>onCreate");
     }
 

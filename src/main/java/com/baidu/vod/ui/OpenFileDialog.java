@@ -1,5 +1,6 @@
 package com.baidu.vod.ui;
 
+import com.baidu.vod.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -104,12 +105,12 @@ public class OpenFileDialog extends BaseActivity implements
                 DownloadApkHelper.getDownloadVideoPluginLibsHelperInstance().download(getApplicationContext(),
                         false, true, getIntent().getData(), new Pair<Integer, Bundle>(fromType, bundle));
 
-                ToastHelper.showToast(getApplicationContext(), 2131231073);
-                // The confirm button's click lands in the 2131034351 case below, which finishes
-                // the activity.
+                ToastHelper.showToast(getApplicationContext(), R.string.video_plugin_downloading);
+                // The confirm button's click lands in the R.id.alertdialog_btn_cancel case below,
+                // which finishes the activity.
                 confirmButton.performClick();
                 break;
-            case 2131034351:
+            case R.id.alertdialog_btn_cancel:
                 finish();
                 break;
             default:
@@ -126,8 +127,8 @@ public class OpenFileDialog extends BaseActivity implements
         // Touches outside the dialog do not close it, so it ends only through its buttons or the
         // back key.
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setContentView(2130903095);
-        confirmButton = (Button) dialog.findViewById(2131034351);
+        dialog.setContentView(R.layout.preview_file_dialog);
+        confirmButton = (Button) dialog.findViewById(R.id.alertdialog_btn_cancel);
         confirmButton.setOnClickListener(this);
 
         remotePath = args.getString(EXTRA_KEY_REMOTE_PATH);

@@ -1,5 +1,6 @@
 package com.baidu.vod.ui;
 
+import com.baidu.vod.R;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.ResultReceiver;
@@ -35,7 +36,7 @@ class PcsCloudVideoActivity$6 extends ResultReceiver {
 
             case 2:
                 // On failure no loader runs, so the current list stays.
-                ToastHelper.showToast(activity.getApplicationContext(), 2131231177);
+                ToastHelper.showToast(activity.getApplicationContext(), R.string.pcs_video_list_failed);
                 PCSController.instance(VodApplication.getInstance()).cancelLoadingShow();
                 activity.pullDownListView.onRefreshComplete();
                 break;

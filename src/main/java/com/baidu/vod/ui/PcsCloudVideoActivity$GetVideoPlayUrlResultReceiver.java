@@ -1,5 +1,6 @@
 package com.baidu.vod.ui;
 
+import com.baidu.vod.R;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.ResultReceiver;
@@ -47,7 +48,7 @@ class PcsCloudVideoActivity$GetVideoPlayUrlResultReceiver extends ResultReceiver
 					if (fileLocalPathList == null
 							|| fileLocalPathList.size() <= 0) {
 						
-						ToastHelper.showToast(2131231178);
+						ToastHelper.showToast(R.string.get_download_url_fail);
 						activity.progressDialog.cancel();
 						PcsCloudVideoActivity.lastDownloadId = -1L;
 					} else {
@@ -65,7 +66,7 @@ class PcsCloudVideoActivity$GetVideoPlayUrlResultReceiver extends ResultReceiver
 					break;
 
 				case 2:
-					ToastHelper.showToast(2131231178);
+					ToastHelper.showToast(R.string.get_download_url_fail);
 					if (activity.progressDialog != null) {
 
 						// Failure closes the dialog and resets lastDownloadId to -1, as onDestroy

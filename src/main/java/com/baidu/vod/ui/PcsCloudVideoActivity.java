@@ -147,10 +147,10 @@ public class PcsCloudVideoActivity extends FragmentActivity implements LoaderCal
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		// Must run before the findViewById calls below, which read from this layout.
-		setContentView(2130903090);
-		pullDownListView = (PullDownListView) findViewById(2131034255);
+		setContentView(R.layout.pcs_video_list);
+		pullDownListView = (PullDownListView) findViewById(R.id.pull_up_view);
 		videoListView = (ListView) findViewById(android.R.id.list);
-		contentLayout = (LinearLayout) findViewById(2131034335);
+		contentLayout = (LinearLayout) findViewById(R.id.headerview_search);
 		// The sort order is read before the first query so the loader and routerDownload list rows
 		// in the same order.
 		sortOrder = PersonalConfig.getString("key_pcs_cideo_sort", CLOUD_ORDER_TIME);

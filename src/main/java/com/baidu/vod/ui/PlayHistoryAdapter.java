@@ -54,7 +54,7 @@ class PlayHistoryAdapter extends SimpleCursorAdapter {
                 .getColumnIndex("last_played")));
         if (null == convertView) {
             convertView = LayoutInflater.from(activity).inflate(
-                    2130903094, null);
+                    R.layout.play_history_list_item, null);
             activity.holder = new ViewHolder(activity);
             activity.holder.titleView = (TextView) convertView
                     .findViewById(R.id.tv_title);
@@ -87,9 +87,9 @@ class PlayHistoryAdapter extends SimpleCursorAdapter {
         }
 
         if (cursor.getInt(cursor.getColumnIndex("type")) == 2) {
-            holder.typeIcon.setImageResource(2130837644);
+            holder.typeIcon.setImageResource(R.drawable.ic_record_route);
         } else {
-            holder.typeIcon.setImageResource(2130837643);
+            holder.typeIcon.setImageResource(R.drawable.ic_record_online);
         }
 
         return convertView;

@@ -1,5 +1,6 @@
 package com.baidu.vod.ui;
 
+import com.baidu.vod.R;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.AdapterView;
@@ -26,32 +27,32 @@ class PlayHistoryItemClickListener implements AdapterView.OnItemClickListener {
             if (activity.selectedCount >= activity.adapter.getCount()) {
                 activity.allSelected = true;
                 activity.selectAllButton.setText(activity
-                        .getString(2131230796));
+                        .getString(R.string.select_none));
             } else {
                 activity.selectAllButton.setText(activity
-                        .getString(2131230795));
+                        .getString(R.string.select_all));
             }
             activity.adapter.checkedStates.put(position, holder.checkBox.isChecked());
             activity.adapter.notifyDataSetChanged();
 
             if (activity.adapter.checkedStates.containsValue(true)) {
                 activity.deleteLayout.setEnabled(true);
-                activity.deleteIcon.setImageResource(2130837573);
+                activity.deleteIcon.setImageResource(R.drawable.delete_normal);
                 activity.deleteText.setTextColor(activity.getResources()
-                        .getColor(2131099760));
+                        .getColor(R.color.delete_txt_normal));
                 if (activity.selectedCount > 99) {
-                    activity.selectedCountText.setText(2131230803);
+                    activity.selectedCountText.setText(R.string.select_all_count);
                 } else {
                     activity.selectedCountText.setText(activity.getString(
-                            2131230801, activity.selectedCount));
+                            R.string.select_count, activity.selectedCount));
                 }
             } else {
                 activity.selectedCountText.setText(activity.getString(
-                        2131230801, 0));
+                        R.string.select_count, 0));
                 activity.deleteLayout.setEnabled(false);
-                activity.deleteIcon.setImageResource(2130837571);
+                activity.deleteIcon.setImageResource(R.drawable.delete_disabled);
                 activity.deleteText.setTextColor(activity.getResources().getColor(
-                        2131099761));
+                        R.color.delete_txt_disabled));
             }
         } else {
             Cursor cursor = activity.adapter.getCursor();

@@ -1,5 +1,6 @@
 package com.baidu.vod.util;
 
+import com.baidu.vod.R;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -35,9 +36,9 @@ class ApkDownloadTask implements Runnable {
             File f = new File(apkFilePath);
             if (f.exists()) {
                 // string resource ids for the notification ticker
-                int tone = 2131231074;
+                int tone = R.string.video_plugin_name;
                 if (helper.mApkFileName.startsWith(DownloadApkHelper.APK_DIR_NAME)) {
-                    tone = 2131231133;
+                    tone = R.string.apk_download_finished;
                 }
                 NotificationUtil.createGetApkFinishNotify(
                         context, info, apkFilePath, tone);

@@ -1,5 +1,6 @@
 package com.baidu.vod.util;
 
+import com.baidu.vod.R;
 import android.content.Intent;
 import android.os.Message;
 import android.support.v4.content.LocalBroadcastManager;
@@ -32,11 +33,11 @@ class DownloadApkHandler extends WeakReferenceHandler<DownloadApkHelper> {
             Message msg) {
         switch (msg.what) {
             case 0:
-                ToastHelper.showToast(VodApplication.mContext, 2131231084);
+                ToastHelper.showToast(VodApplication.mContext, R.string.video_plugin_installed);
                 break;
 
             case 1:
-                ToastHelper.showToast(VodApplication.mContext, 2131231085);
+                ToastHelper.showToast(VodApplication.mContext, R.string.video_plugin_reinstalled);
                 break;
 
             // 获取文件长度
@@ -78,7 +79,7 @@ class DownloadApkHandler extends WeakReferenceHandler<DownloadApkHelper> {
                 NetDiskLog.d("DownloadApkHelper", "MSG_UPDATE_PROGRESS:" + progress + "%");
                 break;
             case 11:
-                ToastHelper.showToast(2131231132);
+                ToastHelper.showToast(R.string.sdcard_not_exists);
                 break;
         }
     }

@@ -1,5 +1,6 @@
 package com.baidu.vod.util;
 
+import com.baidu.vod.R;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
@@ -157,7 +158,7 @@ public final class DownloadApkHelper {
 
 	public static DownloadApkHelper getDownloadNetDiskApkHelper() {
 		// second argument is the notification title string resource
-		return new DownloadApkHelper(APK_DIR_NAME, 2131231131);
+		return new DownloadApkHelper(APK_DIR_NAME, R.string.apk_download_title);
 	}
 
 	public static DownloadApkHelper getDownloadVideoPluginLibsHelperInstance() {
@@ -166,7 +167,7 @@ public final class DownloadApkHelper {
 			synchronized (DownloadApkHelper.class) {
 				if (instance == null) {
 					instance = new DownloadApkHelper("/cyberplayer-core-armv7-neon-1_3.zip",
-							2131231074);
+							R.string.video_plugin_name);
 				}
 			}
 		}

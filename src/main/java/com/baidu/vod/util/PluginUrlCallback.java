@@ -1,5 +1,6 @@
 package com.baidu.vod.util;
 
+import com.baidu.vod.R;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -134,7 +135,7 @@ class PluginUrlCallback implements VersionManager.RequestDownloadUrlForCurrentVe
                 cpuCallback.task.context.getPackageName()+ ".ACTION_PLUGIN_VIDEO_DOWNLOAD_SUCCESS"));
         if (!cpuCallback.task.silent) {
             NotificationUtil.createGetPluginFinishNotify(
-                    cpuCallback.task.context, soPath, 2131231074);
+                    cpuCallback.task.context, soPath, R.string.video_plugin_name);
             if (cpuCallback.retry) {
                 cpuCallback.task.helper.mHandler.sendEmptyMessage(1);
             } else {

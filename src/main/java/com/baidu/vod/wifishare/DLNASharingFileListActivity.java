@@ -103,7 +103,7 @@ public class DLNASharingFileListActivity extends BaseActivity implements IDLNASe
 
     @Override // com.baidu.vod.ui.activity.BaseActivity
     protected int getLayoutId() {
-        return 2130903060;
+        return R.layout.dlna_sharing_file_activity;
     }
 
     @Override // com.baidu.vod.ui.activity.BaseActivity
@@ -122,10 +122,10 @@ public class DLNASharingFileListActivity extends BaseActivity implements IDLNASe
     @Override // com.baidu.vod.ui.activity.BaseActivity
     protected void initView(Context context) {
         initTitleBar();
-        this.statusText = (TextView) findViewById(2131034200);
-        this.loadingIcon = (RotateImageView) findViewById(2131034201);
+        this.statusText = (TextView) findViewById(R.id.bwifi_search_title);
+        this.loadingIcon = (RotateImageView) findViewById(R.id.bwifi_searching_view);
         this.loadingIcon.startRotate();
-        this.pullDownList = (PullDownListView) findViewById(2131034211);
+        this.pullDownList = (PullDownListView) findViewById(R.id.sharing_file_list);
         this.fileListView = (ListView) findViewById(android.R.id.list);
         this.pullDownList.setOnRefreshListener(this);
         this.fileListView.setOnItemClickListener(new FileItemClickListener(this));

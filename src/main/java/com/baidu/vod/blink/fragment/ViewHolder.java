@@ -41,7 +41,7 @@ class ViewHolder {
         // Starting values for a freshly inflated row. bind sets progress and the icon again each
         // time.
         this.progressView.setProgress(20);
-        this.stateIcon.setImageResource(2130837730);
+        this.stateIcon.setImageResource(R.drawable.pending);
         this.statusText = (TextView) convertView.findViewById(R.id.item_download_text);
     }
 

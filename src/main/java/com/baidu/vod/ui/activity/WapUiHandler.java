@@ -24,11 +24,11 @@ class WapUiHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			ToastHelper.showToast(2131231031);
+			ToastHelper.showToast(R.string.dlna_enable_failed);
 			break;
 		case 35:
 		case 41:
-			ToastHelper.showToast(2131231027);
+			ToastHelper.showToast(R.string.dlna_no_device);
 			break;
 		case 45:
 			ToastHelper.showToast(R.string.choose_devices);

@@ -118,7 +118,7 @@ public class RegisterViewManager extends TitleViewManager
     // kept for the next submit.
     case 110031:
       setFormEnabled(false);
-      showError(true, 2131230881);
+      showError(true, R.string.reg_verifycode_refresh);
 
       if (obj != null) {
         String new_vcodeStr = obj.toString();
@@ -130,7 +130,7 @@ public class RegisterViewManager extends TitleViewManager
 
       break;
     case 257:
-      showError(true, 2131230866);
+      showError(true, R.string.reg_need_verifycode);
       setFormEnabled(false);
       setVerifyCodeVisible(true);
       if (obj != null) {
@@ -142,13 +142,13 @@ public class RegisterViewManager extends TitleViewManager
       break;
     case -200:
     case -105:
-      showError(true, 2131230867);
+      showError(true, R.string.reg_network_error);
       break;
     case 130017:
-      showError(true, 2131230898);
+      showError(true, R.string.reg_sms_limit);
       break;
     default:
-      showError(true, 2131230908);
+      showError(true, R.string.reg_sms_send_failed);
     }
   }
 
@@ -172,18 +172,18 @@ public class RegisterViewManager extends TitleViewManager
   private void highlightLayout(LinearLayout layout, boolean highlight)
   {
     if (layout == this.usernameLayout)
-      this.usernameLayout.setBackgroundResource(2130837670);
+      this.usernameLayout.setBackgroundResource(R.drawable.input_top_wrong);
     else if (layout == this.passwordLayout)
-      this.passwordLayout.setBackgroundResource(2130837668);
+      this.passwordLayout.setBackgroundResource(R.drawable.input_middle_wrong);
     else if (layout == this.phoneLayout) {
       // The phone row's background depends on whether the verify-code row is shown.
       if (this.verifyCodeLayout.getVisibility() == 0)
-        this.phoneLayout.setBackgroundResource(2130837668);
+        this.phoneLayout.setBackgroundResource(R.drawable.input_middle_wrong);
       else
-        this.phoneLayout.setBackgroundResource(2130837672);
+        this.phoneLayout.setBackgroundResource(R.drawable.input_under_wrong);
     }
     else if (layout == this.verifyCodeLayout)
-      this.verifyCodeLayout.setBackgroundResource(2130837672);
+      this.verifyCodeLayout.setBackgroundResource(R.drawable.input_under_wrong);
   }
 
   /**
@@ -209,7 +209,7 @@ public class RegisterViewManager extends TitleViewManager
     {
       this.verifyCodeLayout.setVisibility(0);
 
-      this.phoneLayout.setBackgroundResource(2130837667);
+      this.phoneLayout.setBackgroundResource(R.drawable.input_middle);
     }
     else
     {
@@ -217,7 +217,7 @@ public class RegisterViewManager extends TitleViewManager
 
       this.verifyCodeLayout.setVisibility(8);
 
-      this.phoneLayout.setBackgroundResource(2130837671);
+      this.phoneLayout.setBackgroundResource(R.drawable.input_under);
     }
   }
 
@@ -245,7 +245,7 @@ public class RegisterViewManager extends TitleViewManager
 
       LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)this.contentLayout.getLayoutParams();
 
-      layoutParams.topMargin = ((int)this.mActivity.getResources().getDimension(2131165186));
+      layoutParams.topMargin = ((int)this.mActivity.getResources().getDimension(R.dimen.margin_top));
 
       this.contentLayout.setLayoutParams(layoutParams);
     }
@@ -257,17 +257,17 @@ public class RegisterViewManager extends TitleViewManager
 
   private void resetLayoutBackgrounds()
   {
-    this.usernameLayout.setBackgroundResource(2130837669);
+    this.usernameLayout.setBackgroundResource(R.drawable.input_top);
 
-    this.passwordLayout.setBackgroundResource(2130837667);
+    this.passwordLayout.setBackgroundResource(R.drawable.input_middle);
 
     if (this.verifyCodeLayout.getVisibility() == 0)
-      this.phoneLayout.setBackgroundResource(2130837667);
+      this.phoneLayout.setBackgroundResource(R.drawable.input_middle);
     else {
-      this.phoneLayout.setBackgroundResource(2130837671);
+      this.phoneLayout.setBackgroundResource(R.drawable.input_under);
     }
 
-    this.verifyCodeLayout.setBackgroundResource(2130837671);
+    this.verifyCodeLayout.setBackgroundResource(R.drawable.input_under);
   }
 
   /**
@@ -347,7 +347,7 @@ public class RegisterViewManager extends TitleViewManager
 
   @Override
   protected int getLayoutId() {
-    return 2130903099;
+    return R.layout.regist;
   }
 
   /**
@@ -368,11 +368,11 @@ public class RegisterViewManager extends TitleViewManager
   {
     super.initView();
 
-    setBtnText(2131230849, 2131230852);
+    setBtnText(R.string.reg_btn_back, R.string.reg_btn_login);
 
     setBtnVisibility(0, 8);
 
-    setTitleText(2131230855);
+    setTitleText(R.string.reg_title);
 
     this.agreementBtn = ((Button)findViewById(R.id.register_link));
 
@@ -501,7 +501,7 @@ public class RegisterViewManager extends TitleViewManager
       this.vcodeStr = bd.getString("vcodestr");
       setVerifyCodeVisible(true);
 
-      showError(true, 2131230866);
+      showError(true, R.string.reg_need_verifycode);
 
       fetchVerifyImg(this.vcodeStr);
     }
@@ -697,7 +697,7 @@ public class RegisterViewManager extends TitleViewManager
    */
   private void togglePasswordVisible(boolean flag)
   {
-    this.togglePasswordBtn.setText(flag ? 2131230869 : 2131230868);
+    this.togglePasswordBtn.setText(flag ? R.string.reg_hide_password : R.string.reg_show_password);
 
     int idx = this.passwordEdit.getSelectionStart();
 
@@ -753,7 +753,7 @@ public class RegisterViewManager extends TitleViewManager
 
       this.submitLayout.setEnabled(false);
 
-      this.submitText.setText(2131230851);
+      this.submitText.setText(R.string.reg_btn_registering);
 
       this.refreshVerifyBtn.setEnabled(false);
 
@@ -777,7 +777,7 @@ public class RegisterViewManager extends TitleViewManager
 
       this.submitLayout.setEnabled(true);
 
-      this.submitText.setText(2131230850);
+      this.submitText.setText(R.string.reg_btn_register);
 
       this.refreshVerifyBtn.setEnabled(true);
     }
@@ -803,71 +803,71 @@ public class RegisterViewManager extends TitleViewManager
       return;
     case 110003:
       setFormEnabled(false);
-      showError(true, 2131230900);
+      showError(true, R.string.reg_username_exists);
       this.usernameEdit.requestFocus();
       highlightLayout(this.usernameLayout, true);
 
       break;
     case 130007:
       setFormEnabled(false);
-      showError(true, 2131230892);
+      showError(true, R.string.reg_username_unavailable);
       this.usernameEdit.requestFocus();
       highlightLayout(this.usernameLayout, true);
 
       break;
     case 110002:
       setFormEnabled(false);
-      showError(true, 2131230879);
+      showError(true, R.string.reg_username_format_error);
       this.usernameEdit.requestFocus();
       highlightLayout(this.usernameLayout, true);
 
       break;
     case 130020:
       setFormEnabled(false);
-      showError(true, 2131230894);
+      showError(true, R.string.reg_phone_invalid);
       this.phoneEdit.requestFocus();
       highlightLayout(this.phoneLayout, true);
 
       break;
     case 130019:
       setFormEnabled(false);
-      showError(true, 2131230895);
+      showError(true, R.string.reg_phone_registered);
       this.phoneEdit.requestFocus();
       highlightLayout(this.phoneLayout, true);
 
       break;
     case 110012:
       setFormEnabled(false);
-      showError(true, 2131230893);
+      showError(true, R.string.reg_password_length);
       this.passwordEdit.requestFocus();
       highlightLayout(this.passwordLayout, true);
 
       break;
     case 110013:
       setFormEnabled(false);
-      showError(true, 2131230876);
+      showError(true, R.string.reg_password_invalid_char);
       this.passwordEdit.requestFocus();
       highlightLayout(this.passwordLayout, true);
 
       break;
     case 130001:
-      showError(true, 2131230899);
+      showError(true, R.string.reg_not_allowed);
       setFormEnabled(false);
       break;
     case 110031:
       setFormEnabled(false);
-      showError(true, 2131230882);
+      showError(true, R.string.reg_verifycode_error);
       this.verifyCodeEdit.requestFocus();
       highlightLayout(this.verifyCodeLayout, true);
       break;
     case -200:
     case -105:
       setFormEnabled(false);
-      showError(true, 2131230867);
+      showError(true, R.string.reg_network_error);
       break;
     default:
       setFormEnabled(false);
-      showError(true, 2131230888);
+      showError(true, R.string.reg_check_failed);
     }
   }
 
@@ -897,11 +897,11 @@ public class RegisterViewManager extends TitleViewManager
       break;
     case -200:
       setFormEnabled(false);
-      showError(true, 2131230867);
+      showError(true, R.string.reg_network_error);
       break;
     default:
       setFormEnabled(false);
-      showError(true, 2131230888);
+      showError(true, R.string.reg_check_failed);
     }
   }
 

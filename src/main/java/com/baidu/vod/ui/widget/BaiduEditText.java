@@ -53,7 +53,7 @@ public class BaiduEditText extends AutoCompleteTextView {
     }
 
     public BaiduEditText(final Context context, final AttributeSet attrs) {
-        this(context, attrs, 2130771982);
+        this(context, attrs, R.attr.editTextStyle);
     }
 
     public BaiduEditText(final Context context, final AttributeSet attrs, final int defStyle) {

@@ -1,5 +1,6 @@
 package com.baidu.vod.util.openfile;
 
+import com.baidu.vod.R;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -69,12 +70,12 @@ class OpenFileHelper$FileListResultReceiver extends AbstractListResultReceiver
 		} else
 		if(FileSystemServiceHelper.isNetWorkError(resultData))
 		{
-			ToastHelper.showToast(context, 2131230825);
+			ToastHelper.showToast(context, R.string.network_error);
 			errorCode = 1;
 		} else
 		{
 			NetDiskLog.d("OpenFileHelper", (new StringBuilder("ShortListResultReceiver::onReceiveResult errno = ")).append(resultData.getInt("com.baidu.vod.EXTRA_ERROR")).toString());
-			ToastHelper.showToast(context, (new StringBuilder("\u51FA\u9519\u4E86:")).append(context.getString(2131231063)).toString());
+			ToastHelper.showToast(context, (new StringBuilder("\u51FA\u9519\u4E86:")).append(context.getString(R.string.xpan_video_play_failed)).toString());
 			errorCode = 3;
 		}
 		// Subtitle info is read from the same bundle whatever the outcome above. It is only used

@@ -1,5 +1,6 @@
 package com.baidu.vod.util.openfile;
 
+import com.baidu.vod.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -65,12 +66,12 @@ class OpenFileHelper$ShareListResultReceiver extends AbstractListResultReceiver
 		} else
 		if(FileSystemServiceHelper.isNetWorkError(resultData))
 		{
-			ToastHelper.showToast(context, 2131230825);
+			ToastHelper.showToast(context, R.string.network_error);
 			errorCode = 1;
 		} else
 		{
 			NetDiskLog.d("OpenFileHelper", (new StringBuilder("ShareListResultReceiver::onReceiveResult errno = ")).append(resultData.getInt("com.baidu.vod.EXTRA_ERROR")).toString());
-			ToastHelper.showToast(context, (new StringBuilder("\u51FA\u9519\u4E86:")).append(context.getString(2131231063)).toString());
+			ToastHelper.showToast(context, (new StringBuilder("\u51FA\u9519\u4E86:")).append(context.getString(R.string.xpan_video_play_failed)).toString());
 			errorCode = 3;
 		}
 		// On failure the callback fires here. On success it is deferred until the subtitle request

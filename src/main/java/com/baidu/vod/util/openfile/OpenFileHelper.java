@@ -1,5 +1,6 @@
 package com.baidu.vod.util.openfile;
 
+import com.baidu.vod.R;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -121,11 +122,11 @@ public class OpenFileHelper {
                 context.startActivity(intent);
             } catch (ActivityNotFoundException ex) {
 
-                ToastHelper.showToast(context, 2131231228);
+                ToastHelper.showToast(context, R.string.no_app_to_open_file);
             }
 
         } else {
-            ToastHelper.showToast(context, 2131231228);
+            ToastHelper.showToast(context, R.string.no_app_to_open_file);
         }
     }
 

@@ -570,7 +570,7 @@ public class DlnaControlerPresenter implements ISelectRendererDeviceCallBack {
                         }
 
                     } else {
-                        ToastHelper.showToast(2131231178);
+                        ToastHelper.showToast(R.string.get_download_url_fail);
                     }
                     break;
                 }

@@ -1,5 +1,6 @@
 package com.baidu.vod.plugin.videoplayer.presenter;
 
+import com.baidu.vod.R;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -120,7 +121,7 @@ class DlnaMessageHandler extends Handler {
                 break;
                 case 42: {
                     if (presenter.listener != null) {
-                        presenter.listener.updateLoading(2131231059);
+                        presenter.listener.updateLoading(R.string.dlna_loading_get_url);
                     }
                 }
                 break;
@@ -128,7 +129,7 @@ class DlnaMessageHandler extends Handler {
                 // enabled as well.
                 case 43: {
                     if (presenter.listener != null) {
-                        presenter.listener.updateLoading(2131231060);
+                        presenter.listener.updateLoading(R.string.dlna_loading_subtitle);
                         if (!TextUtils.isEmpty(presenter.fileModel.getScriptUrl()) && !TextUtils.isEmpty
                                 (presenter.fileModel.getScriptMimeType())) {
                             presenter.listener.updateSubtitleBtn(true);
@@ -138,7 +139,7 @@ class DlnaMessageHandler extends Handler {
                 break;
                 case 44: {
                     if (presenter.listener != null) {
-                        presenter.listener.updateLoading(2131231061);
+                        presenter.listener.updateLoading(R.string.dlna_loading_connect);
                     }
                 }
                 break;

@@ -1,5 +1,6 @@
 package com.baidu.vod.plugin.videoplayer.presenter;
 
+import com.baidu.vod.R;
 import com.baidu.vod.plugin.videoplayer.PlayerCore;
 import com.baidu.vod.util.NetDiskLog;
 
@@ -24,7 +25,7 @@ class VideoPlayerCallback implements PlayerCore.Callback {
     @Override
     public void onCache(int percent) {
         if (presenter.panel.isAdded()) {
-            String percentStr = presenter.panel.getResources().getString(2131231019, percent);
+            String percentStr = presenter.panel.getResources().getString(R.string.videoplayer_buffering_percent, percent);
             presenter.panel.onLoadingStartWithText(percentStr);
         }
     }

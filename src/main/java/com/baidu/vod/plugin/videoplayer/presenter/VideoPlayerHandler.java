@@ -1,5 +1,6 @@
 package com.baidu.vod.plugin.videoplayer.presenter;
 
+import com.baidu.vod.R;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -73,8 +74,8 @@ class VideoPlayerHandler extends Handler {
                     this.sendEmptyMessage(10001);
                 }
                 Context context = VodApplication.getInstance().getApplicationContext();
-                StatService.onEvent(context, context.getString(2131231164),
-                        context.getString(2131231165), 1);
+                StatService.onEvent(context, context.getString(R.string.player_stat_id),
+                        context.getString(R.string.player_stat_label), 1);
                 // The state is set to PREPARING only after start(), and onPrepare later moves it
                 // to PREPARED.
                 VideoPlayerPresenter.playerState = PlayerState.PLAYER_PREPARING;

@@ -1,5 +1,6 @@
 package com.baidu.vod.plugin.videoplayer.ui;
 
+import com.baidu.vod.R;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -47,7 +48,7 @@ class DlnaLastInfoLoader implements Runnable {
         } else {
             if (activity.fileModel.getDlnaModel() == 2) {
                 activity.qualityButton.setEnabled(false);
-                activity.qualityButton.setText(2131231018);
+                activity.qualityButton.setText(R.string.local_video);
                 activity.presenter.getRouteVideoSubUrl(activity.fileModel
                         .getVideoId());
             } else {
@@ -71,9 +72,9 @@ class DlnaLastInfoLoader implements Runnable {
                             activity.fileModel.getServerPath());
                 }
                 if (activity.fileModel.getVideoQuality() == 101) {
-                    activity.qualityButton.setText(2131231017);
+                    activity.qualityButton.setText(R.string.quality_sd);
                 } else if (activity.fileModel.getVideoQuality() == 100) {
-                    activity.qualityButton.setText(2131231016);
+                    activity.qualityButton.setText(R.string.quality_hd);
                 }
             }
             activity.presenter.updateDlnaFileModel(activity.fileModel);

@@ -1,5 +1,6 @@
 package com.baidu.vod.plugin.videoplayer.ui;
 
+import com.baidu.vod.R;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -59,11 +60,11 @@ class DownloadRouterTask implements Runnable {
                             AccountUtils.getInstance().getBduss());
                     if (ret == 0) {
                         Toast.makeText(VodApplication.getInstance(),
-                                2131231232, Toast.LENGTH_LONG)
+                                R.string.router_add_download_success, Toast.LENGTH_LONG)
                                 .show();
                     } else {
                         Toast.makeText(VodApplication.getInstance(),
-                                2131231231, Toast.LENGTH_LONG)
+                                R.string.router_add_download_failed, Toast.LENGTH_LONG)
                                 .show();
                     }
                 } else {
@@ -77,7 +78,7 @@ class DownloadRouterTask implements Runnable {
                 }
             } else {
                 Toast.makeText(VodApplication.getInstance(),
-                        2131231230, Toast.LENGTH_LONG).show();
+                        R.string.router_not_found, Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.baidu.vod.plugin.videoplayer.ui;
 
+import com.baidu.vod.R;
 import android.os.Handler;
 import android.os.Message;
 
@@ -40,7 +41,7 @@ class PanelMessageHandler extends Handler {
 				break;
 			case 8:
                 if (msg.arg1 == 1) {
-                    ToastHelper.showToast(2131231021);
+                    ToastHelper.showToast(R.string.videoplayer_play_error);
                 } else if (msg.arg1 == 2) {
                     fragment.panelViewListener.onErrorComplete();
                 }

@@ -1,5 +1,6 @@
 package com.baidu.vod.plugin.videoplayer.ui;
 
+import com.baidu.vod.R;
 import android.media.AudioManager;
 
 import com.baidu.vod.plugin.videoplayer.widget.VerticalSeekBar;
@@ -21,9 +22,9 @@ class VerticalVolumeListener implements VerticalSeekBar.OnSeekBarChangeListener 
 			fragment.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
 		}
 		if(progress <= 0) {
-			fragment.voiceButton.setImageResource(2130837526);
+			fragment.voiceButton.setImageResource(R.drawable.btn_mute_selector);
 		} else {
-			fragment.voiceButton.setImageResource(2130837531);
+			fragment.voiceButton.setImageResource(R.drawable.btn_voice_selector);
 		}
 	}
 

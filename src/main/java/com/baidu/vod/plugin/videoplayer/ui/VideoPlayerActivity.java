@@ -234,7 +234,7 @@ public class VideoPlayerActivity extends BaseActivity implements IVideoPlayerPan
 	public void onDlnaButtonClick() {
 		Map<String, String> renders = DLNAServiceManager.getInstance().getRenderList();
 		if (renders == null || renders.isEmpty()) {
-			ToastHelper.showToast(2131231027);
+			ToastHelper.showToast(R.string.dlna_no_device);
 			return;
 		}
 		String[] devices = renders.values().toArray(new String[renders.size()]);

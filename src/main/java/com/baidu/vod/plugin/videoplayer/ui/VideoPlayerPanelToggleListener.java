@@ -1,5 +1,6 @@
 package com.baidu.vod.plugin.videoplayer.ui;
 
+import com.baidu.vod.R;
 import android.view.View;
 
 /**
@@ -17,11 +18,11 @@ class VideoPlayerPanelToggleListener implements android.view.View.OnClickListene
 		if (fragment.screenLocked == true) {
 			fragment.screenLocked = false;
 			fragment.show();
-			fragment.lockScreenButton.setImageDrawable(fragment.getResources().getDrawable(2130837694));
+			fragment.lockScreenButton.setImageDrawable(fragment.getResources().getDrawable(R.drawable.lock_unlock));
 		} else {
 			fragment.screenLocked = true;
 			fragment.hide();
-			fragment.lockScreenButton.setImageDrawable(fragment.getResources().getDrawable(2130837689));
+			fragment.lockScreenButton.setImageDrawable(fragment.getResources().getDrawable(R.drawable.lock_lock));
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.baidu.vod.ui.web.page;
 
+import com.baidu.vod.R;
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
@@ -23,13 +24,13 @@ class DlnaMessageHandler extends Handler {
         // toasts, and any other value is ignored.
         switch (msg.what) {
         case 1:
-            ToastHelper.showToast(2131231031);
+            ToastHelper.showToast(R.string.dlna_enable_failed);
             break;
         case 2:
             page.showDeviceDialog(page.renderList);
             break;
         case 3:
-            ToastHelper.showToast(2131231027);
+            ToastHelper.showToast(R.string.dlna_no_device);
             break;
         }
     }
