@@ -189,10 +189,9 @@ public class DongleConfigActivity extends Activity implements View.OnClickListen
         initViews();
         initHttpThread();
 
-        // Mode 0 is MODE_PRIVATE. The user event is sent only while the isfirstopen flag is still
-        // true or missing.
-        SharedPreferences settings = getSharedPreferences(getString(R.string.preferencefilename), 0);
-        boolean firstOpen = Boolean.valueOf(settings.getBoolean(getString(R.string.isfirstopen), Boolean.valueOf(true)));
+        // The user event is sent only while the isfirstopen flag is still true or missing.
+        SharedPreferences settings = getSharedPreferences(getString(R.string.preferencefilename), MODE_PRIVATE);
+        boolean firstOpen = settings.getBoolean(getString(R.string.isfirstopen), true);
         if (firstOpen) {
             StatService.onEvent(this, getString(R.string.mta_user), getString(R.string.mta_username), 1);
             SharedPreferences.Editor editor = settings.edit();

@@ -1,5 +1,6 @@
 package com.baidu.vod.ui;
 
+import android.view.View;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.wifi.ScanResult;
@@ -26,7 +27,7 @@ public class DongleSelectActivity extends Activity {
         findViewById(R.id.action_back).setOnClickListener(new SelectOkClickListener(this));
         ImageView helpView = (ImageView)findViewById(R.id.action_help);
         helpView.setClickable(true);
-        helpView.setVisibility(0);
+        helpView.setVisibility(View.VISIBLE);
         helpView.setOnClickListener(new SelectUserResultClickListener(this));
         ((TextView)findViewById(R.id.action_title)).setText(R.string.help_connect_dongle);
     }

@@ -323,10 +323,9 @@ public class DongleToNetActivity extends Activity implements android.view.View.O
 			this.wifiManager.removeNetwork(tempConfig.networkId);
 		}
 
-		// Key management bit 0 is NONE.
 		if (securityType == WIFI_SECURITY_NONE) {
 			config.wepKeys[0] = "";
-			config.allowedKeyManagement.set(0);
+			config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
 			config.wepTxKeyIndex = 0;
 		}
 		if (securityType == WIFI_SECURITY_WEP) {

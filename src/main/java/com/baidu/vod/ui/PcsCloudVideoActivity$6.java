@@ -1,5 +1,6 @@
 package com.baidu.vod.ui;
 
+import android.view.View;
 import com.baidu.vod.R;
 import android.os.Bundle;
 import android.os.Handler;
@@ -27,11 +28,11 @@ class PcsCloudVideoActivity$6 extends ResultReceiver {
             case 1:
                 NetDiskLog.i("PcsCloudVideo", "get video success");
                 // Success starts the list loader, stops the pull-down spinner and makes the
-                // content visible. 0 is View.VISIBLE.
+                // content visible.
                 activity.onVideoList();
                 activity.pullDownListView.onRefreshComplete();
-                if (activity.contentLayout.getVisibility() != 0)
-                    activity.contentLayout.setVisibility(0);
+                if (activity.contentLayout.getVisibility() != View.VISIBLE)
+                    activity.contentLayout.setVisibility(View.VISIBLE);
                 break;
 
             case 2:

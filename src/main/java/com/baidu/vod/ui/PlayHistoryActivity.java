@@ -307,9 +307,8 @@ public class PlayHistoryActivity extends FragmentActivity implements
             initAdapter(adapter.getCursor());
             return true;
         } else {
-            // 4 is KEYCODE_BACK and 0 is ACTION_DOWN, so only the press of back is handled here.
-            // Other keys go to the superclass.
-            if (4 == keyevent.getKeyCode() && keyevent.getAction() == 0) {
+            // Only the press of back is handled here. Other keys go to the superclass.
+            if (KeyEvent.KEYCODE_BACK == keyevent.getKeyCode() && keyevent.getAction() == KeyEvent.ACTION_DOWN) {
                 if (null != YunboTabActivity.mDownLoadReference
                         && null != YunboTabActivity.mDownLoadReference.get()) {
                     // 关闭下载UI

@@ -1,5 +1,6 @@
 package com.baidu.vod.wifishare;
 
+import android.view.View;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -79,30 +80,30 @@ public class DLNAServerListActivity extends BaseActivity implements IDLNAService
             switch (this.state) {
                 case SEARCHING_STATE:
                     // Throughout, 0 is View.VISIBLE and 8 is View.GONE.
-                    this.searchingLayout.setVisibility(0);
-                    this.resultLayout.setVisibility(8);
-                    this.loadingIcon.setVisibility(0);
+                    this.searchingLayout.setVisibility(View.VISIBLE);
+                    this.resultLayout.setVisibility(View.GONE);
+                    this.loadingIcon.setVisibility(View.VISIBLE);
                     this.loadingIcon.startRotate();
-                    this.failIcon.setVisibility(8);
-                    this.retryBtn.setVisibility(8);
-                    this.statusText.setVisibility(0);
+                    this.failIcon.setVisibility(View.GONE);
+                    this.retryBtn.setVisibility(View.GONE);
+                    this.statusText.setVisibility(View.VISIBLE);
                     this.statusText.setText(R.string.dlna_sharing_searching_txt);
                     return;
                 case SEARCH_FAIL_STATE:
-                    this.searchingLayout.setVisibility(0);
-                    this.resultLayout.setVisibility(8);
-                    this.loadingIcon.setVisibility(8);
+                    this.searchingLayout.setVisibility(View.VISIBLE);
+                    this.resultLayout.setVisibility(View.GONE);
+                    this.loadingIcon.setVisibility(View.GONE);
                     this.loadingIcon.stopRotate();
-                    this.failIcon.setVisibility(0);
-                    this.retryBtn.setVisibility(0);
-                    this.statusText.setVisibility(0);
+                    this.failIcon.setVisibility(View.VISIBLE);
+                    this.retryBtn.setVisibility(View.VISIBLE);
+                    this.statusText.setVisibility(View.VISIBLE);
                     this.statusText.setText(R.string.dlna_sharing_search_fail_txt);
                     return;
                 case SEARCH_SUCCESS_STATE:
                     this.loadingIcon.stopRotate();
-                    this.loadingIcon.setVisibility(8);
-                    this.searchingLayout.setVisibility(8);
-                    this.resultLayout.setVisibility(0);
+                    this.loadingIcon.setVisibility(View.GONE);
+                    this.searchingLayout.setVisibility(View.GONE);
+                    this.resultLayout.setVisibility(View.VISIBLE);
                     return;
                 default:
                     return;
@@ -188,7 +189,7 @@ public class DLNAServerListActivity extends BaseActivity implements IDLNAService
         this.failIcon = (ImageView) findViewById(R.id.dlna_sharing_fail_icon);
         this.statusText = (TextView) findViewById(R.id.dlna_sharing_status_txt);
         this.retryBtn = (Button) findViewById(R.id.dlna_sharing_retry);
-        this.retryBtn.setVisibility(8);
+        this.retryBtn.setVisibility(View.GONE);
         this.retryBtn.setOnClickListener(new ServerListRetryListener(this));
         this.saleBtn = (Button) findViewById(R.id.dlna_sharing_sale);
         this.saleBtn.setOnClickListener(new ServerListSaleListener(this));

@@ -1,5 +1,6 @@
 package com.baidu.vod.wifishare;
 
+import android.view.View;
 import android.os.Handler;
 import android.os.Message;
 
@@ -41,7 +42,7 @@ class FileListHandler extends Handler {
                 this.activity.step = SharingStep.SEARCH_SELECT_SERVER;
                 NetDiskLog.d("DLNASharingFileListActivity", "bowser fileitem fail");
                 this.activity.loadingIcon.stopRotate();
-                this.activity.loadingIcon.setVisibility(8);
+                this.activity.loadingIcon.setVisibility(View.GONE);
                 this.activity.statusText.setText(R.string.dlna_sharing_no_content_txt);
                 if (this.activity.fileAdapter != null) {
                     // A null list shows as zero rows in DLNAFileListAdapter.
@@ -52,7 +53,7 @@ class FileListHandler extends Handler {
             case 103:
                 NetDiskLog.d("DLNASharingFileListActivity", "browser fileitem sucess");
                 this.activity.loadingIcon.stopRotate();
-                this.activity.loadingIcon.setVisibility(8);
+                this.activity.loadingIcon.setVisibility(View.GONE);
                 List<FileItem> fileItems = (List) msg.obj;
                 // Assigned before the adapter gets the list, since playFile indexes the activity's
                 // field by row position.

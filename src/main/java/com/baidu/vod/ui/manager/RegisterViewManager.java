@@ -177,7 +177,7 @@ public class RegisterViewManager extends TitleViewManager
       this.passwordLayout.setBackgroundResource(R.drawable.input_middle_wrong);
     else if (layout == this.phoneLayout) {
       // The phone row's background depends on whether the verify-code row is shown.
-      if (this.verifyCodeLayout.getVisibility() == 0)
+      if (this.verifyCodeLayout.getVisibility() == View.VISIBLE)
         this.phoneLayout.setBackgroundResource(R.drawable.input_middle_wrong);
       else
         this.phoneLayout.setBackgroundResource(R.drawable.input_under_wrong);
@@ -207,7 +207,7 @@ public class RegisterViewManager extends TitleViewManager
     // Hiding the row also drops vcodeStr, so later SMS requests go out without a verify code.
     if (newVisibility)
     {
-      this.verifyCodeLayout.setVisibility(0);
+      this.verifyCodeLayout.setVisibility(View.VISIBLE);
 
       this.phoneLayout.setBackgroundResource(R.drawable.input_middle);
     }
@@ -215,7 +215,7 @@ public class RegisterViewManager extends TitleViewManager
     {
       this.vcodeStr = null;
 
-      this.verifyCodeLayout.setVisibility(8);
+      this.verifyCodeLayout.setVisibility(View.GONE);
 
       this.phoneLayout.setBackgroundResource(R.drawable.input_under);
     }
@@ -227,7 +227,7 @@ public class RegisterViewManager extends TitleViewManager
     // from the dimension resource.
     if (showError)
     {
-      this.errorLayout.setVisibility(0);
+      this.errorLayout.setVisibility(View.VISIBLE);
 
       this.errorText.setText(resId);
 
@@ -239,7 +239,7 @@ public class RegisterViewManager extends TitleViewManager
     }
     else
     {
-      this.errorLayout.setVisibility(8);
+      this.errorLayout.setVisibility(View.GONE);
 
       this.errorText.setText(null);
 
@@ -261,7 +261,7 @@ public class RegisterViewManager extends TitleViewManager
 
     this.passwordLayout.setBackgroundResource(R.drawable.input_middle);
 
-    if (this.verifyCodeLayout.getVisibility() == 0)
+    if (this.verifyCodeLayout.getVisibility() == View.VISIBLE)
       this.phoneLayout.setBackgroundResource(R.drawable.input_middle);
     else {
       this.phoneLayout.setBackgroundResource(R.drawable.input_under);
@@ -295,13 +295,13 @@ public class RegisterViewManager extends TitleViewManager
   {
     if (visible)
     {
-      this.checkLoadingView.setVisibility(0);
+      this.checkLoadingView.setVisibility(View.VISIBLE);
 
       this.checkLoadingView.startRotate();
     }
     else
     {
-      this.checkLoadingView.setVisibility(4);
+      this.checkLoadingView.setVisibility(View.INVISIBLE);
 
       this.checkLoadingView.stopRotate();
     }
@@ -554,7 +554,7 @@ public class RegisterViewManager extends TitleViewManager
         this.clearUsernameBtn.setVisibility(usernameStr.length() > 0 ? 0 : 8);
       }
       else {
-        this.clearUsernameBtn.setVisibility(8);
+        this.clearUsernameBtn.setVisibility(View.GONE);
       }
 
       break;
@@ -567,7 +567,7 @@ public class RegisterViewManager extends TitleViewManager
         this.clearPasswordBtn.setVisibility(passwordStr.length() > 0 ? 0 : 8);
       }
       else {
-        this.clearPasswordBtn.setVisibility(8);
+        this.clearPasswordBtn.setVisibility(View.GONE);
       }
 
       break;
@@ -581,7 +581,7 @@ public class RegisterViewManager extends TitleViewManager
       }
       else {
         // The phone button is made INVISIBLE here, while the other two fields use GONE.
-        this.clearPhoneBtn.setVisibility(4);
+        this.clearPhoneBtn.setVisibility(View.INVISIBLE);
       }
     }
   }
@@ -618,19 +618,19 @@ public class RegisterViewManager extends TitleViewManager
     this.isGettingVerifyImg = isLoading;
     if (isLoading)
     {
-      this.verifyImgLoadingView.setVisibility(0);
+      this.verifyImgLoadingView.setVisibility(View.VISIBLE);
 
       this.verifyImgLoadingView.startRotate();
 
-      this.verifyImage.setVisibility(8);
+      this.verifyImage.setVisibility(View.GONE);
     }
     else
     {
-      this.verifyImgLoadingView.setVisibility(8);
+      this.verifyImgLoadingView.setVisibility(View.GONE);
 
       this.verifyImgLoadingView.stopRotate();
 
-      this.verifyImage.setVisibility(0);
+      this.verifyImage.setVisibility(View.VISIBLE);
     }
   }
 

@@ -1,5 +1,6 @@
 package com.baidu.vod.ui.manager;
 
+import android.view.View;
 import android.support.v4.view.ViewPager;
 
 import com.baidu.vod.ui.pageview.ItemView;
@@ -80,9 +81,9 @@ public class ViewPagerManager
 
     // Pages at or past the index view's pager count hide the indicator.
     if (pos >= this.indexView.getPagerCount())
-      this.indexView.setVisibility(8);
+      this.indexView.setVisibility(View.GONE);
     else
-      this.indexView.setVisibility(0);
+      this.indexView.setVisibility(View.VISIBLE);
     if (this.listener != null)
       this.listener.onPageSelected(pos);
   }
