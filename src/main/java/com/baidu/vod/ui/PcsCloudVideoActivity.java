@@ -232,7 +232,7 @@ public class PcsCloudVideoActivity extends FragmentActivity implements LoaderCal
 		}
 	}
 
-	final ResultReceiver resultReceiver = new PcsCloudVideoActivity$6(this, new Handler());
+	final ResultReceiver resultReceiver = new PcsCloudVideoActivity$VideoListResultReceiver(this, new Handler());
 
 	// 云视频列表获取完毕后的回调
 	public void onVideoList() {

@@ -906,7 +906,7 @@ public class RegisterViewManager extends TitleViewManager
   }
 
   // Lets the SMS code callback reach the private result handler.
-  static void access$3000(RegisterViewManager manager, int result, Object obj)
+  static void deliverSmsResult(RegisterViewManager manager, int result, Object obj)
   {
     manager.handleSMSResult(result, obj);
   }

@@ -11,10 +11,10 @@ import com.baidu.vod.ui.controller.PCSController;
 import com.baidu.vod.util.NetDiskLog;
 import com.baidu.vod.util.ToastHelper;
 
-class PcsCloudVideoActivity$6 extends ResultReceiver {
+class PcsCloudVideoActivity$VideoListResultReceiver extends ResultReceiver {
     final PcsCloudVideoActivity activity;
 
-    PcsCloudVideoActivity$6(PcsCloudVideoActivity pcscloudvideoactivity, Handler handler) {
+    PcsCloudVideoActivity$VideoListResultReceiver(PcsCloudVideoActivity pcscloudvideoactivity, Handler handler) {
         super(handler);
         activity = pcscloudvideoactivity;
     }
