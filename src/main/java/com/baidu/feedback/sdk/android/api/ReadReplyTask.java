@@ -12,12 +12,10 @@ import java.util.List;
  */
 class ReadReplyTask implements Runnable {
     final FeedbackFragmen fragment;
-    private final int position;
     private final int msgId;
 
     ReadReplyTask(FeedbackFragmen fragment, int position) {
         this.fragment = fragment;
-        this.position = position;
         this.msgId = fragment.replies.get(position).getMsg_id();
         // Removing the item keeps it out of later list and summary views.
         fragment.replies.remove(position);

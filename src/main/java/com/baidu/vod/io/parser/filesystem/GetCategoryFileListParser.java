@@ -105,7 +105,6 @@ public class GetCategoryFileListParser implements
 				pathAList.add(serverInfo[j].path);
 			}
 			String value;
-			int i = 0;
 			// 检查表中的每一行
 			do {
 				value = c.getString(c
@@ -115,7 +114,6 @@ public class GetCategoryFileListParser implements
 					idList.add(c.getInt(c
 							.getColumnIndex("_id")));
 				}
-				i++;
 			} while (c.moveToNext());
 		} catch (Exception e) {
 			// A query error returns whatever ids were collected before it.
