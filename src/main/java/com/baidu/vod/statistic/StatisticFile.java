@@ -112,7 +112,7 @@ public final class StatisticFile {
     }
 
     public long getStatisticTimeout() {
-        SharedPreferences settings = context.getSharedPreferences(SETTINGS_PREFERENCE, 0);
+        SharedPreferences settings = context.getSharedPreferences(SETTINGS_PREFERENCE, Context.MODE_PRIVATE);
         long statisticTimeout = settings.getLong(STATISTIC_TIMEOUT, 0);
         if(0 == statisticTimeout) {
             statisticTimeout = (long)(ONEDAY * STATISTIC_DEFAULT_TIMEOUT);
@@ -122,14 +122,14 @@ public final class StatisticFile {
     }
 
     public void setStatisticTimeout(long statisticTimeout) {
-        SharedPreferences settings = context.getSharedPreferences(SETTINGS_PREFERENCE, 0);
+        SharedPreferences settings = context.getSharedPreferences(SETTINGS_PREFERENCE, Context.MODE_PRIVATE);
         Editor editor = settings.edit();
         editor.putLong(STATISTIC_TIMEOUT, statisticTimeout);
         editor.commit();
     }
 
     public long getStatisticTimeup() {
-        SharedPreferences settings = context.getSharedPreferences(SETTINGS_PREFERENCE, 0);
+        SharedPreferences settings = context.getSharedPreferences(SETTINGS_PREFERENCE, Context.MODE_PRIVATE);
         long statisticTimeup = settings.getLong(STATISTIC_TIMEUP, 0);
 
         if(statisticTimeup < ONEDAY || statisticTimeup > ONEDAY*STATISTIC_MAX_TIMEUP) {
@@ -140,7 +140,7 @@ public final class StatisticFile {
     }
 
     public void setStatisticTimeup(long statisticTimeup) {
-        SharedPreferences settings = context.getSharedPreferences(SETTINGS_PREFERENCE, 0);
+        SharedPreferences settings = context.getSharedPreferences(SETTINGS_PREFERENCE, Context.MODE_PRIVATE);
         Editor editor = settings.edit();
         editor.putLong(STATISTIC_TIMEUP, statisticTimeup);
         editor.commit();

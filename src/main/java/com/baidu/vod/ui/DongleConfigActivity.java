@@ -195,7 +195,7 @@ public class DongleConfigActivity extends Activity implements View.OnClickListen
         if (firstOpen) {
             StatService.onEvent(this, getString(R.string.mta_user), getString(R.string.mta_username), 1);
             SharedPreferences.Editor editor = settings.edit();
-            editor.putBoolean(getString(R.string.isfirstopen), Boolean.valueOf(false));
+            editor.putBoolean(getString(R.string.isfirstopen), false);
             editor.commit();
         }
         // The day key uses the device's default time zone. An empty stored value counts as a new

@@ -123,14 +123,14 @@ public class DongleToNetActivity extends Activity implements android.view.View.O
         // The toast and the finish task 3 s later both depend on uiHandler being set.
         this.uiHandler.postDelayed(new DongleToNetFinishTask(this), 3000);
 			}
-			SharedPreferences settings = getSharedPreferences(getString(R.string.preferencefilename), 0);
-			boolean firstOpen = Boolean.valueOf(settings.getBoolean(getString(R.string.isfirstopen), Boolean.valueOf(true))).booleanValue();
+			SharedPreferences settings = getSharedPreferences(getString(R.string.preferencefilename), MODE_PRIVATE);
+			boolean firstOpen = settings.getBoolean(getString(R.string.isfirstopen), true);
 			// On first open, today's date is also stored. DongleConfigActivity then does not send
 			// the app-start event again that day.
 			if (firstOpen) {
 				StatService.onEvent(this, getString(R.string.mta_user), getString(R.string.mta_username), 1);
 				SharedPreferences.Editor editor = settings.edit();
-				editor.putBoolean(getString(R.string.isfirstopen), Boolean.valueOf(false));
+				editor.putBoolean(getString(R.string.isfirstopen), false);
 				editor.commit();
 				StatService.onEvent(this, getString(R.string.mta_appstart), getString(R.string.mta_appname), 1);
 				SimpleDateFormat appstartformatter = new SimpleDateFormat("yyyy-MM-dd");

@@ -118,17 +118,17 @@ public class VodUtils {
     }
 
     public static String getConnectedWifiPwd(Context context) {
-        SharedPreferences pref = context.getSharedPreferences(SETTINGS_PREFERENCE, 0);
+        SharedPreferences pref = context.getSharedPreferences(SETTINGS_PREFERENCE, Context.MODE_PRIVATE);
         return pref.getString(CONNECTED_WIFI_PWD, null);
     }
 
     public static String getConnectedWifiSsid(Context context) {
-        SharedPreferences pref = context.getSharedPreferences(SETTINGS_PREFERENCE, 0);
+        SharedPreferences pref = context.getSharedPreferences(SETTINGS_PREFERENCE, Context.MODE_PRIVATE);
         return pref.getString(CONNECTED_WIFI_SSID, null);
     }
 
     public static boolean getUseCpuDependentLib(Context context) {
-        SharedPreferences pref = context.getSharedPreferences(SETTINGS_PREFERENCE, 0);
+        SharedPreferences pref = context.getSharedPreferences(SETTINGS_PREFERENCE, Context.MODE_PRIVATE);
         return pref.getBoolean(USE_CPU_DEPENDENT_LIB, false);
     }
 
@@ -190,7 +190,7 @@ public class VodUtils {
      * together.
      */
     public static void setConnectedWifiInfo(Context context, String ssid, String password) {
-        SharedPreferences pref = context.getSharedPreferences(SETTINGS_PREFERENCE, 0);
+        SharedPreferences pref = context.getSharedPreferences(SETTINGS_PREFERENCE, Context.MODE_PRIVATE);
         SharedPreferences.Editor e = pref.edit();
         e.putString(CONNECTED_WIFI_SSID, ssid);
         e.putString(CONNECTED_WIFI_PWD, password);
@@ -198,7 +198,7 @@ public class VodUtils {
     }
 
     public static void setUseCpuDependentLib(Context context, boolean use) {
-        SharedPreferences pref = context.getSharedPreferences(SETTINGS_PREFERENCE, 0);
+        SharedPreferences pref = context.getSharedPreferences(SETTINGS_PREFERENCE, Context.MODE_PRIVATE);
         SharedPreferences.Editor e = pref.edit();
         e.putBoolean(USE_CPU_DEPENDENT_LIB, use);
         e.commit();
