@@ -535,11 +535,11 @@ public class LoginViewManager extends TitleViewManager implements
         }
     }
 
-    private void setFormEnabled(boolean email, boolean enabled) {
-        loading = enabled;
+    private void setLoggingIn(boolean email, boolean loggingIn) {
+        loading = loggingIn;
 
         if (email) {
-            if (enabled) {
+            if (loggingIn) {
                 emailUsernameEdit.setEnabled(false);
                 emailPasswordEdit.setEnabled(false);
                 emailVerifyCodeEdit.setEnabled(false);
@@ -564,7 +564,7 @@ public class LoginViewManager extends TitleViewManager implements
                 emailTabButton.setEnabled(true);
             }
         } else {
-            if (enabled) {
+            if (loggingIn) {
                 phoneEdit.setEnabled(false);
                 phonePasswordEdit.setEnabled(false);
                 phoneVerifyCodeEdit.setEnabled(false);
@@ -672,7 +672,7 @@ public class LoginViewManager extends TitleViewManager implements
                 // 设置输入框和按钮状态以及文本显示 等
                 showErrorMessage(true, false, 0);
                 updateLineBackgrounds(true);
-                setFormEnabled(true, true);
+                setLoggingIn(true, true);
             }
         }
     }
@@ -707,7 +707,7 @@ public class LoginViewManager extends TitleViewManager implements
             if (success) {
                 showErrorMessage(false, false, 0);
                 updateLineBackgrounds(false);
-                setFormEnabled(false, true);
+                setLoggingIn(false, true);
                 phoneEdit.clearFocus();
                 phonePasswordEdit.clearFocus();
                 phoneVerifyCodeEdit.clearFocus();
@@ -733,7 +733,7 @@ public class LoginViewManager extends TitleViewManager implements
         case -200:
         case -105:
             NetDiskLog.v(TAG, "errocode=" + errorCode);
-            setFormEnabled(email, false);
+            setLoggingIn(email, false);
             showErrorMessage(email, true, R.string.login_io_exception);
             break;
         case 0: {
@@ -781,27 +781,27 @@ public class LoginViewManager extends TitleViewManager implements
             break;
         }
         case 1:
-            setFormEnabled(email, false);
+            setLoggingIn(email, false);
             showErrorMessage(email, true, email ? R.string.login_username_format_error
                     : R.string.login_phone_format_error);
             (email ? emailUsernameEdit : phoneEdit).requestFocus();
             setLayoutBackground(email, email ? emailTabLine : phoneTabLine);
             break;
         case 2:
-            setFormEnabled(email, false);
+            setLoggingIn(email, false);
             showErrorMessage(email, true, email ? R.string.login_username_not_exist
                     : R.string.login_phone_not_exist);
             (email ? emailUsernameEdit : phoneEdit).requestFocus();
             setLayoutBackground(email, email ? emailTabLine : phoneTabLine);
             break;
         case 4:
-            setFormEnabled(email, false);
+            setLoggingIn(email, false);
             showErrorMessage(email, true, R.string.login_password_error);
             (email ? emailPasswordEdit : phonePasswordEdit).requestFocus();
             setLayoutBackground(email, email ? emailPasswordLayout : phonePasswordLayout);
             break;
         case 6: {
-            setFormEnabled(email, false);
+            setLoggingIn(email, false);
             showErrorMessage(email, true, R.string.login_verifycode_error);
             LoginResponse response = (LoginResponse) result;
             if (response != null) {
@@ -818,14 +818,14 @@ public class LoginViewManager extends TitleViewManager implements
             break;
         }
         case 16:
-            setFormEnabled(email, false);
+            setLoggingIn(email, false);
             showErrorMessage(email, true, R.string.login_network_error);
             break;
         case 257: {
             // 需要输入验证码
             LoginResponse response = (LoginResponse) result;
             showErrorMessage(email, true, R.string.login_input_verifycode);
-            setFormEnabled(email, false);
+            setLoggingIn(email, false);
             setVerifyLayoutVisible(email, true);
             if (response != null) {
                 String verifyId = response.mVcodeStr;
@@ -840,23 +840,23 @@ public class LoginViewManager extends TitleViewManager implements
             break;
         }
         case 110024:
-            setFormEnabled(email, false);
+            setLoggingIn(email, false);
             showErrorMessage(email, true, R.string.login_account_error);
             break;
         case 110031:
-            setFormEnabled(email, false);
+            setLoggingIn(email, false);
             showErrorMessage(email, true, R.string.login_verifycode_error);
             (email ? emailVerifyCodeEdit : phoneVerifyCodeEdit).requestFocus();
             setLayoutBackground(email, email ? emailVerifyLayout : phoneVerifyLayout);
             break;
         case 120013:
-            setFormEnabled(email, false);
+            setLoggingIn(email, false);
             showErrorMessage(email, true, R.string.login_password_invalid);
             (email ? emailPasswordEdit : phonePasswordEdit).requestFocus();
             setLayoutBackground(email, email ? emailPasswordLayout : phonePasswordLayout);
             break;
         default:
-            setFormEnabled(email, false);
+            setLoggingIn(email, false);
             showErrorMessage(email, true, R.string.login_unknown_error);
             break;
         }
@@ -868,7 +868,7 @@ public class LoginViewManager extends TitleViewManager implements
         setVerifyLoading(email, false);
         switch (errorCode) {
         case -200:
-            setFormEnabled(email, false);
+            setLoggingIn(email, false);
             showErrorMessage(email, true, R.string.login_io_exception);
             break;
         case 0:
@@ -893,7 +893,7 @@ public class LoginViewManager extends TitleViewManager implements
             }
             break;
         default:
-            setFormEnabled(email, false);
+            setLoggingIn(email, false);
             showErrorMessage(email, true, R.string.login_network_error);
             break;
         }
@@ -998,7 +998,7 @@ public class LoginViewManager extends TitleViewManager implements
                     getAndSaveLoginData();
                 } else {
                     boolean email = (loginType == 1);
-                    setFormEnabled(email, false);
+                    setLoggingIn(email, false);
                     showErrorMessage(email, true, R.string.login_failed);
                 }
             } else {
@@ -1007,7 +1007,7 @@ public class LoginViewManager extends TitleViewManager implements
                     getAndSaveLoginData();
                 } else {
                     boolean email = (loginType == 1);
-                    setFormEnabled(email, false);
+                    setLoggingIn(email, false);
                     showErrorMessage(email, true, R.string.login_failed);
                 }
             }

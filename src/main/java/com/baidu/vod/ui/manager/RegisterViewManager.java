@@ -106,10 +106,10 @@ public class RegisterViewManager extends TitleViewManager
    */
   final void handleSMSResult(int result, Object obj)
   {
-    setFormEnabled(false);
+    setRegistering(false);
     switch (result) {
     case 0:
-      setFormEnabled(false);
+      setRegistering(false);
 
       launchSmsCodeActivity();
 
@@ -117,7 +117,7 @@ public class RegisterViewManager extends TitleViewManager
     // This code and 257 may carry a new vcodestr in obj. The image is refetched and the string
     // kept for the next submit.
     case 110031:
-      setFormEnabled(false);
+      setRegistering(false);
       showError(true, R.string.reg_verifycode_refresh);
 
       if (obj != null) {
@@ -131,7 +131,7 @@ public class RegisterViewManager extends TitleViewManager
       break;
     case 257:
       showError(true, R.string.reg_need_verifycode);
-      setFormEnabled(false);
+      setRegistering(false);
       setVerifyCodeVisible(true);
       if (obj != null) {
         String new_vcodeStr2 = obj.toString();
@@ -288,7 +288,7 @@ public class RegisterViewManager extends TitleViewManager
     // A new callback object replaces the field on every request.
     this.smsCodeCallback = new RegisterActionCallBack(this);
     if (!SapiHelper.getInstance().getSmsCode(this.smsCodeCallback, phone_num, codeStr == null ? null : codeStr, codeStr == null ? null : vcode))
-      setFormEnabled(false);
+      setRegistering(false);
   }
 
   private void setLoadingVisible(boolean visible)
@@ -600,7 +600,7 @@ public class RegisterViewManager extends TitleViewManager
         SapiHelper.getInstance().cancelRequest();
 
         if (this.isRegistering) {
-          setFormEnabled(false);
+          setRegistering(false);
           return true;
         }
       }
@@ -674,7 +674,7 @@ public class RegisterViewManager extends TitleViewManager
       if (isDataValid) {
         showError(false, 0);
 
-        setFormEnabled(true);
+        setRegistering(true);
 
         setLoadingVisible(true);
 
@@ -735,11 +735,11 @@ public class RegisterViewManager extends TitleViewManager
    * true locks every input and shows the busy state. It also sets isRegistering, which back-key
    * handling and submitRegister read.
    */
-  private void setFormEnabled(boolean enabled)
+  private void setRegistering(boolean registering)
   {
-    this.isRegistering = enabled;
+    this.isRegistering = registering;
 
-    if (enabled)
+    if (registering)
     {
       this.usernameEdit.setEnabled(false);
 
@@ -802,49 +802,49 @@ public class RegisterViewManager extends TitleViewManager
 
       return;
     case 110003:
-      setFormEnabled(false);
+      setRegistering(false);
       showError(true, R.string.reg_username_exists);
       this.usernameEdit.requestFocus();
       highlightLayout(this.usernameLayout, true);
 
       break;
     case 130007:
-      setFormEnabled(false);
+      setRegistering(false);
       showError(true, R.string.reg_username_unavailable);
       this.usernameEdit.requestFocus();
       highlightLayout(this.usernameLayout, true);
 
       break;
     case 110002:
-      setFormEnabled(false);
+      setRegistering(false);
       showError(true, R.string.reg_username_format_error);
       this.usernameEdit.requestFocus();
       highlightLayout(this.usernameLayout, true);
 
       break;
     case 130020:
-      setFormEnabled(false);
+      setRegistering(false);
       showError(true, R.string.reg_phone_invalid);
       this.phoneEdit.requestFocus();
       highlightLayout(this.phoneLayout, true);
 
       break;
     case 130019:
-      setFormEnabled(false);
+      setRegistering(false);
       showError(true, R.string.reg_phone_registered);
       this.phoneEdit.requestFocus();
       highlightLayout(this.phoneLayout, true);
 
       break;
     case 110012:
-      setFormEnabled(false);
+      setRegistering(false);
       showError(true, R.string.reg_password_length);
       this.passwordEdit.requestFocus();
       highlightLayout(this.passwordLayout, true);
 
       break;
     case 110013:
-      setFormEnabled(false);
+      setRegistering(false);
       showError(true, R.string.reg_password_invalid_char);
       this.passwordEdit.requestFocus();
       highlightLayout(this.passwordLayout, true);
@@ -852,21 +852,21 @@ public class RegisterViewManager extends TitleViewManager
       break;
     case 130001:
       showError(true, R.string.reg_not_allowed);
-      setFormEnabled(false);
+      setRegistering(false);
       break;
     case 110031:
-      setFormEnabled(false);
+      setRegistering(false);
       showError(true, R.string.reg_verifycode_error);
       this.verifyCodeEdit.requestFocus();
       highlightLayout(this.verifyCodeLayout, true);
       break;
     case -200:
     case -105:
-      setFormEnabled(false);
+      setRegistering(false);
       showError(true, R.string.reg_network_error);
       break;
     default:
-      setFormEnabled(false);
+      setRegistering(false);
       showError(true, R.string.reg_check_failed);
     }
   }
@@ -896,11 +896,11 @@ public class RegisterViewManager extends TitleViewManager
       }
       break;
     case -200:
-      setFormEnabled(false);
+      setRegistering(false);
       showError(true, R.string.reg_network_error);
       break;
     default:
-      setFormEnabled(false);
+      setRegistering(false);
       showError(true, R.string.reg_check_failed);
     }
   }
