@@ -1,10 +1,10 @@
 package com.baidu.vod.util;
 
-import com.baidu.vod.R;
 import android.content.Intent;
 import android.text.TextUtils;
 
 import com.baidu.cyberplayer.utils.VersionManager;
+import com.baidu.vod.R;
 import com.baidu.vod.account.AccountUtils;
 import com.baidu.vod.service.FileSystemServiceHelper;
 import com.baidu.vod.util.openfile.OpenFileHelper;
@@ -42,56 +42,19 @@ class PluginUrlCallback implements VersionManager.RequestDownloadUrlForCurrentVe
         }
 
         if (TextUtils.isEmpty(soPath)) {
-            cpuCallback.task.helper.mDownloading = false;
-            if (!cpuCallback.task.silent) {
-                MessageServerError.sendMsg(
-                        300,
-                        cpuCallback.retry ? 0 : 1, -1);
-                NotificationUtil.createGetPluginFailedNotify(
-                        cpuCallback.task.context, !cpuCallback.retry, cpuCallback.task.uri, cpuCallback.task.pair);
-            }
-            cpuCallback.task.sendCloseBroadcast(cpuCallback.task.showDialog);
-            cpuCallback.task.broadcastManager.sendBroadcast(new Intent(
-                    cpuCallback.task.context.getPackageName()+ ".ACTION_PLUGIN_VIDEO_DOWNLOAD_FAILED")
-                    .putExtra("EXTRA_PLUGIN_VIDEO_ERROR",
-                            300));
+            failDownload(300);
             return ;
         }
         File file = new File(soPath);
         if (!file.exists()) {
-            cpuCallback.task.helper.mDownloading = false;
-            if (!cpuCallback.task.silent) {
-                MessageServerError.sendMsg(
-                        300,
-                        cpuCallback.retry ? 0 : 1, -1);
-                NotificationUtil.createGetPluginFailedNotify(
-                        cpuCallback.task.context, !cpuCallback.retry, cpuCallback.task.uri, cpuCallback.task.pair);
-            }
-
-            cpuCallback.task.sendCloseBroadcast(cpuCallback.task.showDialog);
-            cpuCallback.task.broadcastManager.sendBroadcast(new Intent(
-                    cpuCallback.task.context.getPackageName()+ ".ACTION_PLUGIN_VIDEO_DOWNLOAD_FAILED")
-                    .putExtra("EXTRA_PLUGIN_VIDEO_ERROR",
-                            300));
+            failDownload(300);
             return;
         }
 
         File externalCacheDirFile = DownloadApkHelper.getAppSdcardCacheDir();
         if (externalCacheDirFile == null) {
-            if (!cpuCallback.task.silent) {
-                MessageServerError.sendMsg(
-                        302,
-                        cpuCallback.retry ? 0 : 1, -1);
-                NotificationUtil.createGetPluginFailedNotify(
-                        cpuCallback.task.context, !cpuCallback.retry, cpuCallback.task.uri, cpuCallback.task.pair);
-            }
             NetDiskLog.d("DownloadApkHelper", "cache file not found");
-            cpuCallback.task.helper.mDownloading = false;
-            cpuCallback.task.sendCloseBroadcast(cpuCallback.task.showDialog);
-            cpuCallback.task.broadcastManager.sendBroadcast(new Intent(
-                    cpuCallback.task.context.getPackageName()+ ".ACTION_PLUGIN_VIDEO_DOWNLOAD_FAILED")
-                    .putExtra("EXTRA_PLUGIN_VIDEO_ERROR",
-                            302));
+            failDownload(302);
             return;
         }
 
@@ -99,30 +62,15 @@ class PluginUrlCallback implements VersionManager.RequestDownloadUrlForCurrentVe
                 cpuCallback.task.context.getPackageName()+ ".ACTION_PLUGIN_VIDEO_START_INSTALL"));
 
         String unzip = externalCacheDirFile.getAbsolutePath() + "temp/cyberplayer/lib";
-        boolean unzipFailed = false;
         try {
             ZipUtils.upZipFile(file, unzip);
         } catch (ZipException e) {
             NetDiskLog.e("DownloadApkHelper", e.getMessage(), e);
-            unzipFailed = true;
+            failDownload(300);
+            return;
         } catch (IOException e) {
             NetDiskLog.e("DownloadApkHelper", e.getMessage(), e);
-            unzipFailed = true;
-        }
-        if (unzipFailed) {
-            cpuCallback.task.helper.mDownloading = false;
-            if (!cpuCallback.task.silent) {
-                MessageServerError.sendMsg(
-                        300,
-                        cpuCallback.retry ? 0 : 1, -1);
-                NotificationUtil.createGetPluginFailedNotify(
-                        cpuCallback.task.context, !cpuCallback.retry, cpuCallback.task.uri, cpuCallback.task.pair);
-            }
-            cpuCallback.task.sendCloseBroadcast(cpuCallback.task.showDialog);
-            cpuCallback.task.broadcastManager.sendBroadcast(new Intent(
-                    cpuCallback.task.context.getPackageName()+ ".ACTION_PLUGIN_VIDEO_DOWNLOAD_FAILED")
-                    .putExtra("EXTRA_PLUGIN_VIDEO_ERROR",
-                            300));
+            failDownload(300);
             return;
         }
         cpuCallback.task.helper.installSO(cpuCallback.task.context,
@@ -145,5 +93,25 @@ class PluginUrlCallback implements VersionManager.RequestDownloadUrlForCurrentVe
         NetDiskLog.d("DownloadApkHelper", "插件路径 :" + file);
 
         cpuCallback.task.helper.mDownloading = false;
+    }
+
+    /**
+     * Ends the download as failed: the flag is cleared, a non-silent download reports the error
+     * and shows the failed notification, and the dialog is closed with the failed broadcast.
+     */
+    private void failDownload(int errorCode) {
+        cpuCallback.task.helper.mDownloading = false;
+        if (!cpuCallback.task.silent) {
+            MessageServerError.sendMsg(
+                    errorCode,
+                    cpuCallback.retry ? 0 : 1, -1);
+            NotificationUtil.createGetPluginFailedNotify(
+                    cpuCallback.task.context, !cpuCallback.retry, cpuCallback.task.uri, cpuCallback.task.pair);
+        }
+        cpuCallback.task.sendCloseBroadcast(cpuCallback.task.showDialog);
+        cpuCallback.task.broadcastManager.sendBroadcast(new Intent(
+                cpuCallback.task.context.getPackageName()+ ".ACTION_PLUGIN_VIDEO_DOWNLOAD_FAILED")
+                .putExtra("EXTRA_PLUGIN_VIDEO_ERROR",
+                        errorCode));
     }
 }
