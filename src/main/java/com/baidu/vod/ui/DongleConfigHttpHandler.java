@@ -1,9 +1,10 @@
 package com.baidu.vod.ui;
 
-import com.baidu.vod.R;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
+
+import com.baidu.vod.R;
 
 /**
  * Replies of HttpThread for the dongle settings screen: 101 config (buttons and firmware text),

@@ -1,11 +1,11 @@
 package com.baidu.vod.ui;
 
-import android.view.View;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.wifi.ScanResult;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;

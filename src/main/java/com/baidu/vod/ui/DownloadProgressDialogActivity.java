@@ -1,6 +1,5 @@
 package com.baidu.vod.ui;
 
-import com.baidu.vod.R;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -21,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.mobstat.StatService;
+import com.baidu.vod.R;
 import com.baidu.vod.provider.FileSystemContract$Query;
 import com.baidu.vod.ui.activity.BaseActivity;
 import com.baidu.vod.util.NetDiskLog;

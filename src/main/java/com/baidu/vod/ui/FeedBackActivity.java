@@ -1,6 +1,5 @@
 package com.baidu.vod.ui;
 
-import com.baidu.vod.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -8,6 +7,7 @@ import android.view.Window;
 
 import com.baidu.feedback.sdk.android.api.FeedbackFragmen;
 import com.baidu.mobstat.StatService;
+import com.baidu.vod.R;
 import com.baidu.vod.ui.activity.BaseActivity;
 import com.baidu.vod.feedback.FeedBackHelper;
 

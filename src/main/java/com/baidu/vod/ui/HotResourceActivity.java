@@ -1,9 +1,9 @@
 package com.baidu.vod.ui;
 
-import com.baidu.vod.R;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.baidu.vod.R;
 import com.baidu.vod.util.NetDiskLog;
 
 /**

@@ -1,10 +1,10 @@
 package com.baidu.vod.ui;
 
-import com.baidu.vod.R;
 import android.app.Activity;
 import android.os.Bundle;
 
 import com.baidu.mobstat.StatService;
+import com.baidu.vod.R;
 import com.baidu.vod.util.NetDiskLog;
 
 /**

@@ -1,6 +1,5 @@
 package com.baidu.vod.ui;
 
-import com.baidu.vod.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -12,6 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.baidu.mobstat.StatService;
+import com.baidu.vod.R;
 import com.baidu.vod.ui.activity.BaseActivity;
 import com.baidu.vod.util.DownloadApkHelper;
 import com.baidu.vod.util.ToastHelper;

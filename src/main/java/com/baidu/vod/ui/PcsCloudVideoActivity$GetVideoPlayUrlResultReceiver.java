@@ -1,10 +1,10 @@
 package com.baidu.vod.ui;
 
-import com.baidu.vod.R;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.ResultReceiver;
 
+import com.baidu.vod.R;
 import com.baidu.vod.util.NetDiskLog;
 import com.baidu.vod.util.ToastHelper;
 

@@ -1,11 +1,11 @@
 package com.baidu.vod.ui;
 
-import android.view.View;
-import com.baidu.vod.R;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.ResultReceiver;
+import android.view.View;
 
+import com.baidu.vod.R;
 import com.baidu.vod.VodApplication;
 import com.baidu.vod.ui.controller.PCSController;
 import com.baidu.vod.util.NetDiskLog;

@@ -1,9 +1,10 @@
 package com.baidu.vod.ui;
 
-import com.baidu.vod.R;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.AdapterView;
+
+import com.baidu.vod.R;
 
 class PlayHistoryItemClickListener implements AdapterView.OnItemClickListener {
     final PlayHistoryActivity activity;

@@ -1,11 +1,11 @@
 package com.baidu.vod.util;
 
-import com.baidu.vod.R;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.baidu.vod.R;
 import com.baidu.vod.account.AccountUtils;
 import com.baidu.vod.service.FileSystemServiceHelper;
 import com.baidu.vod.ui.UpgradeInfo;

@@ -1,10 +1,10 @@
 package com.baidu.vod.util;
 
-import com.baidu.vod.R;
 import android.content.Intent;
 import android.os.Message;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.baidu.vod.R;
 import com.baidu.vod.VodApplication;
 
 /**

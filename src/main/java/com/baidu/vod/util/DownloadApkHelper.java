@@ -1,12 +1,12 @@
 package com.baidu.vod.util;
 
-import com.baidu.vod.R;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Pair;
 
+import com.baidu.vod.R;
 import com.baidu.vod.VodApplication;
 import com.baidu.vod.statistics.NetdiskStatisticsLog;
 import com.baidu.vod.ui.UpgradeInfo;

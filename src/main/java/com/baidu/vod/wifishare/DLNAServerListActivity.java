@@ -1,10 +1,10 @@
 package com.baidu.vod.wifishare;
 
-import android.view.View;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;

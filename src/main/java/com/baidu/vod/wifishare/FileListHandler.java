@@ -1,8 +1,8 @@
 package com.baidu.vod.wifishare;
 
-import android.view.View;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.baidu.cyberplayer.dlna.FileItem;
 import com.baidu.vod.R;

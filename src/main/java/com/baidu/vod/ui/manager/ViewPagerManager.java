@@ -1,7 +1,7 @@
 package com.baidu.vod.ui.manager;
 
-import android.view.View;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.baidu.vod.ui.pageview.ItemView;
 import com.baidu.vod.ui.widget.CustomViewPager;

@@ -1,10 +1,10 @@
 package com.baidu.vod.util.openfile;
 
-import com.baidu.vod.R;
 import android.content.Context;
 import android.os.Bundle;
 
 import com.baidu.blink.push.info.VideoInfo;
+import com.baidu.vod.R;
 import com.baidu.vod.io.model.File;
 import com.baidu.vod.io.model.SubUrlInfoResponse;
 import com.baidu.vod.service.FileSystemServiceHelper;

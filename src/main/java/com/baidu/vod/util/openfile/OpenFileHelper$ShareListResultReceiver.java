@@ -1,11 +1,11 @@
 package com.baidu.vod.util.openfile;
 
-import com.baidu.vod.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 
 import com.baidu.blink.push.info.VideoInfo;
+import com.baidu.vod.R;
 import com.baidu.vod.io.model.File;
 import com.baidu.vod.service.FileSystemServiceHelper;
 import com.baidu.vod.util.CollectionUtils;

@@ -1,6 +1,5 @@
 package com.baidu.vod.util.openfile;
 
-import com.baidu.vod.R;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -12,6 +11,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.baidu.blink.router.IOnDownloadFile;
+import com.baidu.vod.R;
 import com.baidu.vod.VodApplication;
 import com.baidu.vod.io.model.File;
 import com.baidu.vod.service.FileSystemServiceHelper;

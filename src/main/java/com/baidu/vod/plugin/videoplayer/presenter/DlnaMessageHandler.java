@@ -1,10 +1,10 @@
 package com.baidu.vod.plugin.videoplayer.presenter;
 
-import com.baidu.vod.R;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.baidu.vod.R;
 import com.baidu.vod.plugin.videoplayer.DlnaFileModel;
 
 /**

@@ -1,6 +1,5 @@
 package com.baidu.vod.plugin.videoplayer.presenter;
 
-import com.baidu.vod.R;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -8,6 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.baidu.mobstat.StatService;
+import com.baidu.vod.R;
 import com.baidu.vod.VodApplication;
 import com.baidu.vod.util.FileHelper;
 import com.baidu.vod.util.NetDiskLog;

@@ -1,9 +1,9 @@
 package com.baidu.vod.plugin.videoplayer.ui;
 
-import com.baidu.vod.R;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.baidu.vod.R;
 import com.baidu.vod.VodApplication;
 import com.baidu.vod.plugin.videoplayer.DlnaFileModel;
 import com.baidu.vod.util.config.PersonalConfig;

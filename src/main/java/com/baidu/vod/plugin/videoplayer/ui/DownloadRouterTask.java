@@ -1,6 +1,5 @@
 package com.baidu.vod.plugin.videoplayer.ui;
 
-import com.baidu.vod.R;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -8,6 +7,7 @@ import com.baidu.blink.push.info.VideoInfo;
 import com.baidu.router.AsyncBaiduRouterFactory;
 import com.baidu.router.model.DownloadInfo;
 import com.baidu.router.model.RouterInfo;
+import com.baidu.vod.R;
 import com.baidu.vod.VodApplication;
 import com.baidu.vod.account.AccountUtils;
 import com.baidu.vod.blink.device.DownloadingDeviceManager;

@@ -1,9 +1,9 @@
 package com.baidu.vod.plugin.videoplayer.ui;
 
-import com.baidu.vod.R;
 import android.os.Handler;
 import android.os.Message;
 
+import com.baidu.vod.R;
 import com.baidu.vod.util.ToastHelper;
 
 import java.lang.ref.WeakReference;

@@ -1,8 +1,8 @@
 package com.baidu.vod.plugin.videoplayer.ui;
 
-import com.baidu.vod.R;
 import android.media.AudioManager;
 
+import com.baidu.vod.R;
 import com.baidu.vod.plugin.videoplayer.widget.VerticalSeekBar;
 
 /**

@@ -1,7 +1,8 @@
 package com.baidu.vod.plugin.videoplayer.ui;
 
-import com.baidu.vod.R;
 import android.view.View;
+
+import com.baidu.vod.R;
 
 /**
  * Click listener for panel.

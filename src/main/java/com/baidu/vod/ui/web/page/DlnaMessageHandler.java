@@ -1,10 +1,10 @@
 package com.baidu.vod.ui.web.page;
 
-import com.baidu.vod.R;
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
 
+import com.baidu.vod.R;
 import com.baidu.vod.util.ToastHelper;
 
 /**
