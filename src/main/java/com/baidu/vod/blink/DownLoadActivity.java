@@ -352,7 +352,6 @@ public class DownLoadActivity extends FragmentActivity implements IDiskListenner
         alertDialog.setAlertContent(content);
 
         alertDialog.setlftButton(getString(R.string.cancel), new DeleteCancelListener(this));
-        alertDialog.setlftButtonVisibility(View.VISIBLE);
         alertDialog.setrghtButton(getString(R.string.delete), new DeleteConfirmListener(this));
 
         alertDialog.show();

@@ -226,7 +226,6 @@ public class AggregateDownloadListFragment extends Fragment implements IDiskList
         dongleAlert.setAlertContent(getString(R.string.blink_delete_file_content, selectedCount));
         dongleAlert.setlftButton(getString(R.string.cancel),
                 new DismissDialogClickListener(this));
-        dongleAlert.setlftButtonVisibility(View.VISIBLE);
         dongleAlert.setrghtButton(getString(
                 R.string.blink_delete), new DeleteTaskClickListener(this));
         dongleAlert.show();
