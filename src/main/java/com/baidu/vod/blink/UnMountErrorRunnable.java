@@ -1,5 +1,7 @@
 package com.baidu.vod.blink;
 
+import com.baidu.vod.R;
+
 class UnMountErrorRunnable implements Runnable {
     final UnMountDiskCallback callback;
 
@@ -9,5 +11,7 @@ class UnMountErrorRunnable implements Runnable {
 
     @Override
     public void run() {
+        callback.adapter.showMessageToast(
+                callback.adapter.context.getString(R.string.toast_operation_fail_try_later));
     }
 }
