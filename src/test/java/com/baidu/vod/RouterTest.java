@@ -3,6 +3,7 @@ package com.baidu.vod;
 import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -165,6 +167,32 @@ public class RouterTest {
         manager = tapRow(list, R.id.baidu_vod_routerlist, 0);
         assertTrue(StartApp.visibleTexts(manager.getWindow().getDecorView())
                 .contains(manager.getString(R.string.storage_full)));
+    }
+
+    @Test
+    public void anUnmountThatTheRouterDoesNotAnswerSaysSo() throws Exception {
+        String bduss = signedInAs("13800001219", "ivy1219");
+        StubRouter.plugIn("r-1219", "Porch", "pass1219", 1000, 100, 512);
+        StubRouter.bind(bduss, "r-1219");
+        RouterListActivity list = routerList(StartApp.launch());
+        tapRow(list, R.id.baidu_vod_routerlist, 0).onBackPressed();
+        StartApp.follow(list);
+        list.findViewById(R.id.title_refresh).performClick();
+        StartApp.follow(list);
+        StubRouter.power("r-1219", false);
+        row(list, R.id.baidu_vod_router_name, "Porch").findViewById(R.id.baidu_vod_router_unmount_btn).performClick();
+        ((DongleAlert) ShadowAlertDialog.getLatestAlertDialog()).findViewById(R.id.right_btn).performClick();
+        StartApp.follow(list);
+        assertTrue(StubRouter.mounted("r-1219"));
+        assertEquals(list.getString(R.string.toast_operation_fail_try_later), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A download command pushed to this phone goes to the router's download manager at once. */
+    @Test
+    public void aPushedDownloadCommandIsTakenIn() {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.baidu.android.pushservice.action.MESSAGE")
+                .putExtra("message_string", "{\"type\":1,\"body\":\"{\\\"cmdCode\\\":3,\\\"cmdBody\\\":\\\"{}\\\"}\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

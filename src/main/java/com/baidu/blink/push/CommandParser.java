@@ -8,6 +8,7 @@ import com.baidu.blink.router.BVThread;
 import com.baidu.blink.router.DownloadManager;
 import com.baidu.blink.router.VideoTask;
 import com.baidu.blink.router.VideoTask$State;
+import com.baidu.vod.blink.RouterApplication;
 import com.baidu.vod.util.NetDiskLog;
 import com.google.gson.Gson;
 
@@ -93,7 +94,7 @@ public class CommandParser {
 
     public static void sendBackDownloadList(final Command cmd) {
         List<DownloadInfo> downloadingList = new ArrayList<DownloadInfo>();
-        DownloadManager manager = null;
+        DownloadManager manager = RouterApplication.getDownloadManager();
         List<VideoTask> tasks = manager.getAllVisible();
         if (tasks != null) {
             for (VideoTask t : tasks) {
@@ -108,7 +109,7 @@ public class CommandParser {
 
     static void sendBackVideoList(Command cmd) {
         List<DownloadInfo> downloadingList = new ArrayList<DownloadInfo>();
-        DownloadManager manager = null;
+        DownloadManager manager = RouterApplication.getDownloadManager();
         List<VideoTask> tasks = manager.getAllVisible();
         if (tasks != null) {
             for (VideoTask t : tasks) {
@@ -134,7 +135,7 @@ public class CommandParser {
 
         @Override
         public void onExecute() {
-            ((DownloadManager) null).start(task);
+            RouterApplication.getDownloadManager().start(task);
             CommandParser.sendBackDownloadList(cmd);
         }
     }
@@ -190,7 +191,7 @@ public class CommandParser {
         public void onExecute() {
             new BVThread() {
                 public void run() {
-                    ((DownloadManager) null).stop(task);
+                    RouterApplication.getDownloadManager().stop(task);
                     CommandParser.sendBackDownloadList(cmd);
                 }
             }.start();
@@ -225,7 +226,7 @@ public class CommandParser {
             BVThread thread = new BVThread() {
                 @Override
                 public void run() {
-                    DownloadManager m = null;
+                    DownloadManager m = RouterApplication.getDownloadManager();
                     for (VideoInfo info : downloadInfos) {
                         m.remove(info.toVideoTask());
                     }
@@ -254,7 +255,7 @@ public class CommandParser {
         public void onExecute() {
             new BVThread() {
                 public void run() {
-                    ((DownloadManager) null).start(task);
+                    RouterApplication.getDownloadManager().start(task);
                     CommandParser.sendBackDownloadList(cmd);
                 }
             }.start();

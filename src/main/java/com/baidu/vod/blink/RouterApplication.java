@@ -7,13 +7,14 @@ import com.baidu.blink.push.PushHelper;
 import com.baidu.blink.router.DownloadManager;
 
 /**
- * Holds process-wide statics that are filled in onCreate. Until then, every getter returns null.
+ * Holds process-wide statics. The download manager is there from the start; the instance and the
+ * context are filled in onCreate, and until then their getters return null.
  */
 public class RouterApplication extends Application
 {
     private static RouterApplication instance;
 
-    private static DownloadManager downloadManager;
+    private static DownloadManager downloadManager = new DownloadManager();
 
     public static RouterApplication getApplicationInstance()
     {
