@@ -334,6 +334,14 @@ public class HotResourcesTest {
         assertFalse(StartApp.follow(web) instanceof VideoPlayerActivity);
         assertEquals(web.getString(R.string.cannot_play_video), ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // a show page whose id is not a number has no episode list to look the stream up in
+        ShadowToast.reset();
+        tapLink(view, "http://tv.baidu.com/m?from=xiaodu#video/detail/new_2");
+        load(web, view);
+        tapLink(view, "http://www.letv.example/new_2/1.html");
+        assertFalse(StartApp.follow(web) instanceof VideoPlayerActivity);
+        assertEquals(web.getString(R.string.cannot_play_video), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

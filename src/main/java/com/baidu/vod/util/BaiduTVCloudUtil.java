@@ -22,8 +22,9 @@ public final class BaiduTVCloudUtil {
      * @return 视频信息data对象
      */
     public static final BaiduCloudTVData getData(String url) {
-        // Returns null unless the fragment looks like video/player/<aid>[/<index>] and aid is not
-        // empty. For example, #video/player/123_4/2 gives aid "123_4", cid 123 and pressedIndex 2.
+        // Returns null unless the fragment looks like video/player/<aid>[/<index>] and the part of
+        // aid before its first _ is a number. For example, #video/player/123_4/2 gives aid "123_4",
+        // cid 123 and pressedIndex 2.
         boolean success = false;
         String aid = "";
         int cid = 0;
@@ -39,8 +40,11 @@ public final class BaiduTVCloudUtil {
             if (!TextUtils.isEmpty(aid)) {
                 String[] AIDS = aid.split("_");
                 if (AIDS != null && AIDS.length > 0) {
-                    cid = Integer.valueOf(AIDS[0]);
-                    success = true;
+                    try {
+                        cid = Integer.valueOf(AIDS[0]);
+                        success = true;
+                    } catch (NumberFormatException e) {
+                    }
                 }
             }
             // The index is read only when there are exactly four segments. If it is missing, not
@@ -74,8 +78,11 @@ public final class BaiduTVCloudUtil {
             if (!TextUtils.isEmpty(aid)) {
                 String[] AIDS = aid.split("_");
                 if (AIDS != null && AIDS.length > 0) {
-                    cid = Integer.valueOf(AIDS[0]);
-                    success = true;
+                    try {
+                        cid = Integer.valueOf(AIDS[0]);
+                        success = true;
+                    } catch (NumberFormatException e) {
+                    }
                 }
             }
             if (fragements.length == 4) {
