@@ -5,7 +5,6 @@ import android.content.Context;
 import com.baidu.blink.push.PushMessageParser;
 import com.baidu.blink.router.tcp.AsyncTCPResposeHandler;
 import com.baidu.blink.router.tcp.Result;
-import com.baidu.blink.router.tcp.TCPRespose;
 import com.baidu.blink.router.tcp.TCPResponetParse;
 import com.baidu.vod.util.NetDiskLog;
 
@@ -28,16 +27,6 @@ class TcpPostCallback extends AsyncTCPResposeHandler<String> {
         this.context = context;
         this.message = message;
         this.sendKey = sendKey;
-    }
-
-    /** A router that could not be reached or read gives a failed response, no content. */
-    @Override
-    public void handlerRespose(TCPRespose respose) {
-        if (respose.getErrorCode() != TCPRespose.ERROR_CODE_SUCCESS) {
-            onFailed(respose.getErrorCode(), respose.getErrorMessage());
-        } else {
-            super.handlerRespose(respose);
-        }
     }
 
     @Override

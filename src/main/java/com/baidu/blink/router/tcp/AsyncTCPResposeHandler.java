@@ -25,11 +25,16 @@ public abstract class AsyncTCPResposeHandler<T> extends TCPResposeHandler<T> {
     }
 
     /**
-     * A parser must be set before a response arrives. Any exception while parsing, including a
-     * missing parser, becomes onFailed(-1, "error").
+     * A failed response goes to onFailed with its error code and message. Otherwise a parser must
+     * be set: any exception while parsing, including a missing parser, becomes
+     * onFailed(-1, "error").
      */
     @Override
     public void handlerRespose(TCPRespose resopnse) {
+        if (resopnse.getErrorCode() != TCPRespose.ERROR_CODE_SUCCESS) {
+            onFailed(resopnse.getErrorCode(), resopnse.getErrorMessage());
+            return;
+        }
         try {
             parser.parse(resopnse.getContentMsg());
             onSuccessful(parser.getResult());
