@@ -79,7 +79,7 @@ public class Blink
 
     // the device cloud's address: the setting vod.server.blink, else the cloud's own host
     private static String server() {
-        return System.getProperty("vod.server.blink", "http://device.blink.example/blink/");
+        return System.getProperty("vod.server.blink", "https://device.blink.example/blink/");
     }
 
     //BlinkServicePublickey
@@ -813,7 +813,9 @@ public class Blink
 
             } catch (JSONException e)
             {
+                lastCallDesc = "JSONException:" + e.toString();
                 Log.e("BLINK", "bindDevice: Parse json error: " + e.toString());
+                return -4;
             }
 
             return 0;
