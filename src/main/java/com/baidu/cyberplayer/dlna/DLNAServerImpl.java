@@ -15,7 +15,7 @@ import org.cybergarage.upnp.std.av.server.object.format.RMVBFormat;
 /** DLNA 服务管理类, 主要用来管理流媒体服务 **/
 public class DLNAServerImpl implements IDLNAServerProvider {
 	MediaServer ms;
-	Handler msHandler = null;
+	volatile Handler msHandler = null;
 	private static DLNAServerImpl instance = null;
 	DLNAServerListener serverListener;
 	FileDirectory mFileDir;
@@ -31,14 +31,17 @@ public class DLNAServerImpl implements IDLNAServerProvider {
 	final int GET_UDN = 110;
 
 	/**
-	 * msHandler is assigned on MsThread's own thread, so it stays null until that thread has
-	 * prepared its looper. Every request method posts to it.
+	 * msHandler is assigned on MsThread's own thread once it has prepared its looper; the
+	 * constructor waits for it, since every request method posts to it.
 	 */
 	private DLNAServerImpl() {
 		
 		//为server 定制一个线程，防止UI阻塞
 		MsThread t = new MsThread(this);
 		t.start();
+		while (msHandler == null) {
+			Thread.yield();
+		}
 		
 		ms = new MediaServer();
 		// 定制server所支持的文件格式
