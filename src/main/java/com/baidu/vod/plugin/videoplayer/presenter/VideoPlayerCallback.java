@@ -31,17 +31,17 @@ class VideoPlayerCallback implements PlayerCore.Callback {
     }
 
     /**
-     * Notifying first wakes a thread waiting in VideoPlayerHandler's play step, which waits until
-     * the state returns to idle.
+     * Setting the state to idle and notifying, under the lock, first wakes a thread waiting in
+     * VideoPlayerHandler's play step, which waits until the state returns to idle.
      */
     @Override
     public void onComplete() {
         synchronized (VideoPlayerPresenter.playerLock) {
+            VideoPlayerPresenter.playerState = PlayerState.PLAYER_IDLE;
             VideoPlayerPresenter.playerLock.notify();
         }
         NetDiskLog.e("VideoPlayerPresenter", "onCompletion");
         presenter.exited = true;
-        VideoPlayerPresenter.playerState = PlayerState.PLAYER_IDLE;
         // The panel gets the old canResume value, and the flag is reset to true afterwards.
         presenter.panel.onCompletion(presenter.canResume);
         presenter.canResume = true;

@@ -37,8 +37,8 @@ class VideoPlayerHandler extends Handler {
             case 10000: {
                 NetDiskLog.d("VideoPlayerPresenter", "*************now play !!!!");
                 // Wait until the previous playback has been released
-                if (VideoPlayerPresenter.playerState != PlayerState.PLAYER_IDLE) {
-                    synchronized (VideoPlayerPresenter.playerLock) {
+                synchronized (VideoPlayerPresenter.playerLock) {
+                    if (VideoPlayerPresenter.playerState != PlayerState.PLAYER_IDLE) {
                         try {
                             VideoPlayerPresenter.playerLock.wait();
                         } catch (InterruptedException e) {

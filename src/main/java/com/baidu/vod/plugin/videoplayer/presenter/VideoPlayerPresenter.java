@@ -64,7 +64,7 @@ public class VideoPlayerPresenter {
      * Static and shared by all instances, so a new presenter starts from whatever state the
      * previous one left.
      */
-    static PlayerState playerState = PlayerState.PLAYER_IDLE;
+    static volatile PlayerState playerState = PlayerState.PLAYER_IDLE;
     static final Object playerLock = new Object();
     // 播放地址，可能是streaming server地址，也可能是本地视频的绝对路径
     String videoPath;
@@ -327,17 +327,17 @@ public class VideoPlayerPresenter {
         }
         NetDiskLog.d(TAG, "***change mLastPos = " + mLastPos);
         if (playerState != PlayerState.PLAYER_IDLE) {
-            // A non-Cyber player has its subtitle released, any thread waiting on playerLock woken
-            // and the state reset before stop(). A Cyber player keeps its subtitle and state.
+            // A non-Cyber player has its subtitle released, the state reset and any thread waiting
+            // on playerLock woken before stop(). A Cyber player keeps its subtitle and state.
             if (player != null && !player.isCyberPlayer()) {
                 if (subtitle != null) {
                     subtitle.release();
                     subtitle = null;
                 }
                 synchronized (playerLock) {
+                    playerState = PlayerState.PLAYER_IDLE;
                     playerLock.notify();
                 }
-                playerState = PlayerState.PLAYER_IDLE;
             }
             if (player != null) {
                 player.stop();
@@ -711,9 +711,9 @@ public class VideoPlayerPresenter {
                     subtitle = null;
                 }
                 synchronized (playerLock) {
+                    playerState = PlayerState.PLAYER_IDLE;
                     playerLock.notify();
                 }
-                playerState = PlayerState.PLAYER_IDLE;
             }
             if (player != null) {
                 // Without a player, stopPos keeps its earlier value, and that value is what gets
