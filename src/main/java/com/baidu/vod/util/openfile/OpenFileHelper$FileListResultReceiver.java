@@ -2,6 +2,7 @@ package com.baidu.vod.util.openfile;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
 
 import com.baidu.blink.push.info.VideoInfo;
 import com.baidu.vod.R;
@@ -23,9 +24,13 @@ class OpenFileHelper$FileListResultReceiver extends AbstractListResultReceiver
 
 	private int operationType;
 
-	protected OpenFileHelper$FileListResultReceiver()
+	protected OpenFileHelper$FileListResultReceiver(OpenFileHelper helper, Handler handler, Context context, String url, int operationType)
 	{
-		super(null);
+		super(handler);
+		openFileHelper = helper;
+		this.context = context;
+		this.url = url;
+		this.operationType = operationType;
 	}
 
 	@Override

@@ -25,9 +25,14 @@ class OpenFileHelper$ShareListResultReceiver extends AbstractListResultReceiver
 
 	private Handler handler;
 
-	protected OpenFileHelper$ShareListResultReceiver()
+	protected OpenFileHelper$ShareListResultReceiver(OpenFileHelper helper, Handler handler, Context context, String url, int operationType)
 	{
-		super(null);
+		super(handler);
+		openFileHelper = helper;
+		this.handler = handler;
+		this.context = context;
+		this.url = url;
+		this.operationType = operationType;
 	}
 
 	@Override
