@@ -58,8 +58,7 @@ public class GetAccountThirdInfoParser implements IApiResultParseable<AccountThi
     }
 
     /**
-     * JSON errors are logged, not thrown. The caller still gets an entity holding whatever fields
-     * were read before the failure.
+     * A body that is not JSON, or lacks a field it is read for, throws JsonParseException.
      */
     public AccountThirdInfo paserResponse(HttpResponse response) {
         HttpEntity entity = null;
@@ -106,6 +105,7 @@ public class GetAccountThirdInfoParser implements IApiResultParseable<AccountThi
             NetDiskLog.d(TTAG, "responseEntity::" + responseEntity);
         } catch (JSONException e1) {
             NetDiskLog.e(TTAG, "e1:" + e1.toString(), e1);
+            throw new JsonParseException(e1);
         }
 
         return responseEntity;
