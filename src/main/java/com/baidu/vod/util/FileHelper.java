@@ -30,12 +30,6 @@ public class FileHelper {
 
     public static final long FILE_INSIDE_ZIP_MAX_SIZE = 50 * 1024 * 1024;
 
-    /**
-     * Shared by every getCacheFileList call and never cleared in this class, so results from
-     * earlier directories stay in it. Access is not synchronized.
-     */
-    private static ArrayList<File> cachedFiles = new ArrayList<File>();
-
     public static String GetExternalStorageFilePath() {
         String ret;
         // 判断是否存在sdcard
@@ -300,19 +294,22 @@ public class FileHelper {
     }
 
     /**
-     * Walks subdirectories depth first and adds every plain file to cachedFiles, skipping files
-     * already held. Returns null only when strPath itself cannot be listed; otherwise it returns
-     * the shared list, not a fresh one.
+     * Walks subdirectories depth first and adds every plain file to a new list, skipping files
+     * already held. Returns null only when strPath itself cannot be listed.
      */
     public static ArrayList<File> getCacheFileList(String strPath) {
         File dir = new File(strPath);
         File[] files = dir.listFiles();
         if (files == null)
             return null;
+        ArrayList<File> cachedFiles = new ArrayList<File>();
         for (int i = 0; i < files.length; i++) {
             if (files[i].isDirectory()) {
                 // 获取文件绝对路径
-                getCacheFileList(files[i].getAbsolutePath());
+                ArrayList<File> subFiles = getCacheFileList(files[i].getAbsolutePath());
+                if (subFiles != null) {
+                    cachedFiles.addAll(subFiles);
+                }
             } else {
                 if (!cachedFiles.contains(files[i])) {
                     cachedFiles.add(files[i]);
