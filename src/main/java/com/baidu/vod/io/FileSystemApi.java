@@ -105,6 +105,7 @@ public class FileSystemApi extends Api {
         form.add(new BasicNameValuePair("page", String.valueOf(page)));
         form.add(new BasicNameValuePair("num", String.valueOf(pageCount)));
         form.add(new BasicNameValuePair("order", orderBy));
+        form.add(new BasicNameValuePair("desc", ascending ? "0" : "1"));
         form.add(new BasicNameValuePair("preset", preset ? "1" : "0"));
         form.add(new BasicNameValuePair("pri", String.valueOf(offset)));
 
