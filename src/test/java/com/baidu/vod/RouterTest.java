@@ -148,43 +148,44 @@ public class RouterTest {
 
     @Test
     public void unmountTheDiskAfterConfirming() throws Exception {
-        String bduss = signedInAs("13800001205", "val1205");
-        StubRouter.plugIn("r-1205", "Hall", "pass1205", 1000, 100, 512);
-        StubRouter.bind(bduss, "r-1205");
-        RouterListActivity list = routerList(StartApp.launch());
-        Activity manager = tapRow(list, R.id.baidu_vod_routerlist, 0);
-        manager.onBackPressed();
-        StartApp.follow(list);
-        list.findViewById(R.id.title_refresh).performClick();
-        StartApp.follow(list);
-        // the disk's button shows once the router's disk figures are known
-        row(list, R.id.baidu_vod_router_name, "Hall").findViewById(R.id.baidu_vod_router_unmount_btn).performClick();
-        ((DongleAlert) ShadowAlertDialog.getLatestAlertDialog()).findViewById(R.id.right_btn).performClick();
-        StartApp.follow(list);
+        RouterListActivity list = listWithTheDisk("13800001205", "val1205", "r-1205", "Hall");
+        unmount(list, "Hall");
         assertFalse(StubRouter.mounted("r-1205"));
         View unmount = row(list, R.id.baidu_vod_router_name, "Hall").findViewById(R.id.baidu_vod_router_unmount_btn);
         assertEquals(View.GONE, unmount.getVisibility());
-        manager = tapRow(list, R.id.baidu_vod_routerlist, 0);
+        Activity manager = tapRow(list, R.id.baidu_vod_routerlist, 0);
         assertTrue(StartApp.visibleTexts(manager.getWindow().getDecorView())
                 .contains(manager.getString(R.string.storage_full)));
     }
 
     @Test
     public void anUnmountThatTheRouterDoesNotAnswerSaysSo() throws Exception {
-        String bduss = signedInAs("13800001219", "ivy1219");
-        StubRouter.plugIn("r-1219", "Porch", "pass1219", 1000, 100, 512);
-        StubRouter.bind(bduss, "r-1219");
+        RouterListActivity list = listWithTheDisk("13800001219", "ivy1219", "r-1219", "Porch");
+        StubRouter.power("r-1219", false);
+        unmount(list, "Porch");
+        assertTrue(StubRouter.mounted("r-1219"));
+        assertEquals(list.getString(R.string.toast_operation_fail_try_later), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The router list of the owner of a bound router, refreshed once the router's disk figures are known. */
+    private static RouterListActivity listWithTheDisk(String phone, String password, String router, String name)
+            throws Exception {
+        String bduss = signedInAs(phone, password);
+        StubRouter.plugIn(router, name, "pass" + router.substring(2), 1000, 100, 512);
+        StubRouter.bind(bduss, router);
         RouterListActivity list = routerList(StartApp.launch());
         tapRow(list, R.id.baidu_vod_routerlist, 0).onBackPressed();
         StartApp.follow(list);
         list.findViewById(R.id.title_refresh).performClick();
         StartApp.follow(list);
-        StubRouter.power("r-1219", false);
-        row(list, R.id.baidu_vod_router_name, "Porch").findViewById(R.id.baidu_vod_router_unmount_btn).performClick();
+        return list;
+    }
+
+    /** Taps the disk's button of the named router (shown once its disk figures are known) and confirms. */
+    private static void unmount(RouterListActivity list, String name) {
+        row(list, R.id.baidu_vod_router_name, name).findViewById(R.id.baidu_vod_router_unmount_btn).performClick();
         ((DongleAlert) ShadowAlertDialog.getLatestAlertDialog()).findViewById(R.id.right_btn).performClick();
         StartApp.follow(list);
-        assertTrue(StubRouter.mounted("r-1219"));
-        assertEquals(list.getString(R.string.toast_operation_fail_try_later), ShadowToast.getTextOfLatestToast());
     }
 
     /** A download command pushed to this phone goes to the router's download manager at once. */
